@@ -1,0 +1,229 @@
+package com.zennelor.activity.LoginFragment;
+
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zennelor.MainActivity;
+import com.zennelor.R;
+import com.zennelor.activity.LoginActivity;
+import com.zennelor.base.BaseActivity;
+import com.zennelor.base.SysConstant;
+import com.zennelor.http.HttpUtil;
+import com.zennelor.http.RequestCallback;
+import com.zennelor.utils.ToolUtil;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Registers a new account for the passed openid and unionId with phone, SMS code and password
+ * through WeChatLoginByBdPhone with type=2.
+ */
+public class BindRegisterPhoneActivity extends BaseActivity implements View.OnClickListener {
+    private EditText mForgetPhoneView;
+    private EditText mForgetVerifyView;
+    private EditText mForgetPwdView;
+    private TextView mGetForgetVerifyView;
+    private TextView mRegisterView;
+    private TextView mBindView;
+    private LinearLayout mMiMaView;
+    //倒计时
+    private MyCount mTimeCount;
+
+    private String openid = "";
+    private String imageUrl = "";
+    private String name = "";
+    private String unionId = "";
+
+    @Override
+    public int setLayout() {
+        return R.layout.bind_phone_layout;
+    }
+
+    @Override
+    public void InitUI() {
+        super.InitUI();
+        mForgetPhoneView = (EditText) findViewById(R.id.bind_phone);
+        mForgetVerifyView = (EditText) findViewById(R.id.bind_verify);
+        mForgetPwdView = (EditText) findViewById(R.id.bind_pwd);
+        mGetForgetVerifyView = (TextView) findViewById(R.id.get_bind_verify);
+        mRegisterView = (TextView) findViewById(R.id.register);
+        mBindView = (TextView) findViewById(R.id.bind);
+        mMiMaView = (LinearLayout) findViewById(R.id.mima_layout);
+
+        // Bundle.getString returns null for a missing key, so any extra not supplied replaces the
+        // empty default with null.
+        if (getIntent() != null) {
+            openid = getIntent().getExtras().getString("openid");
+            imageUrl = getIntent().getExtras().getString("imageUrl");
+            name = getIntent().getExtras().getString("name");
+            unionId = getIntent().getExtras().getString("unionId");
+        }
+    }
+
+    @Override
+    public void BindView() {
+        super.BindView();
+        mGetForgetVerifyView.setOnClickListener(this);
+        mRegisterView.setOnClickListener(this);
+        mBindView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Here the register button submits the request and the bind button switches screens. The
+        // same method names do the reverse in BindPhoneActivity.
+        switch (v.getId()) {
+            case R.id.register:
+                toForgetPassword();
+                break;
+            case R.id.get_bind_verify:
+                getPhoneCode();
+                break;
+            case R.id.bind:
+                toBind();
+                break;
+        }
+    }
+
+    //绑定已有账号
+    private void toBind() {
+        // All four extras are forwarded because BindPhoneActivity reads them in InitUI. Finishing
+        // keeps only one of the pair on the back stack.
+        Intent intent = new Intent(BindRegisterPhoneActivity.this, BindPhoneActivity.class);
+        intent.putExtra("openid", openid);
+        intent.putExtra("imageUrl", imageUrl);
+        intent.putExtra("name", name);
+        intent.putExtra("unionId", unionId);
+        startActivity(intent);
+        finish();
+    }
+
+    //获取手机验证码
+    private void getPhoneCode() {
+        if (ToolUtil.checkMobileNumber(mForgetPhoneView.getText().toString())) {
+            // type=2 asks for a registration code, unlike the type=1 request on the bind screen.
+            String Url = "&phone=" + mForgetPhoneView.getText().toString() + "&type=2";
+            HttpUtil.getRequest(BindRegisterPhoneActivity.this, "Account/SendCode", Url, new RequestCallback() {
+                @Override
+                public void onSuccess(String response, String message) {
+                    ToolUtil.showTip(BindRegisterPhoneActivity.this, "已发送短信，请注意查收");
+                    // One timer per screen. Each successful send restarts the 60 s countdown with
+                    // 1 s ticks.
+                    if (mTimeCount == null) {
+                        mTimeCount = new MyCount(60000, 1000);
+                    }
+                    mTimeCount.start();
+                }
+
+                @Override
+                public void onSuccessFalse(String message) {
+                    // A reply containing the log-in-first text opens LoginActivity without
+                    // finishing this screen. Any other message is shown as is.
+                    if (message.contains("请先登录")) {
+                        Intent intent = new Intent(BindRegisterPhoneActivity.this, LoginActivity.class);
+                        startActivity(intent);
+                    } else {
+                        ToolUtil.showTip(BindRegisterPhoneActivity.this, message);
+                    }
+                }
+
+                @Override
+                public void onFailure(Throwable t) {
+                    ToolUtil.showTip(BindRegisterPhoneActivity.this, "发送失败");
+                }
+            });
+        } else {
+            Toast.makeText(BindRegisterPhoneActivity.this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
+            requestFocus(mForgetPhoneView);
+        }
+    }
+
+    //注册并绑定手机
+    private void toForgetPassword() {
+        // type   1 登录 2 注册
+        String Url = "&type=2&openid=" + encodeParam(openid) + "&nickname=" + encodeParam(name) + "&headimgurl=" + encodeParam(imageUrl) + "&phone=" + encodeParam(mForgetPhoneView.getText().toString()) + "&code=" + encodeParam(mForgetVerifyView.getText().toString()) + "&pwd=" + encodeParam(mForgetPwdView.getText().toString()) + "&unionId=" + encodeParam(unionId);
+        // Unlike the bind screen, pwd carries the typed password. Every value goes through
+        // encodeParam so spaces, & and non-ASCII text cannot split the query.
+        HttpUtil.getRequest(BindRegisterPhoneActivity.this, "Account/WeChatLoginByBdPhone", Url, new RequestCallback() {
+            @Override
+            public void onSuccess(String response, String message) {
+                ToolUtil.showTip(BindRegisterPhoneActivity.this, message);
+                // The login flag is set before MainActivity starts, so that screen opens as logged
+                // in.
+                SysConstant.isLogin = true;
+                Intent intent = new Intent(BindRegisterPhoneActivity.this,
+                        MainActivity.class);
+                startActivity(intent);
+                finish();
+            }
+
+            @Override
+            public void onSuccessFalse(String message) {
+                if (message.contains("请先登录")) {
+                    Intent intent = new Intent(BindRegisterPhoneActivity.this, LoginActivity.class);
+                    startActivity(intent);
+                } else {
+                    ToolUtil.showTip(BindRegisterPhoneActivity.this, message);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                ToolUtil.showTip(BindRegisterPhoneActivity.this, "发送失败");
+            }
+        });
+    }
+
+    /**
+     * Exceptions are ignored, so a focus failure only skips moving the cursor to the phone field.
+     */
+    public void requestFocus(View view) {
+        try {
+            getWindow().getDecorView().requestFocus();
+            view.requestFocus();
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * String.valueOf turns null into the text "null", which is then sent as that word. Example: "a
+     * b&c" becomes "a+b%26c".
+     */
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
+
+    /**
+     * Keeps the resend button disabled while counting and re-enables it on finish. Integer
+     * division rounds down: 59400 ms left shows (59).
+     */
+    private class MyCount extends CountDownTimer {
+        public MyCount(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onFinish() {
+            mGetForgetVerifyView.setEnabled(true);
+            mGetForgetVerifyView.setText("重新发送");
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            mGetForgetVerifyView.setEnabled(false);//防止重复点击
+            mGetForgetVerifyView.setText("(" + millisUntilFinished / 1000 + ")秒后重发");
+        }
+    }
+
+}

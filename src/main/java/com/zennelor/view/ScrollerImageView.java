@@ -1,0 +1,156 @@
+package com.zennelor.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.ViewFlipper;
+
+import com.zennelor.R;
+
+public class ScrollerImageView extends ViewFlipper implements GestureDetector.OnGestureListener{
+
+	private final int HELPFILP_RESULT=106;
+	Intent getMainActivity=null;
+	private GestureDetector detector;
+	boolean flipFlag=false;
+	MyScrollLayout.OnViewChangeListener changeListener;
+	boolean temp=false;
+	public ScrollerImageView(Context context) {
+		super(context);
+		init(context);
+	}
+	public ScrollerImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context);
+	}
+	public void init(Context context){
+		detector=new GestureDetector(this);
+	}
+	// 自动轮播：翻到最后一页后反向翻回第一页
+	Handler handler=new Handler(){
+
+		@Override
+		public void handleMessage(Message msg) {
+
+			// Auto-play goes back and forth: with 3 children it shows 0→1→2, then 2→1→0, then
+			// forward again.
+			if(count < getChildCount()-1 &&!temp){
+				flippingPage(1);
+				if(count==getChildCount()-1){
+					temp=true;
+				}
+			}else{
+				flippingPage(-1);
+				if(count==0){
+					temp=false;
+				}
+			}
+		}
+	};
+
+	@Override
+	public void startFlipping() {
+
+		// Without the flag nothing happens; the base ViewFlipper flipping is never started.
+		if(flipFlag){
+			new Thread(){
+
+				@Override
+				public void run() {
+					while(true){
+						try {
+
+							Thread.sleep(5000);
+							// The sleeping thread only posts; the handler flips pages on the
+							// thread that created this view.
+							handler.sendEmptyMessage(0);
+
+						} catch (Exception e) {
+						}
+					}
+				}
+			}.start(); 
+		}
+	}
+
+	/**
+	 * 设置startFlipping时是否自动轮播
+	 * @param flipFlag
+	 */
+	public void setFlipFlag(boolean flipFlag){
+		this.flipFlag=flipFlag;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		return detector.onTouchEvent(event);
+	}
+
+	@Override
+	public boolean onDown(MotionEvent e) {
+		// Returning true keeps the gesture detector receiving the events that make up a fling.
+		return true;
+	}
+
+
+	int count=0;
+	@Override
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
+		int x=(int)(e2.getX()-e1.getX());
+		// A rightward swipe shows the previous page; a leftward or zero-distance one shows the
+		// next.
+		if(x>0){
+			flippingPage(-1);
+		}else{
+			flippingPage(1);
+		}
+		return true;
+	}
+	public void flippingPage(int flag){
+		count+=flag;
+		if(flag < 0){
+			setInAnimation(getContext(), R.anim.in_left_right);
+			setOutAnimation(getContext(), R.anim.out_left_right);
+			this.showPrevious();
+		}else{
+			setInAnimation(getContext(), R.anim.in_right_left);
+			setOutAnimation(getContext(), R.anim.out_right_left);
+			this.showNext();
+		}
+		// Keeps count in 0..childCount-1: with 4 children, 3+1 wraps to 0 and 0-1 wraps to 3.
+		if(count==-1){
+			count=getChildCount()-1;
+		}else if(count==getChildCount()){
+			count=0;
+		}
+		if(changeListener!=null){
+			changeListener.OnViewChange(count);
+		}
+
+	}
+	@Override
+	public void onLongPress(MotionEvent e) {
+	}
+	@Override
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
+		return false;
+	}
+	@Override
+	public void onShowPress(MotionEvent e) {
+	}
+	@Override
+	public boolean onSingleTapUp(MotionEvent e) {
+		return false;
+	}
+
+	public void addOnViewChangeEventListener(MyScrollLayout.OnViewChangeListener onViewChangeListener){
+		// Only one listener is kept; a new one replaces the old.
+		this.changeListener=onViewChangeListener;
+	}
+}

@@ -1,0 +1,26 @@
+package com.zennelor.model;
+
+import java.util.List;
+
+/**
+ * Advertisement images (Home/GetAdvertisement).
+ * List answer {"total":"N","rows":[...]}; total is kept as a string, not a number.
+ */
+public class BaseAdvment {
+
+    private String total;    //总数
+    private List<RowsBean> rows;
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
+
+    public static class RowsBean {
+
+        private String img_url;    //图片地址
+
+        public String getImg_url() {
+            return img_url;
+        }
+    }
+}

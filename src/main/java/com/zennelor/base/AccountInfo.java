@@ -15,6 +15,11 @@ public class AccountInfo {
         AccountInfo.context = context.getApplicationContext();
     }
 
+    /** The application context, set when the first screen opens (for code that gets none, e.g. WXpayUtils). */
+    public static Context getContext() {
+        return context;
+    }
+
     private static SharedPreferences prefs() {
         return context.getSharedPreferences("account", Context.MODE_PRIVATE);
     }

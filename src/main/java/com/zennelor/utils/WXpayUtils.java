@@ -31,8 +31,6 @@ public class WXpayUtils {
         req.nonceStr = payOrderInfo.getNoncestr();
         req.timeStamp = String.valueOf(payOrderInfo.getTimestamp());
         req.sign = payOrderInfo.getSign();
-        // The merchant's order number, so the payment notice names the order.
-        req.extData = payOrderInfo.getOut_trade_no();
         getWXAPI(req.appId).sendReq(req);
     }
 }

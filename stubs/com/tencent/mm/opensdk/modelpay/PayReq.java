@@ -1,5 +1,5 @@
 // Stand-in for the WeChat SDK's pay request (com.tencent.mm.opensdk): the app-pay parameters of an
-// order that the merchant's server prepared; extData travels with the request unchanged.
+// order that the merchant's server prepared.
 package com.tencent.mm.opensdk.modelpay;
 
 public class PayReq {
@@ -10,5 +10,4 @@ public class PayReq {
     public String nonceStr;
     public String timeStamp;
     public String sign;
-    public String extData;
 }

@@ -4,7 +4,7 @@
 // Only test code may make it answer paid, by setting the package-private field `answerPaid`
 // (from a test class in this package; app code cannot reach it). Then, like the real payment
 // service, it sends the server the payment notice for the order, on a background thread:
-//   GET {server_url}Pay/wxNotify?out_trade_no=<PayReq.extData>&prepay_id=<PayReq.prepayId>&result_code=SUCCESS
+//   GET {server_url}Pay/wxNotify?prepay_id=<PayReq.prepayId>&result_code=SUCCESS
 // where server_url is the app's string resource of that name.
 package com.tencent.mm.opensdk.openapi;
 
@@ -47,12 +47,11 @@ public class WXAPIFactory {
         @Override
         public boolean sendReq(PayReq req) {
             if (!answerPaid) {
-                Log.i("WXPay", "pay request for " + req.extData + " answered: unpaid");
+                Log.i("WXPay", "pay request " + req.prepayId + " answered: unpaid");
                 return true;
             }
             int id = context.getResources().getIdentifier("server_url", "string", context.getPackageName());
-            final String url = context.getString(id) + "Pay/wxNotify?out_trade_no=" + encode(req.extData)
-                    + "&prepay_id=" + encode(req.prepayId) + "&result_code=SUCCESS";
+            final String url = context.getString(id) + "Pay/wxNotify?prepay_id=" + encode(req.prepayId) + "&result_code=SUCCESS";
             lastNoticeUrl = url;
             lastNoticeStatus = 0;
             new Thread(new Runnable() {

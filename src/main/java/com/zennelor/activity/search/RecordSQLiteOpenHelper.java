@@ -5,20 +5,19 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The local search-history database: one table, recordJixies(_id, name), used by RecordsJiXieDao.
+ * The local search-history database: table recordJixies (_id, name), used by RecordsJiXieDao.
  */
 public class RecordSQLiteOpenHelper extends SQLiteOpenHelper {
-
-    private static final String NAME = "records.db";
-    private static final int VERSION = 1;
+    private static final String DB_NAME = "record.db";
+    private static final int DB_VERSION = 1;
 
     public RecordSQLiteOpenHelper(Context context) {
-        super(context, NAME, null, VERSION);
+        super(context, DB_NAME, null, DB_VERSION);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("create table recordJixies(_id integer primary key autoincrement, name text)");
+        db.execSQL("create table recordJixies(_id integer primary key autoincrement, name varchar(200))");
     }
 
     @Override

@@ -88,7 +88,7 @@ public class HotelEntityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final int section = positions.get(position)[0];
         final int index = positions.get(position)[1];
         if (holder instanceof HeaderHolder) {
-            ((HeaderHolder) holder).title.setText(mList.get(section).getName());
+            ((HeaderHolder) holder).title.setText(mList.get(section).getTitle());
         } else {
             ItemHolder itemHolder = (ItemHolder) holder;
             itemHolder.title.setText(mList.get(section).getArticles().get(index).getTitle());

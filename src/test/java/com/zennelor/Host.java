@@ -75,11 +75,11 @@ public class Host {
 
     /** Replaces Robolectric's TabActivity shadows with empty ones, so that the tabs really start. */
     @Implements(TabActivity.class)
-    public static class RealTabActivity {
+    public static class RealTabActivity extends org.robolectric.shadows.ShadowActivity {
     }
 
     @Implements(TabHost.class)
-    public static class RealTabHost {
+    public static class RealTabHost extends org.robolectric.shadows.ShadowViewGroup {
     }
 
     @Implements(TabHost.TabSpec.class)

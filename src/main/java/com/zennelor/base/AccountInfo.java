@@ -11,7 +11,7 @@ public class AccountInfo {
 
     private static Context context;
 
-    static void init(Context context) {
+    public static void init(Context context) {
         AccountInfo.context = context.getApplicationContext();
     }
 

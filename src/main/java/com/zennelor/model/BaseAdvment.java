@@ -18,9 +18,14 @@ public class BaseAdvment {
     public static class RowsBean {
 
         private String img_url;    //图片地址
+        private String link_url;   //链接地址
 
         public String getImg_url() {
             return img_url;
+        }
+
+        public String getLink_url() {
+            return link_url;
         }
     }
 }

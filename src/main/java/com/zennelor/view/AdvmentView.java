@@ -7,12 +7,12 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewStructure;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.zennelor.R;
+import com.zennelor.activity.AdvJumpHtmlActivity;
 import com.zennelor.http.HttpUtil;
 import com.zennelor.http.PageListRequestCallback;
 import com.zennelor.model.BaseAdvment;
@@ -85,6 +85,7 @@ public class AdvmentView extends LinearLayout {
                         Glide.with(baseTabActivity)
                                 .load(imageList.get(i).getImg_url()).placeholder(R.mipmap.defalt_bg).transform(new GlideRoundTransform(baseTabActivity, 15))
                                 .into(imageView);
+                        clickImage(imageView, imageList.get(i).getLink_url());
 
                         scrollLayout.addView(imageView);
                     }
@@ -114,7 +115,7 @@ public class AdvmentView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (!Url.equalsIgnoreCase("")) {
-                    Intent intent = new Intent(baseTabActivity, ViewStructure.HtmlInfo.class);
+                    Intent intent = new Intent(baseTabActivity, AdvJumpHtmlActivity.class);
                     intent.putExtra("url", Url);
                     baseTabActivity.startActivity(intent);
                 }

@@ -172,7 +172,6 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
             type = getIntent().getExtras().getString("type");
             id = getIntent().getExtras().getString("id");
             if (!id.equals("")) {
-                getDetail(id);
                 tianjiaxiugai = false;
                 title.setText("编辑发布");
                 submit.setText("保存修改");
@@ -292,6 +291,10 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
                 tv_chexing.setText(list.get(0).getTitle());
                 mClassfiyGridView.setSelection(0);
                 category_id = "" + list.get(0).getId();
+                // The listing being edited is fetched only now: setdata needs the type grid.
+                if (!id.equals("")) {
+                    getDetail(id);
+                }
             }
 
             @Override

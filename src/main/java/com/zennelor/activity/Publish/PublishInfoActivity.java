@@ -162,8 +162,8 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
             }
             getFoodType();
         }
-        // Details are fetched whenever the "aid" extra exists, even an empty one. A non-empty aid
-        // switches the title and button to edit mode.
+        // Details are fetched, once the categories have loaded, whenever the "aid" extra exists,
+        // even an empty one. A non-empty aid switches the title and button to edit mode.
         if(getIntent().getExtras().get("aid")!= null) {
             aid=(String) getIntent().getExtras().get("aid");
             if (!aid.equalsIgnoreCase("")){
@@ -175,7 +175,6 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
                 mSubmitView.setText("立即发布");
                 IsPubLishOrChange=false;
             }
-            getDetail(aid);
         }
 
     }
@@ -369,6 +368,10 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
                 mTvClassfiyView.setText(baseFoodTypeList.get(0).getTitle());
                 mClassfiyGridView.setSelection(0);
                 category_id=""+baseFoodTypeList.get(0).getId();
+                // The listing being edited is fetched only now, so that its category can be matched.
+                if(getIntent().getExtras().get("aid")!= null) {
+                    getDetail(aid);
+                }
             }
 
             @Override
@@ -390,6 +393,10 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
                 mTvClassfiyView.setText(baseFoodTypeList.get(0).getTitle());
                 mClassfiyGridView.setSelection(0);
                 category_id=""+baseFoodTypeList.get(0).getId();
+                // The listing being edited is fetched only now, so that its category can be matched.
+                if(getIntent().getExtras().get("aid")!= null) {
+                    getDetail(aid);
+                }
             }
 
             @Override

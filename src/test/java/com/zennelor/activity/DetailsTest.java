@@ -20,6 +20,7 @@ import com.zennelor.base.SysConstant;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class DetailsTest {
         Backend.get();
         SysConstant.setGroup_id("");
         SysConstant.setMechanicsgid("");
+    }
+
+    @After
+    public void tearDown() {
+        SysConstant.isLogin = false;
+        SysConstant.sessionId = "";
     }
 
     /** Home (which also loads the membership), then the recommended row showing title. */

@@ -128,9 +128,10 @@ public class Screens {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Waits for a toast with this text. */
+    /** Waits for a toast with this text; the next wait then needs a new toast. */
     public static void toast(final String text) {
         Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     /** Picks province, city and county in the address selector the screen opened. */

@@ -174,7 +174,7 @@ public class AskBuyPageActivity extends BaseActivity implements XRefreshView.XRe
                 }
                 // A filter change always reloads from page 1. isShaicha is true so the empty view
                 // can show.
-                getFoodList(1, classfiyCid, classfiyCity, true);
+                getFoodList(mPageIndex = 1, classfiyCid, classfiyCity, true);
                 mPopupWindow.dismiss();
             }
         });
@@ -239,7 +239,7 @@ public class AskBuyPageActivity extends BaseActivity implements XRefreshView.XRe
                 if (position == 0){
                     classfiyCity = "";
                     foodLocationView.setText("粮食所在地");
-                    getFoodList(1, classfiyCid, classfiyCity, true);
+                    getFoodList(mPageIndex = 1, classfiyCid, classfiyCity, true);
                     mPopupWindow.dismiss();
                 }else {
                     // The province name is stored before any city is picked. Closing the popup at
@@ -257,13 +257,13 @@ public class AskBuyPageActivity extends BaseActivity implements XRefreshView.XRe
                             LocationBaseModel city = (LocationBaseModel) data;
                             // Position 0 in the city grid keeps the whole province as the filter.
                             if (position == 0) {
-                                getFoodList(1, classfiyCid, classfiyCity, true);
+                                getFoodList(mPageIndex = 1, classfiyCid, classfiyCity, true);
                                 mPopupWindow.dismiss();
                             } else {
                                 // The address filter becomes "province,city", for example "P" plus
                                 // city "C" gives "P,C".
                                 classfiyCity = classfiyCity + "," + city.name;
-                                getFoodList(1, classfiyCid, classfiyCity, true);
+                                getFoodList(mPageIndex = 1, classfiyCid, classfiyCity, true);
                                 mPopupWindow.dismiss();
                             }
                             foodLocationView.setText(classfiyCity);

@@ -218,7 +218,7 @@ public class PhoneListActivity extends BaseActivity implements XRefreshView.XRef
                     if(msg.equals("")){
                         ToolUtil.showTip(PhoneListActivity.this,"请输入关键字（姓名、电话）");
                     }else{
-                        getFoodList(1, classfiyCid, classfiyCity,true,msg);
+                        getFoodList(mPageIndex = 1, classfiyCid, classfiyCity,true,msg);
                     }
                 }else{
                     init(ed_sousuo);
@@ -329,7 +329,7 @@ public class PhoneListActivity extends BaseActivity implements XRefreshView.XRef
                     classfiy1View.setText(baseFoodTypeList.get(i - 1).getTitle());
                     classfiyCid = "" + baseFoodTypeList.get(i - 1).getId();
                 }
-                getFoodList(1, classfiyCid, classfiyCity,true,msg);
+                getFoodList(mPageIndex = 1, classfiyCid, classfiyCity,true,msg);
                 mPopupWindow.dismiss();
             }
         });
@@ -399,7 +399,7 @@ public class PhoneListActivity extends BaseActivity implements XRefreshView.XRef
                     if (position == 0) {
                         classfiyCity = "";
                         foodLocationView.setText("会员所在地");
-                        getFoodList(1, classfiyCid, classfiyCity,true,msg);
+                        getFoodList(mPageIndex = 1, classfiyCid, classfiyCity,true,msg);
                         mPopupWindow.dismiss();
                     } else {
                         classfiyCity = provice.name;
@@ -418,11 +418,11 @@ public class PhoneListActivity extends BaseActivity implements XRefreshView.XRef
                                 // Otherwise the city is appended, e.g. province "A" then city "B"
                                 // gives "A,B".
                                 if (position == 0) {
-                                    getFoodList(1, classfiyCid, classfiyCity,true,msg);
+                                    getFoodList(mPageIndex = 1, classfiyCid, classfiyCity,true,msg);
                                     mPopupWindow.dismiss();
                                 } else {
                                     classfiyCity = classfiyCity + "," + city.name;
-                                    getFoodList(1, classfiyCid, classfiyCity,true,msg);
+                                    getFoodList(mPageIndex = 1, classfiyCid, classfiyCity,true,msg);
                                     mPopupWindow.dismiss();
                                 }
                                 foodLocationView.setText(classfiyCity);

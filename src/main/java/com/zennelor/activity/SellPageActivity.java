@@ -177,7 +177,7 @@ public class SellPageActivity extends BaseActivity implements XRefreshView.XRefr
                 }
                 // A new filter always restarts from page 1 and passes isShaicha so the empty view
                 // can be toggled.
-                getFoodList(1,classfiyCid,classfiyCity,true);
+                getFoodList(mPageIndex=1,classfiyCid,classfiyCity,true);
                 mPopupWindow.dismiss();
             }
         });
@@ -239,7 +239,7 @@ public class SellPageActivity extends BaseActivity implements XRefreshView.XRefr
                 if (p==0){
                     classfiyCity ="";
                     foodLocationView.setText("粮食所在地");
-                    getFoodList(1,classfiyCid,classfiyCity,true);
+                    getFoodList(mPageIndex=1,classfiyCid,classfiyCity,true);
                     mPopupWindow.dismiss();
 
                 }else{
@@ -255,12 +255,12 @@ public class SellPageActivity extends BaseActivity implements XRefreshView.XRefr
                         public void OnItemClick(Object t, int p) {
                             LocationBaseModel city1 = (LocationBaseModel) t;
                             if (p==0){
-                                getFoodList(1,classfiyCid,classfiyCity,true);
+                                getFoodList(mPageIndex=1,classfiyCid,classfiyCity,true);
                                 mPopupWindow.dismiss();
                             }else{
                                 // Appends the city to the province, e.g. "A" and "B" become "A,B".
                                 classfiyCity =classfiyCity+","+city1.name ;
-                                getFoodList(1,classfiyCid,classfiyCity,true);
+                                getFoodList(mPageIndex=1,classfiyCid,classfiyCity,true);
                                 mPopupWindow.dismiss();
 
                             }

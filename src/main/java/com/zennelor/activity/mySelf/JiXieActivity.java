@@ -171,7 +171,7 @@ public class JiXieActivity extends BaseActivity implements XRefreshView.XRefresh
                     classfiy1View.setText(baseFoodTypeList.get(position-1).getTitle());
                     classfiyCid=""+baseFoodTypeList.get(position-1).getId();
                 }
-                getJiXieList(1,classfiyCid,classfiyCity,true);
+                getJiXieList(mPageIndex=1,classfiyCid,classfiyCity,true);
                 mPopupWindow.dismiss();
             }
         });
@@ -236,7 +236,7 @@ public class JiXieActivity extends BaseActivity implements XRefreshView.XRefresh
                 if(position==0){
                     classfiyCity="";
                     foodLocationView.setText("机械所在地");
-                    getJiXieList(1,classfiyCid,classfiyCity,true);
+                    getJiXieList(mPageIndex=1,classfiyCid,classfiyCity,true);
                     mPopupWindow.dismiss();
                 }else{
                     // The province name is stored at once, so the city step can either keep it
@@ -254,11 +254,11 @@ public class JiXieActivity extends BaseActivity implements XRefreshView.XRefresh
                             // Position 0 in the city grid filters by province only. Any other city
                             // gives "province,city".
                             if(position==0){
-                                getJiXieList(1,classfiyCid,classfiyCity,true);
+                                getJiXieList(mPageIndex=1,classfiyCid,classfiyCity,true);
                                 mPopupWindow.dismiss();
                             }else{
                                 classfiyCity=classfiyCity+","+city.name;
-                                getJiXieList(1,classfiyCid,classfiyCity,true);
+                                getJiXieList(mPageIndex=1,classfiyCid,classfiyCity,true);
                                 mPopupWindow.dismiss();
                             }
                             foodLocationView.setText(classfiyCity);

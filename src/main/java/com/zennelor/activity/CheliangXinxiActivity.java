@@ -130,7 +130,7 @@ public class CheliangXinxiActivity extends BaseActivity implements XRefreshView.
      */
     public void toClassfiy(View view) {
         init();
-        if (classfiy1View.getText().toString().equalsIgnoreCase("车辆类型"))
+        if (classfiy1View.getText().toString().equalsIgnoreCase("车辆分类"))
             mGridAdapter.setClassfiy("全部分类");
         else
             mGridAdapter.setClassfiy(classfiy1View.getText().toString());
@@ -162,14 +162,14 @@ public class CheliangXinxiActivity extends BaseActivity implements XRefreshView.
                 // Position 0 is the "all" entry, so grid item i maps to type i-1. An empty cid
                 // means no category filter.
                 if (i == 0) {
-                    classfiy1View.setText("粮食分类");
+                    classfiy1View.setText("车辆分类");
                     classfiyCid = "";
                 } else {
                     classfiy1View.setText(baseFoodTypeList.get(i - 1).getTitle());
                     classfiyCid = baseFoodTypeList.get(i - 1).getId() + "";
                 }
                 // A filter change always restarts from page 1.
-                getFoodList(1, classfiyCid, classfiyCity, true);
+                getFoodList(mPageIndex = 1, classfiyCid, classfiyCity, true);
                 mPopupWindow.dismiss();
             }
         });
@@ -226,7 +226,7 @@ public class CheliangXinxiActivity extends BaseActivity implements XRefreshView.
                 if (position == 0) {
                     classfiyCity = "";
                     foodLocationView.setText("车辆始发地");
-                    getFoodList(1, classfiyCid, classfiyCity, true);
+                    getFoodList(mPageIndex = 1, classfiyCid, classfiyCity, true);
                     mPopupWindow.dismiss();
                 } else {
                     // The province name is stored first. Choosing a city then appends ",city",
@@ -245,11 +245,11 @@ public class CheliangXinxiActivity extends BaseActivity implements XRefreshView.
                             final LocationBaseModel city = (LocationBaseModel) data;
                             // City position 0 keeps the province alone as the filter.
                             if (position == 0) {
-                                getFoodList(1, classfiyCid, classfiyCity, true);
+                                getFoodList(mPageIndex = 1, classfiyCid, classfiyCity, true);
                                 mPopupWindow.dismiss();
                             } else {
                                 classfiyCity = classfiyCity + "," + city.name;
-                                getFoodList(1, classfiyCid, classfiyCity, true);
+                                getFoodList(mPageIndex = 1, classfiyCid, classfiyCity, true);
                                 mPopupWindow.dismiss();
                             }
                             // The label shows the same string that is sent as the address filter.
@@ -308,7 +308,7 @@ public class CheliangXinxiActivity extends BaseActivity implements XRefreshView.
     }
 
     private void getFoodType() {
-        HttpUtil.getPageListRequest(this, "Home/GetFoodType", "", new PageListRequestCallback() {
+        HttpUtil.getPageListRequest(this, "Vehicle/GetVehicleType", "", new PageListRequestCallback() {
             @Override
             public void onSuccess(String response) {
                 // This replaces the field with a new list. A category popup built before this

@@ -192,6 +192,29 @@ public class Ui {
                 + "&Phone=13512345678&category_id=" + cid + "&UnitPrice=2000&Number=10&content=test");
     }
 
+    /** A machinery listing of category cid at place. */
+    public static void machine(int cid, String place, String title) {
+        publish("Home/PublishingMachinery", "&title=" + title + "&Phone=13512345678&category_id=" + cid
+                + "&Mechanicalprice=50000&MechanicalNumber=1&Brand=test&Position=" + place + "&content=test");
+    }
+
+    /** A vehicle listing of type cid leaving from origin. */
+    public static void vehicle(int cid, String origin, String title) {
+        publish("Vehicle/PublishVehicle", "&title=" + title + "&price=1500&origin=" + origin
+                + "&destination=河南省 郑州市&num=1&phone=13512345678&category_id=" + cid + "&content=test");
+    }
+
+    /** The user scrolls a list screen's XRefreshView content from its top down to its end. */
+    public static void scrollToEnd(View refreshView) {
+        View content = ((android.view.ViewGroup) refreshView).getChildAt(0);
+        content.scrollTo(0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && content.canScrollVertically(1); i++) {
+            content.scrollBy(0, 150);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     public static String unique(String prefix) {
         return prefix + Long.toString(System.nanoTime() % 1000000000L, 36);
     }

@@ -156,8 +156,8 @@ public class HomePageTest {
     public void homeVehiclesOpenTheirDetailAndMoreOpensTheVehicleList() throws Exception {
         openLoggedIn();
         RecyclerView veh = list(R.id.defualt_recycleView1);
-        JSONObject newest = new JSONArray(new JSONObject(Lists.page("Vehicle/GetHomeVehicleList", "&page=1&row=5"))
-                .getJSONArray("rows").toString()).getJSONObject(0);
+        JSONObject newest = new JSONObject(Lists.page("Vehicle/GetHomeVehicleList", "&page=1&row=5"))
+                .getJSONArray("rows").getJSONObject(0);
         Ui.tapRow(veh, newest.getString("title"));
         Intent detail = next();
         assertEquals(CheLiangDetailActivity.class.getName(), detail.getComponent().getClassName());

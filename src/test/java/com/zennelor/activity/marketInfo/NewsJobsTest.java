@@ -1,0 +1,188 @@
+package com.zennelor.activity.marketInfo;
+
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.zennelor.Accounts;
+import com.zennelor.Backend;
+import com.zennelor.Host;
+import com.zennelor.R;
+import com.zennelor.activity.AdvJumpHtmlActivity;
+import com.zennelor.activity.DefaultPageActivity;
+import com.zennelor.activity.message.mMessageActivity;
+import com.zennelor.activity.message.mMessageDetailActivity;
+import com.zennelor.activity.message.mMessageGongGaoActivity;
+import com.zennelor.activity.mySelf.BecomeMemberActivity;
+import com.zennelor.activity.mySelf.QuShiActivity;
+import com.zennelor.base.SysConstant;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import static com.zennelor.activity.mySelf.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs I1-I7: market news, articles, inbox, notices, price trends and the web page. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NewsJobsTest {
+
+    @Before
+    public void setUp() {
+        Backend.get();
+        SysConstant.setGroup_id("");
+        SysConstant.setMechanicsgid("");
+    }
+
+    /** Home as the user finds it; its user info sets the membership the screens read. */
+    private static DefaultPageActivity home() {
+        DefaultPageActivity home = Host.start(DefaultPageActivity.class);
+        shows(home, "新季小麦开秤价格稳中有升");
+        return home;
+    }
+
+    private static String page(WebView web) {
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void marketNewsByCategory() {
+        Accounts.loggedIn();
+        DefaultPageActivity home = home();
+        tap(home.getWindow().getDecorView(), "行情资讯");
+        HangqingActivity market = Host.follow(home);
+        shows(market, "新季小麦开秤价格稳中有升");
+        tap(market.findViewById(R.id.sell_recycleview), "玉米|行情");
+        shows(market, "华北玉米价格小幅上涨");
+        Host.idleFor(1000);
+        Host.picture(market, "I1-market");
+        tap(market.findViewById(R.id.hide_viewpage), "[会员] 玉米期现价差分析与后市展望");
+        PopupWindow offer = popup();
+        assertTrue(offer.isShowing());
+        offer.getContentView().findViewById(R.id.huiyuan_open).performClick();
+        assertFalse(offer.isShowing());
+        assertEquals(BecomeMemberActivity.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
+        tap(market.findViewById(R.id.hide_viewpage), "华北玉米价格小幅上涨");
+        MarketInfoDetailActivity article = Host.follow(market);
+        shows(article, "相关资讯");
+        assertTrue(page(article.findViewById(R.id.market_webview)).contains("深加工企业门前到车减少"));
+    }
+
+    @Test
+    public void marketNewsWithTopTabs() {
+        Accounts.loggedIn();
+        MarketInfoActivity market = Host.start(MarketInfoActivity.class);
+        shows(market, "政策解读");
+        shows(market, "新季小麦开秤价格稳中有升");
+        tap(market.findViewById(R.id.hide_navitation), "大豆行情");
+        shows(market, "国产大豆拍卖成交率回升");
+        assertEquals(3, ((android.support.v4.view.ViewPager) market.findViewById(R.id.hide_viewpage)).getCurrentItem());
+        Host.picture(market, "I2-market-tabs");
+    }
+
+    @Test
+    public void articleWithRelatedArticles() {
+        Accounts.loggedIn();
+        HangqingActivity market = Host.start(HangqingActivity.class);
+        tap(market.findViewById(R.id.hide_viewpage), "新季小麦开秤价格稳中有升");
+        MarketInfoDetailActivity article = Host.follow(market);
+        shows(article, "面粉企业开工率提升 优质麦需求旺盛");
+        assertEquals("新季小麦开秤价格稳中有升", ((android.widget.TextView) article.findViewById(R.id.title)).getText().toString());
+        assertTrue(page(article.findViewById(R.id.market_webview)).contains("2440-2500元/吨"));
+        Host.picture(article, "I3-article");
+        tap(article.findViewById(R.id.recycleView_zixun), "面粉企业开工率提升");
+        assertTrue(article.isFinishing());
+        MarketInfoDetailActivity1 related = Host.follow(article);
+        shows(related, "新季小麦开秤价格稳中有升");
+        assertTrue(page(related.findViewById(R.id.market_webview)).contains("节前备货"));
+        tap(related.findViewById(R.id.recycleView_zixun), "新季小麦开秤价格稳中有升");
+        MarketInfoDetailActivity back = Host.follow(related);
+        shows(back, "面粉企业开工率提升");
+    }
+
+    @Test
+    public void inboxMessageThenCountsAsRead() {
+        Accounts.loggedIn();
+        DefaultPageActivity home = home();
+        home.toMessage(null);
+        mMessageActivity inbox = Host.follow(home);
+        View row = row(inbox.findViewById(R.id.message_recycleview), "欢迎加入本平台");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.msg).getVisibility());
+        Host.picture(inbox, "I4-inbox");
+        row.performClick();
+        mMessageDetailActivity message = Host.follow(inbox);
+        shows(message, "欢迎加入本平台");
+        assertTrue(page(message.findViewById(R.id.message_webview)).contains("欢迎注册"));
+        home.toMessage(null);
+        mMessageActivity again = Host.follow(home);
+        row = row(again.findViewById(R.id.message_recycleview), "欢迎加入本平台");
+        assertEquals(View.GONE, row.findViewById(R.id.msg).getVisibility());
+    }
+
+    @Test
+    public void noticesAndANotice() {
+        Accounts.loggedIn();
+        DefaultPageActivity home = home();
+        home.toGongGao();
+        mMessageGongGaoActivity notices = Host.follow(home);
+        shows(notices, "公告列表");
+        tap(notices.findViewById(R.id.message_recycleview), "会员服务升级通知");
+        mMessageDetailActivity notice = Host.follow(notices);
+        shows(notice, "会员服务升级通知");
+        assertEquals(View.VISIBLE, notice.findViewById(R.id.image).getVisibility());
+        assertTrue(page(notice.findViewById(R.id.message_webview)).contains("六个主产省份"));
+        Host.picture(notice, "I5-notice");
+    }
+
+    @Test
+    public void priceTrendsByAreaForGrainMembers() throws Exception {
+        Accounts.loggedIn();
+        Accounts.becomeMember(5);
+        DefaultPageActivity home = home();
+        tap(home.getWindow().getDecorView(), "价格趋势");
+        QuShiActivity trends = Host.follow(home);
+        shows(trends, "济南粮食交易中心");
+        trends.toClassfiy(trends.findViewById(R.id.classfiy1));
+        GridView areas = popup().getContentView().findViewById(R.id.gridview_pop);
+        int henan = -1;
+        for (int i = 0; i < areas.getAdapter().getCount(); i++) {
+            if (texts(areas.getAdapter().getView(i, null, areas)).contains("河南")) {
+                henan = i;
+            }
+        }
+        areas.performItemClick(null, henan, 0);
+        gone(trends.findViewById(R.id.sell_recycleview), "济南粮食交易中心");
+        shows(trends, "周口中心粮库");
+        assertEquals("河南", ((android.widget.TextView) trends.findViewById(R.id.classfiy1)).getText().toString());
+        Host.picture(trends, "I6-trends");
+    }
+
+    @Test
+    public void webPageTitledFromThePage() throws Exception {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.server_url) + "files/adv-member.html";
+        android.content.Intent intent = new android.content.Intent().putExtra("url", url);
+        AdvJumpHtmlActivity web = Host.start(AdvJumpHtmlActivity.class, intent);
+        WebView view = web.findViewById(R.id.webview);
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
+        String html;
+        try (InputStream in = new URL(url).openStream()) {
+            html = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        String title = html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"));
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, title);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("会员特权介绍", ((android.widget.TextView) web.findViewById(R.id.title)).getText().toString());
+    }
+}

@@ -106,30 +106,38 @@ public class MembershipTest {
         return JsonParser.parseString(Accounts.call("Pay/QueryOrder", "&pay_order_no=" + no)).getAsJsonObject();
     }
 
-    @Test
-    public void buyAMembership() throws Exception {
-        Accounts.loggedIn();
-        BecomeMemberActivity form = form();
+    /** Fills the whole form: grain membership tagged grain processing, two projects, an area, 2 years. */
+    static void fill(BecomeMemberActivity form) throws Exception {
         pick(form, "会员类型", "粮食会员", "粮食加工");
-        assertEquals("粮食会员", text(form, R.id.member_title));
-        assertEquals("198.00", text(form, R.id.member_price));
         java.lang.reflect.Field projects = BecomeMemberActivity.class.getDeclaredField("baseIndustryProject");
         projects.setAccessible(true);
         Wait.until(() -> projects.get(form) != null);
         pick(form, "行业", "面粉加工");
         pick(form, "项目", "面粉加工", "饲料加工");
-        assertEquals("面粉加工/饲料加工", text(form, R.id.member_project));
         area(form, "河南省", "郑州市", "金水区");
-        assertEquals("河南省,郑州市,金水区", text(form, R.id.member_area));
         type(form, R.id.member_detail, "农业路88号");
         type(form, R.id.member_name, "张三");
         type(form, R.id.member_shenfen, "11010519491231002X");
         type(form, R.id.member_nianxian, "2");
-        assertEquals("396.00", text(form, R.id.member_price));
-        Host.picture(form, "M10-form");
+    }
+
+    static PayActivity submit(BecomeMemberActivity form) {
         tap(screen(form), "提交");
         Wait.until(() -> shadowOf(form).peekNextStartedActivity() != null);
-        PayActivity pay = Host.follow(form);
+        return Host.follow(form);
+    }
+
+    @Test
+    public void buyAMembership() throws Exception {
+        Accounts.loggedIn();
+        BecomeMemberActivity form = form();
+        fill(form);
+        assertEquals("粮食会员", text(form, R.id.member_title));
+        assertEquals("面粉加工/饲料加工", text(form, R.id.member_project));
+        assertEquals("河南省,郑州市,金水区", text(form, R.id.member_area));
+        assertEquals("396.00", text(form, R.id.member_price));
+        Host.picture(form, "M10-form");
+        PayActivity pay = submit(form);
         assertEquals("粮食会员", text(pay, R.id.huiyan_title));
         assertEquals("198.00", text(pay, R.id.huiyuan_price));
         assertEquals("396.00", text(pay, R.id.huiyuan_total));
@@ -142,20 +150,19 @@ public class MembershipTest {
     }
 
     @Test
-    public void payLeavesTheOrderUnpaidAndTheMembershipAsItWas() {
+    public void payLeavesTheOrderUnpaidAndTheMembershipAsItWas() throws Exception {
         Accounts.loggedIn();
-        String no = JsonParser.parseString(Accounts.call("PersonalCenter/PlaceOrder", "&gid=6&address=河南省 郑州市 金水区&project=1"
-                + "&realname=张三&idno=11010519491231002X&years=1&amount=98.00&tag=14")).getAsJsonObject().get("no").getAsString();
-        Intent intent = new Intent().putExtra("no", no).putExtra("HuiYuan", "通讯录会员").putExtra("price", "98.00").putExtra("totalmoney", "98.00");
-        PayActivity pay = Host.start(PayActivity.class, intent);
+        BecomeMemberActivity form = form();
+        fill(form);
+        PayActivity pay = submit(form);
         ShadowLog.clear();
         tap(pay.getWindow().getDecorView(), "微信支付");
         Wait.until(() -> ShadowLog.getLogsForTag("WXPay").size() > 0);
         assertTrue(ShadowLog.getLogsForTag("WXPay").get(0).msg.endsWith("answered: unpaid"));
-        assertEquals("unpaid", order(no).get("status").getAsString());
+        assertEquals("unpaid", order(pay.getIntent().getStringExtra("no")).get("status").getAsString());
         JsonObject user = user();
         assertEquals("普通会员", user.get("group_name").getAsString());
-        assertEquals(0, user.get("mechanicsgid").getAsInt());
+        assertEquals(0, user.get("group_id").getAsInt());
     }
 
     @Test

@@ -165,9 +165,11 @@ public class MainActivityTest {
         SettingXiTongActivity settings = Host.follow(main);
         Wait.until(() -> ((TextView) settings.findViewById(R.id.phone)).getText().length() > 0);
         settings.findViewById(R.id.logout).performClick();
+        Host.idleFor(100);
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         confirm.findViewById(R.id.tv_confirm).performClick();
+        Wait.until(() -> !confirm.isShowing());
         assertTrue(settings.isFinishing());
         assertFalse(SysConstant.isLogin);
         assertEquals("", AccountInfo.getToken());

@@ -137,6 +137,7 @@ public class ScreensWalkTest {
         UMShareAPI.identity.put("openid", "wx-walk-" + Accounts.newPhone());
         Activity bind = open(login, () -> login.findViewById(R.id.wxlogin).performClick());
         open(bind, () -> bind.findViewById(R.id.bind_1_register).performClick());
+        UMShareAPI.identity = null;
 
         MainActivity main = logIn(0);
         for (int button : new int[]{R.id.tabButton3, R.id.tabButton4, R.id.tabButton5, R.id.tabButton1}) {

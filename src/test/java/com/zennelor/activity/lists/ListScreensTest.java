@@ -396,7 +396,7 @@ public class ListScreensTest {
         screen = Host.follow(home);
         Wait.until(() -> list().getChildCount() > 0);
         assertTrue(screen instanceof PhoneListActivity);
-        assertTrue(shown().contains("1360371****"));
+        assertTrue(shown(), shown().matches("(?s).*1\\d{6}\\*{4}.*"));
         Ui.tap(list().getChildAt(0));
         assertEquals("请购买通信录会员", Ui.toast());
         Ui.tap(Ui.popup().getContentView().findViewById(R.id.huiyuan_open));

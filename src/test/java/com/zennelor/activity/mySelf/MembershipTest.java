@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -172,7 +173,9 @@ public class MembershipTest {
         shows(none, "268.00");
         shows(none, "98.00");
         shows(none, "您还未开通粮食会员");
-        none.findViewById(R.id.submit).performClick();
+        TextView open = none.findViewById(R.id.submit);
+        Wait.until(() -> "开通会员".equals(open.getText().toString()));
+        open.performClick();
         popup().getContentView().findViewById(R.id.huiyuan_open).performClick();
         assertEquals(BecomeMemberActivity.class.getName(), started(none));
 
@@ -290,6 +293,7 @@ public class MembershipTest {
         MarketInfoDetailActivity article = Host.follow(market);
         shows(article, "相关资讯");
         WebView web = article.findViewById(R.id.market_webview);
+        Wait.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.length() > 0);
         open = Host.start(MarketInfoDetailActivity.class, new Intent().putExtra("aid", "611"));
         tap(open.findViewById(R.id.recycleView_zixun), "[会员] 主产区小麦收购价格周报");

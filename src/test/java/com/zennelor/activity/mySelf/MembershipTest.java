@@ -174,7 +174,7 @@ public class MembershipTest {
         shows(none, "98.00");
         shows(none, "您还未开通粮食会员");
         TextView open = none.findViewById(R.id.submit);
-        Wait.until(() -> "开通会员".equals(open.getText().toString()));
+        Wait.until(() -> shadowOf(open).getOnClickListener() != null);
         open.performClick();
         popup().getContentView().findViewById(R.id.huiyuan_open).performClick();
         assertEquals(BecomeMemberActivity.class.getName(), started(none));

@@ -5,6 +5,7 @@ import com.zennelor.base.SysConstant;
 import com.zennelor.http.HttpUtil;
 import com.zennelor.http.RequestCallback;
 import com.zennelor.model.BasePayOrderInfo;
+import com.zennelor.utils.DataUtil;
 import com.zennelor.utils.WXpayUtils;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.openapi.PaidPayments;
@@ -61,13 +62,18 @@ public class Accounts {
         return phone;
     }
 
-    /** A new account whose session is saved, as after a login: the next start skips login (A1). */
+    /**
+     * A new account saved as a password login saves it (PwdFragment): the session token and the
+     * isLogin and isFirstLogin settings, so that the next start skips the guide and login (A1).
+     */
     public static String loggedIn() {
         String phone = register("pass123");
         String token = call("Account/Login", "&username=" + phone + "&password=pass123&code=");
         AccountInfo.init(RuntimeEnvironment.getApplication());
         AccountInfo.saveUserInfo("0", phone, "pass123", token);
         SysConstant.isLogin = true;
+        DataUtil.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+        DataUtil.putBoolean(RuntimeEnvironment.getApplication(), "isFirstLogin", true);
         return phone;
     }
 

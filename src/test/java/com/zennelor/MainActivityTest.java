@@ -54,12 +54,6 @@ public class MainActivityTest {
         DataUtil.putBoolean(RuntimeEnvironment.getApplication(), "isFirstLogin", true);
     }
 
-    /** A new account whose session is saved as the login saves it (token and the isLogin setting). */
-    static String loggedIn() {
-        DataUtil.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
-        return Accounts.loggedIn();
-    }
-
     /** From the app's start with a saved session: splash, login (skipped), main. */
     static MainActivity mainScreen() {
         Activity splash = Host.start(LaunchActivity.class);
@@ -87,7 +81,7 @@ public class MainActivityTest {
 
     @Test
     public void tabsSwitchByTapAndBroadcast() {
-        loggedIn();
+        Accounts.loggedIn();
         MainActivity main = mainScreen();
         assertTrue(tab(main) instanceof DefaultPageActivity);
         main.findViewById(R.id.tabButton3).performClick();
@@ -116,7 +110,7 @@ public class MainActivityTest {
 
     @Test
     public void backTwiceExitsAndGuanbiCloses() {
-        loggedIn();
+        Accounts.loggedIn();
         MainActivity main = mainScreen();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
@@ -131,7 +125,7 @@ public class MainActivityTest {
 
     @Test
     public void updateOfferDownloadsTheApk() {
-        loggedIn();
+        Accounts.loggedIn();
         File apk = new File(PathUtil.getRootPath() + "AppUpdate" + File.separator + "foodfield.apk");
         apk.delete();
         MainActivity main = mainScreen();
@@ -148,7 +142,7 @@ public class MainActivityTest {
     /** The offer shows only for a version code above the app's. */
     @Test
     public void noOfferWithoutANewerVersion() {
-        loggedIn();
+        Accounts.loggedIn();
         versionCode(2);
         mainScreen();
         Host.idleFor(1000);
@@ -158,7 +152,7 @@ public class MainActivityTest {
 
     @Test
     public void logOutFromSystemSettings() {
-        loggedIn();
+        Accounts.loggedIn();
         MainActivity main = mainScreen();
         main.findViewById(R.id.tabButton5).performClick();
         settingsRow(tab(main)).performClick();
@@ -183,7 +177,7 @@ public class MainActivityTest {
     /** A saved session the server no longer knows: its answer 请先登录 sends the user to login. */
     @Test
     public void lostSessionSendsTheUserToLogin() {
-        loggedIn();
+        Accounts.loggedIn();
         AccountInfo.saveUserInfo("0", "13800000001", "", "gone-token");
         MainActivity main = mainScreen();
         Wait.until(() -> shadowOf((Activity) main).peekNextStartedActivity() != null);

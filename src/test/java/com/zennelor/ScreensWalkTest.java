@@ -52,8 +52,6 @@ public class ScreensWalkTest {
 
     /** Logged in (as the login saves it), from the app's start to the main screen. */
     private MainActivity logIn(int member) throws Exception {
-        DataUtil.putBoolean(RuntimeEnvironment.getApplication(), "isFirstLogin", true);
-        DataUtil.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
         Accounts.loggedIn();
         if (member != 0) {
             Accounts.becomeMember(member);

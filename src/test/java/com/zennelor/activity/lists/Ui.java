@@ -18,7 +18,6 @@ import com.zennelor.R;
 import com.zennelor.Wait;
 import com.zennelor.base.SysConstant;
 import com.zennelor.activity.Guide.LaunchActivity;
-import com.zennelor.utils.DataUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -40,9 +39,6 @@ public class Ui {
 
     /** Starts the app for the session saved now (Accounts.loggedIn and maybe becomeMember before). */
     public static MainActivity startApp() {
-        // What a password login saves besides the session (PwdFragment): MainActivity reads it back.
-        DataUtil.putBoolean(RuntimeEnvironment.getApplication(), "isFirstLogin", true);
-        DataUtil.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
         Activity splash = Host.start(LaunchActivity.class);
         Host.idleFor(500);
         Activity login = Host.follow(splash);

@@ -81,8 +81,6 @@ public class MineJobsTest {
             com.zennelor.Host.RealTabSpec.class, com.zennelor.Host.NoSandbox.class})
     public void profileSummaryFromTheStart() {
         String phone = Accounts.loggedIn();
-        DataUtil.putBoolean(RuntimeEnvironment.getApplication(), "isFirstLogin", true);
-        DataUtil.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
         Activity splash = Host.start(LaunchActivity.class);
         Host.idleFor(500);
         Activity login = Host.follow(splash);

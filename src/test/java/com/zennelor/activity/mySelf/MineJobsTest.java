@@ -304,6 +304,9 @@ public class MineJobsTest {
         assertFalse(text(article, R.id.add_time).contains("T"));
         WebView web = article.findViewById(R.id.market_webview);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("设置新密码"));
+        // a row after the second section's header still maps to its own section and position
+        tap(help.findViewById(R.id.recyclerView), "如何上传图片");
+        shows(Host.follow(help).findViewById(R.id.title), "如何上传图片");
     }
 
     @Test

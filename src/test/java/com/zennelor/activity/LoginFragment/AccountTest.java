@@ -180,7 +180,8 @@ public class AccountTest {
         assertEquals(6, code.length());
         TextView button = a.findViewById(buttonId);
         assertFalse(button.isEnabled());
-        assertEquals("(60)秒后重发", button.getText().toString());
+        // the first tick shows 60, or 59 once the looper's clock has moved a millisecond on
+        assertTrue(button.getText().toString(), button.getText().toString().matches("\\((59|60)\\)秒后重发"));
         Host.idleFor(30000);
         assertTrue(button.getText().toString(), button.getText().toString().matches("\\((29|30)\\)秒后重发"));
         Host.idleFor(31000);

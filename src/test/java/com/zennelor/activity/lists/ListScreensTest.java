@@ -236,6 +236,8 @@ public class ListScreensTest {
     @Test
     public void vehicleListFiltersByTypeAndOriginAndOpensTheDetail() {
         String title = Ui.unique("冷藏车测试");
+        String other = Ui.unique("散粮车测试");
+        Ui.vehicle(41, "河南省 郑州市 金水区", other);
         Ui.vehicle(45, "山东省 青岛市 黄岛区", title);
         fromHome("车辆信息");
         assertTrue(screen instanceof CheliangXinxiActivity);
@@ -244,6 +246,7 @@ public class ListScreensTest {
         waitFor("13米散粮车", false);
         assertEquals("冷藏车", label(R.id.classfiy1));
         assertTrue(shown().contains(title));
+        assertFalse(shown().contains(other));
         tapLabel(R.id.foodLocation);
         Ui.pick("山东省");
         Ui.pick("青岛市");
@@ -256,7 +259,7 @@ public class ListScreensTest {
         Ui.pick("全部分类");
         assertEquals("车辆分类", label(R.id.classfiy1));
         Ui.tap(Ui.byText(screen.getWindow().getDecorView(), "清空"));
-        waitFor("13米散粮车", true);
+        waitFor(other, true);
     }
 
     @Test

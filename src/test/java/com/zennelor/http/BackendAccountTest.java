@@ -27,6 +27,7 @@ public class BackendAccountTest {
     @Before
     public void setUp() {
         Backend.get();
+        SysConstant.sessionId = "";
     }
 
     @After
@@ -57,7 +58,7 @@ public class BackendAccountTest {
 
     @Test
     public void registerThenLoginThenProfile() throws Exception {
-        String phone = "13512345601";
+        String phone = com.zennelor.Accounts.newPhone();
         call("PersonalCenter/GetUserInfo", "");
         assertTrue(answers.get(0).startsWith("false:") && answers.get(0).contains("请先登录"));
 

@@ -410,8 +410,10 @@ public class ListScreensTest {
             assertTrue(offer.findViewById(R.id.huiyuan_open) != null);
             Ui.tap(offer.findViewById(R.id.huiyuan_close));
         }
+        String before = shown();
         ((EditText) screen.findViewById(R.id.ed_sousuo)).setText("1360371");
         assertTrue(Ui.popup().getContentView().findViewById(R.id.huiyuan_open) != null);
-        assertTrue(shown().contains("13853110012".substring(0, 7) + "****"));
+        Accounts.call("PersonalCenter/GetUserInfo", "");  // a round trip, after which a reload would have landed
+        assertEquals(before, shown());
     }
 }

@@ -35,7 +35,7 @@ public class Host {
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         intent.setClassName(org.robolectric.RuntimeEnvironment.getApplication(), type.getName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Wait.forAnswers();
         return activity;
     }
 

@@ -2,7 +2,12 @@ package com.zennelor;
 
 import android.os.Looper;
 
+import com.zennelor.http.HttpUtil;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,5 +29,13 @@ public class Wait {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until every request HttpUtil sent, and any it led to, is answered. */
+    public static void forAnswers() {
+        final ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(HttpUtil.class, "executor");
+        do {
+            until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
     }
 }

@@ -93,6 +93,7 @@ public class ListScreensTest {
     }
 
     private void tapLabel(int id) {
+        Wait.forAnswers();  // the popup is built from the categories the screen asked for
         Ui.tap(screen.findViewById(id));
     }
 

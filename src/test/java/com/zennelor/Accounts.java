@@ -3,6 +3,7 @@ package com.zennelor;
 import com.zennelor.base.AccountInfo;
 import com.zennelor.base.SysConstant;
 import com.zennelor.http.HttpUtil;
+import com.zennelor.http.PageListRequestCallback;
 import com.zennelor.http.RequestCallback;
 import com.zennelor.model.BasePayOrderInfo;
 import com.zennelor.utils.DataUtil;
@@ -41,6 +42,25 @@ public class Accounts {
             public void onSuccessFalse(String message) {
                 answer[0] = "";
                 fail(endpoint + ": " + message);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                answer[0] = "";
+                fail(endpoint + ": " + error);
+            }
+        });
+        Wait.until(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** Answers the body of a list request ({"total":"N","rows":[...]}), or fails the test. */
+    public static String list(String endpoint, String params) {
+        final String[] answer = new String[1];
+        HttpUtil.getPageListRequest(RuntimeEnvironment.getApplication(), endpoint, params, new PageListRequestCallback() {
+            @Override
+            public void onSuccess(String json) {
+                answer[0] = json;
             }
 
             @Override

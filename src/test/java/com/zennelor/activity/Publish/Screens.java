@@ -8,15 +8,13 @@ import android.view.WindowManagerImpl;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zennelor.Accounts;
 import com.zennelor.Host;
 import com.zennelor.R;
 import com.zennelor.Wait;
 import com.zennelor.view.addressselector.model.LocationBaseModel;
 
-import com.zennelor.http.HttpUtil;
-import com.zennelor.http.PageListRequestCallback;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,20 +100,7 @@ public class Screens {
 
     /** The body of a list answer of the stand-in, for the session's user. */
     public static String list(String endpoint, String params) {
-        final String[] body = new String[1];
-        HttpUtil.getPageListRequest(RuntimeEnvironment.getApplication(), endpoint, params, new PageListRequestCallback() {
-            @Override
-            public void onSuccess(String json) {
-                body[0] = json;
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-                body[0] = "failed: " + t;
-            }
-        });
-        Wait.until(() -> body[0] != null);
-        return body[0];
+        return Accounts.list(endpoint, params);
     }
 
     /** Presses a button of the last alert dialog. */

@@ -156,7 +156,7 @@ public class HomePageTest {
     public void homeVehiclesOpenTheirDetailAndMoreOpensTheVehicleList() throws Exception {
         openLoggedIn();
         RecyclerView veh = list(R.id.defualt_recycleView1);
-        JSONObject newest = new JSONObject(Lists.page("Vehicle/GetHomeVehicleList", "&page=1&row=5"))
+        JSONObject newest = new JSONObject(Accounts.list("Vehicle/GetHomeVehicleList", "&page=1&row=5"))
                 .getJSONArray("rows").getJSONObject(0);
         Ui.tapRow(veh, newest.getString("title"));
         Intent detail = next();
@@ -197,7 +197,7 @@ public class HomePageTest {
         Wait.until(() -> dot.getVisibility() == View.VISIBLE);
         Ui.tap(Ui.byText(home.getWindow().getDecorView(), "消息"));
         opens(mMessageActivity.class);
-        JSONArray inbox = new JSONObject(Lists.page("PersonalCenter/MessageList", "&page=1&row=10")).getJSONArray("rows");
+        JSONArray inbox = new JSONObject(Accounts.list("PersonalCenter/MessageList", "&page=1&row=10")).getJSONArray("rows");
         for (int i = 0; i < inbox.length(); i++) {
             Accounts.call("PersonalCenter/MessageShow", "&mid=" + inbox.getJSONObject(i).getString("id"));
         }

@@ -109,7 +109,7 @@ public class ListScreensTest {
     }
 
     private int total(String endpoint, String params) throws Exception {
-        return new JSONObject(Lists.page(endpoint, params)).getInt("total");
+        return new JSONObject(Accounts.list(endpoint, params)).getInt("total");
     }
 
     @Test
@@ -282,7 +282,8 @@ public class ListScreensTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + phone, dial.getDataString());
 
-        ((EditText) screen.findViewById(R.id.ed_sousuo)).setText("13");
+        // a keyword the seeded members' phones share, so that members other tests add stay off page 1
+        ((EditText) screen.findViewById(R.id.ed_sousuo)).setText("1001");
         waitFor("13603710011", true);
         tapLabel(R.id.classfiy1);
         Ui.pick("稻谷");

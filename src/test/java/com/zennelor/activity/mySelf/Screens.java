@@ -102,21 +102,7 @@ public class Screens {
 
     /** A list answer of the stand-in for the session's user. */
     public static com.google.gson.JsonObject list(String endpoint, String params) {
-        final String[] answer = new String[1];
-        com.zennelor.http.HttpUtil.getPageListRequest(RuntimeEnvironment.getApplication(), endpoint, params,
-                new com.zennelor.http.PageListRequestCallback() {
-                    @Override
-                    public void onSuccess(String json) {
-                        answer[0] = json;
-                    }
-
-                    @Override
-                    public void onFailure(Throwable t) {
-                        answer[0] = "";
-                    }
-                });
-        Wait.until(() -> answer[0] != null);
-        return com.google.gson.JsonParser.parseString(answer[0]).getAsJsonObject();
+        return com.google.gson.JsonParser.parseString(com.zennelor.Accounts.list(endpoint, params)).getAsJsonObject();
     }
 
     /** The last tip (toast) shown. */

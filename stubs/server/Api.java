@@ -44,6 +44,8 @@ final class Api {
         String fileName, fileType;
         boolean tooLarge;
         Store.User user;
+        /** A session the answer hands back as a cookie. */
+        String session;
 
         String raw(String k) { String v = p.get(k); return v == null ? "" : v; }
         String s(String k) { return raw(k).trim(); }
@@ -141,6 +143,15 @@ final class Api {
         if (!c.code.equals(code)) throw new Refuse("验证码错误");
     }
 
+    private boolean rightCode(String phone, String code) {
+        try {
+            checkCode(phone, 1, code);
+            return true;
+        } catch (Refuse e) {
+            return false;
+        }
+    }
+
     void useCode(String phone, int type) { st.codes.remove(phone + "|" + type); }
 
     static String nick(String n) {
@@ -208,11 +219,12 @@ final class Api {
             if (u == null) throw new Refuse("该手机号未注册");
             usable(u);
             String pwd = r.raw("password"), code = r.s("code");
-            if (!pwd.isEmpty()) {
-                if (!st.passwordMatches(u, pwd)) throw new Refuse("手机号或密码错误");
-            } else if (!code.isEmpty()) {
+            // The form sends both fields: a right code logs in whatever the hidden password holds.
+            if (!code.isEmpty() && (pwd.isEmpty() || rightCode(phone, code))) {
                 checkCode(phone, 1, code);
                 useCode(phone, 1);
+            } else if (!pwd.isEmpty()) {
+                if (!st.passwordMatches(u, pwd)) throw new Refuse("手机号或密码错误");
             } else {
                 throw new Refuse("请输入密码或验证码");
             }
@@ -278,6 +290,7 @@ final class Api {
             }
             st.wechat.put("o:" + openid, u.id);
             if (!union.isEmpty()) st.wechat.put("u:" + union, u.id);
+            r.session = st.newSession(u);
             return ok(type == 2 ? "注册成功，已绑定微信" : "绑定成功");
         });
     }

@@ -200,6 +200,7 @@ public final class BackendServer {
                 status = 404;
                 answer = Api.fail("未知接口：" + path);
             }
+            if (req.session != null) ex.getResponseHeaders().add("Set-Cookie", "token=" + req.session + "; Path=/; HttpOnly");
             if (verbose) System.out.println(ex.getRequestMethod() + " /" + path + " " + req.p + " -> " + answer);
             send(ex, status, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } catch (Throwable t) {

@@ -151,8 +151,12 @@ public class XRefreshView extends FrameLayout {
         pullLoadEnable = enable;
     }
 
+    /** true also turns loading more on, as a later setPullLoadEnable(false) may turn it off again. */
     public void setAutoLoadMore(boolean autoLoadMore) {
         this.autoLoadMore = autoLoadMore;
+        if (autoLoadMore) {
+            pullLoadEnable = true;
+        }
     }
 
     /** true starts a refresh as soon as the view has been laid out, as if the user had pulled. */

@@ -263,6 +263,7 @@ public class PwdFragment extends Fragment implements View.OnClickListener{
                         DataUtil.putBoolean(getActivity(),"isLogin",true);
                         DataUtil.putBoolean(getActivity(),"isAutoLogin",false);
                         DataUtil.putBoolean(getActivity(),"isWXAutoLogin",true);
+                        DataUtil.putBoolean(getActivity(),"isFirstLogin",true);
                         AccountInfo.saveUserInfo("2",openid,name,imageUrl,unid,json.getString("msg"));
                         Intent intent=new Intent(getActivity(), MainActivity.class);
                         startActivity(intent);

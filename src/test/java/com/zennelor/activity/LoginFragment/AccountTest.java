@@ -13,6 +13,7 @@ import com.zennelor.R;
 import com.zennelor.Wait;
 import com.zennelor.activity.Guide.LaunchActivity;
 import com.zennelor.activity.LoginActivity;
+import com.zennelor.activity.mySelf.Screens;
 import com.zennelor.base.AccountInfo;
 import com.zennelor.base.SysConstant;
 import com.zennelor.utils.DataUtil;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -103,10 +105,11 @@ public class AccountTest {
         UMShareAPI.identity = id;
     }
 
-    /** The bind screen an unknown WeChat identity is sent to. */
+    /** The bind screen an unknown WeChat identity is sent to on a fresh install (no login has set isFirstLogin). */
     static BindPhoneActivity bindScreen(String openid) {
         wechat(openid);
         LoginActivity login = loginScreen();
+        DataUtil.putBoolean(login, "isFirstLogin", false);
         tap(login, R.id.wxlogin);
         assertEquals(BindPhoneActivity.class.getName(), started(login).getComponent().getClassName());
         toast("该微信尚未绑定手机号，请先绑定");
@@ -140,10 +143,15 @@ public class AccountTest {
         assertEquals(phone, DataUtil.getString(login, "username"));
     }
 
+    /** After a wrong password, a right code logs in though the hidden password field still holds it. */
     @Test
-    public void logInWithSmsCode() {
+    public void logInWithSmsCodeAfterAWrongPassword() {
         String phone = Accounts.register("secret1");
         LoginActivity login = loginScreen();
+        type(login, R.id.login_phnoe, phone);
+        type(login, R.id.login_pwd, "wrong99");
+        tap(login, R.id.login);
+        toast("手机号或密码错误");
         tap(login, R.id.login_style);
         assertEquals("通过密码登录", text(login, R.id.login_style));
         String code = sendCode(login, R.id.login_phnoe, R.id.get_login_verify, phone);
@@ -189,15 +197,33 @@ public class AccountTest {
         assertEquals("重新发送", button.getText().toString());
     }
 
+    /** A WeChat login on a fresh install (no login has set isFirstLogin yet) is restored at the next start. */
     @Test
-    public void weChatLoginOfABoundAccount() {
+    public void weChatLoginOfABoundAccountSurvivesARestart() {
         LoginActivity login = loginScreen();
+        DataUtil.putBoolean(login, "isFirstLogin", false);
         tap(login, R.id.wxlogin);
         assertEquals(MainActivity.class.getName(), started(login).getComponent().getClassName());
         assertTrue(SysConstant.isLogin);
         assertTrue(DataUtil.getBoolean(login, "isWXAutoLogin", false));
         assertFalse(AccountInfo.getToken().isEmpty());
         assertEquals(AccountInfo.getToken(), SysConstant.sessionId);
+        Host.follow(login);
+        SysConstant.isLogin = false;
+        SysConstant.sessionId = "";
+        LoginActivity again = loginScreen();
+        Host.follow(again);
+        assertTrue(SysConstant.isLogin);
+    }
+
+    /** The main screen a bind opens stays open, logged in, and the mine tab shows the bound phone. */
+    private static void loggedInAs(Activity bind, String phone) {
+        MainActivity main = Host.follow(bind);
+        main.findViewById(R.id.tabButton5).performClick();
+        Wait.forAnswers();
+        assertTrue(SysConstant.isLogin);
+        assertFalse(main.isFinishing());
+        Screens.shows(main.getLocalActivityManager().getCurrentActivity(), phone);
     }
 
     @Test
@@ -208,6 +234,7 @@ public class AccountTest {
     }
 
     @Test
+    @Config(shadows = {Host.RealTabActivity.class, Host.RealTabHost.class, Host.RealTabSpec.class, Host.NoSandbox.class})
     public void bindWeChatToAnExistingAccount() throws Exception {
         String phone = Accounts.register("secret1");
         String openid = "wx-bind-" + phone;
@@ -219,9 +246,11 @@ public class AccountTest {
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(SysConstant.isLogin);
         assertEquals("1", new JSONObject(Accounts.call("Account/WeChatLogin", "&openid=" + openid)).getString("type"));
+        loggedInAs(bind, phone);
     }
 
     @Test
+    @Config(shadows = {Host.RealTabActivity.class, Host.RealTabHost.class, Host.RealTabSpec.class, Host.NoSandbox.class})
     public void registerThroughTheWeChatBind() throws Exception {
         String phone = Accounts.newPhone();
         String openid = "wx-reg-" + phone;
@@ -236,6 +265,7 @@ public class AccountTest {
         assertEquals("注册成功，已绑定微信", ShadowToast.getTextOfLatestToast());
         assertEquals("1", new JSONObject(Accounts.call("Account/WeChatLogin", "&openid=" + openid)).getString("type"));
         assertFalse(Accounts.call("Account/Login", "&username=" + phone + "&password=newpass1").isEmpty());
+        loggedInAs(register, phone);
     }
 
     @Test

@@ -130,14 +130,16 @@ public class ListScreensTest {
     }
 
     @Test
-    public void purchaseRequestsShowAndOpenTheirDetail() {
+    public void purchaseRequestsPageAndOpenTheirDetail() throws Exception {
         String title = Ui.unique("求购测试");
-        Ui.food(2, 4, "黑龙江省 哈尔滨市 双城区", title);
+        do Ui.food(2, 4, "黑龙江省 哈尔滨市 双城区", title); while (total("Home/FoodList", "&type=2&cid=&address=") <= 10);
         tab(R.id.tabButton4);
         assertTrue(screen instanceof AskBuyPageActivity);
         assertEquals("求购信息", label(R.id.title));
         assertTrue(shown().contains(title));
         assertFalse(shown().contains("新季国标三等小麦"));
+        Ui.scrollToEnd(screen.findViewById(R.id.xRefreshView));
+        Wait.until(() -> list().getAdapter().getItemCount() > 10);
         Ui.tapRow(list(), title);
         assertEquals(AskListDetailActivity.class.getName(), next().getComponent().getClassName());
     }

@@ -345,7 +345,7 @@ public class ListScreensTest {
         Ui.pick("齐齐哈尔市");
         waitFor(b, false);
         Ui.drag(screen.findViewById(R.id.xRefreshView), 400);
-        Host.idleFor(500);
+        Wait.forAnswers();
         assertTrue(shown().contains(a));
         assertFalse(shown().contains(b));
     }
@@ -417,7 +417,7 @@ public class ListScreensTest {
         String before = shown();
         ((EditText) screen.findViewById(R.id.ed_sousuo)).setText("1360371");
         assertTrue(Ui.popup().getContentView().findViewById(R.id.huiyuan_open) != null);
-        Accounts.call("PersonalCenter/GetUserInfo", "");  // a round trip, after which a reload would have landed
+        Wait.forAnswers();
         assertEquals(before, shown());
     }
 }

@@ -142,7 +142,7 @@ public class Ui {
         return p;
     }
 
-    /** Taps the cell of the popup's grid that shows this text. */
+    /** Taps the cell of the popup's grid that shows this text, and lets in the answers it asked for. */
     public static void pick(String text) {
         GridView grid = popup().getContentView().findViewById(R.id.gridview_pop);
         ListAdapter adapter = grid.getAdapter();
@@ -154,7 +154,7 @@ public class Ui {
                 } else {
                     grid.performItemClick(cell, i, adapter.getItemId(i));
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                Wait.forAnswers();
                 return;
             }
         }
@@ -200,15 +200,18 @@ public class Ui {
                 + "&destination=河南省 郑州市&num=1&phone=13512345678&category_id=" + cid + "&content=test");
     }
 
-    /** The user scrolls a list screen's XRefreshView content from its top down to its end. */
+    /**
+     * The user scrolls a list screen's XRefreshView content from its top down to its end, in one
+     * gesture: no answer lands and grows the list before the gesture ends.
+     */
     public static void scrollToEnd(View refreshView) {
         View content = ((android.view.ViewGroup) refreshView).getChildAt(0);
         content.scrollTo(0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 200 && content.canScrollVertically(1); i++) {
             content.scrollBy(0, 150);
-            shadowOf(Looper.getMainLooper()).idle();
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String unique(String prefix) {

@@ -23,6 +23,7 @@ import com.zennelor.utils.DataUtil;
 import com.zennelor.utils.PathUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class MainActivityTest {
         SysConstant.isLogin = false;
         SysConstant.sessionId = "";
         DataUtil.putBoolean(RuntimeEnvironment.getApplication(), "isFirstLogin", true);
+    }
+
+    @After
+    public void tearDown() {
+        Wait.forAnswers();
     }
 
     /** From the app's start with a saved session: splash, login (skipped), main. */

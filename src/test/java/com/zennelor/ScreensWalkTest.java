@@ -19,6 +19,7 @@ import com.zennelor.http.HttpUtil;
 import com.zennelor.utils.DataUtil;
 import com.umeng.socialize.UMShareAPI;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class ScreensWalkTest {
         SysConstant.isLogin = false;
         SysConstant.sessionId = "";
         UMShareAPI.identity = null;
+    }
+
+    @After
+    public void tearDown() {
+        Wait.forAnswers();
     }
 
     /** Logged in (as the login saves it), from the app's start to the main screen. */

@@ -2,10 +2,13 @@ package com.zennelor;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.zennelor.http.HttpUtil;
 
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -31,11 +34,31 @@ public class Wait {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until every request HttpUtil sent, and any it led to, is answered. */
+    /**
+     * Runs the main looper until every request HttpUtil sent and every picture Glide loads, and any
+     * they led to, is answered. Tests end with it too, so that nothing lands in the next test.
+     */
     public static void forAnswers() {
-        final ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(HttpUtil.class, "executor");
         do {
-            until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
+            until(Wait::nothingInFlight);
+        } while (!nothingInFlight());
+    }
+
+    /** HttpUtil's pool, then Glide's disk-cache and source pools (a load moves from the one to the other). */
+    private static boolean nothingInFlight() {
+        List<ThreadPoolExecutor> pools = new ArrayList<>();
+        pools.add(ReflectionHelpers.getStaticField(HttpUtil.class, "executor"));
+        Object glide = ReflectionHelpers.getStaticField(Glide.class, "glide");
+        if (glide != null) {
+            Object jobs = ReflectionHelpers.getField(ReflectionHelpers.getField(glide, "engine"), "engineJobFactory");
+            pools.add(ReflectionHelpers.getField(jobs, "diskCacheService"));
+            pools.add(ReflectionHelpers.getField(jobs, "sourceService"));
+        }
+        for (ThreadPoolExecutor pool : pools) {
+            if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+                return false;
+            }
+        }
+        return true;
     }
 }

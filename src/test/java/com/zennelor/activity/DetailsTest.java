@@ -52,6 +52,7 @@ public class DetailsTest {
 
     @After
     public void tearDown() {
+        Wait.forAnswers();
         SysConstant.isLogin = false;
         SysConstant.sessionId = "";
     }

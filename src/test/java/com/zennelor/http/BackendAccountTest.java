@@ -32,6 +32,7 @@ public class BackendAccountTest {
 
     @After
     public void tearDown() {
+        Wait.forAnswers();
         SysConstant.sessionId = "";
     }
 

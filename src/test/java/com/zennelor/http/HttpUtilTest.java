@@ -84,6 +84,7 @@ public class HttpUtilTest {
 
     @After
     public void tearDown() {
+        Wait.forAnswers();
         server.stop(0);
         SysConstant.sessionId = "";
     }

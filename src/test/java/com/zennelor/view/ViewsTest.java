@@ -18,6 +18,7 @@ import com.zennelor.view.addressselector.AddressSelector;
 import com.zennelor.view.addressselector.BottomDialog;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class ViewsTest {
     public void setUp() {
         Backend.get();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        Wait.forAnswers();
     }
 
     /** Like Wait.until, but lets the main looper's clock run too, for delayed messages. */

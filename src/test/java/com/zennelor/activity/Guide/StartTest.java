@@ -6,9 +6,11 @@ import android.content.Intent;
 import com.zennelor.Backend;
 import com.zennelor.Host;
 import com.zennelor.R;
+import com.zennelor.Wait;
 import com.zennelor.activity.LoginActivity;
 import com.zennelor.utils.DataUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,11 @@ public class StartTest {
     @Before
     public void setUp() {
         Backend.get();
+    }
+
+    @After
+    public void tearDown() {
+        Wait.forAnswers();
     }
 
     private Activity launcher() throws ClassNotFoundException {

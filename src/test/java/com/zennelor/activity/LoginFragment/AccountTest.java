@@ -53,6 +53,7 @@ public class AccountTest {
 
     @After
     public void tearDown() {
+        Wait.forAnswers();
         UMShareAPI.identity = null;
     }
 

@@ -35,6 +35,7 @@ import com.sunfusheng.marqueeview.MarqueeView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class HomePageTest {
     @Before
     public void setUp() {
         com.zennelor.Backend.get();
+    }
+
+    @After
+    public void tearDown() {
+        Wait.forAnswers();
     }
 
     private void open() {

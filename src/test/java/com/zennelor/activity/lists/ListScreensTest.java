@@ -31,6 +31,7 @@ import com.zennelor.activity.search.mSearchActivity;
 import com.zennelor.base.SysConstant;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class ListScreensTest {
     @Before
     public void setUp() {
         com.zennelor.Backend.get();
+    }
+
+    @After
+    public void tearDown() {
+        Wait.forAnswers();
     }
 
     /** A new logged-in user starts the app and taps bottom tab (tabButton3 sale, tabButton4 purchase). */

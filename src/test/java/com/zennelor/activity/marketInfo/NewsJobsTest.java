@@ -10,6 +10,7 @@ import com.zennelor.Accounts;
 import com.zennelor.Backend;
 import com.zennelor.Host;
 import com.zennelor.R;
+import com.zennelor.Wait;
 import com.zennelor.activity.AdvJumpHtmlActivity;
 import com.zennelor.activity.DefaultPageActivity;
 import com.zennelor.activity.message.mMessageActivity;
@@ -19,6 +20,7 @@ import com.zennelor.activity.mySelf.BecomeMemberActivity;
 import com.zennelor.activity.mySelf.QuShiActivity;
 import com.zennelor.base.SysConstant;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,11 @@ public class NewsJobsTest {
         Backend.get();
         SysConstant.setGroup_id("");
         SysConstant.setMechanicsgid("");
+    }
+
+    @After
+    public void tearDown() {
+        Wait.forAnswers();
     }
 
     /** Home as the user finds it; its user info sets the membership the screens read. */

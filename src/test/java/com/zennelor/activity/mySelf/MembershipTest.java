@@ -24,6 +24,7 @@ import com.zennelor.activity.mySelfPageActivity;
 import com.zennelor.base.SysConstant;
 import com.zennelor.view.addressselector.model.LocationBaseModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class MembershipTest {
         Backend.get();
         SysConstant.setGroup_id("");
         SysConstant.setMechanicsgid("");
+    }
+
+    @After
+    public void tearDown() {
+        Wait.forAnswers();
     }
 
     /** The membership form as my page's VIP popup opens it, with the membership kinds loaded. */

@@ -21,6 +21,7 @@ import com.zennelor.Backend;
 import com.zennelor.Host;
 import com.zennelor.MainActivity;
 import com.zennelor.R;
+import com.zennelor.Wait;
 import com.zennelor.activity.AskListDetailActivity;
 import com.zennelor.activity.CheLiangDetailActivity;
 import com.zennelor.activity.Guide.LaunchActivity;
@@ -33,6 +34,7 @@ import com.zennelor.activity.mySelfPageActivity;
 import com.zennelor.base.SysConstant;
 import com.zennelor.utils.DataUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,11 @@ public class MineJobsTest {
         Backend.get();
         SysConstant.setGroup_id("");
         SysConstant.setMechanicsgid("");
+    }
+
+    @After
+    public void tearDown() {
+        Wait.forAnswers();
     }
 
     static JsonObject user() {

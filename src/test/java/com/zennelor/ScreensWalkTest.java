@@ -15,7 +15,6 @@ import com.zennelor.activity.mySelf.SettingPersonActivity;
 import com.zennelor.activity.mySelf.SettingXiTongActivity;
 import com.zennelor.activity.mySelfPageActivity;
 import com.zennelor.base.SysConstant;
-import com.zennelor.http.HttpUtil;
 import com.zennelor.utils.DataUtil;
 import com.umeng.socialize.UMShareAPI;
 
@@ -27,9 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,22 +62,8 @@ public class ScreensWalkTest {
         Activity splash = Host.start(LaunchActivity.class);
         Host.idleFor(500);
         MainActivity main = Host.follow(Host.follow(splash));
-        settle();
+        Wait.forAnswers();
         return main;
-    }
-
-    /** Runs the main looper until the app has no request on the way and every answer is handled. */
-    static void settle() {
-        try {
-            Field field = HttpUtil.class.getDeclaredField("executor");
-            field.setAccessible(true);
-            ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
-            for (int i = 0; i < 3; i++) {
-                Wait.until(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Does the user's tap on from, then opens the screen it asked for and checks it stays open. */
@@ -90,9 +73,9 @@ public class ScreensWalkTest {
             // drop screens asked for earlier
         }
         tap.run();
-        settle();
+        Wait.forAnswers();
         T screen = Host.follow(from);
-        settle();
+        Wait.forAnswers();
         System.out.println("opened " + screen.getClass().getSimpleName());
         assertFalse(screen.getClass().getSimpleName() + " closed", screen.isFinishing());
         return screen;
@@ -100,7 +83,7 @@ public class ScreensWalkTest {
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         T screen = Host.start(type, intent);
-        settle();
+        Wait.forAnswers();
         System.out.println("opened " + type.getSimpleName());
         assertFalse(screen.isFinishing());
         return screen;
@@ -108,7 +91,7 @@ public class ScreensWalkTest {
 
     static Activity tab(MainActivity main, int button) {
         main.findViewById(button).performClick();
-        settle();
+        Wait.forAnswers();
         return main.getLocalActivityManager().getCurrentActivity();
     }
 
@@ -162,7 +145,7 @@ public class ScreensWalkTest {
         open(home, () -> home.toQuShi(null));
         open(home, () -> home.findViewById(R.id.adv_iamge3).performClick());
         home.toSellInfo(null);
-        settle();
+        Wait.forAnswers();
         assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof com.zennelor.activity.SellPageActivity);
     }
 

@@ -383,7 +383,16 @@ public class AskBuyPageActivity extends BaseActivity implements XRefreshView.XRe
 
             @Override
             public void onFailure(Throwable t) {
-
+                // A failed gesture ends as an empty one would: the spinner stops and a failed
+                // load-more asks for the same page next time.
+                if (isLoadMore) {
+                    mXRefreshView.stopLoadMore();
+                    isLoadMore = false;
+                    mPageIndex--;
+                } else if (isRefresh) {
+                    mXRefreshView.stopRefresh();
+                    isRefresh = false;
+                }
             }
         });
     }

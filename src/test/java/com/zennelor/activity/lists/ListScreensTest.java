@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zennelor.Accounts;
 import com.zennelor.Host;
 import com.zennelor.MainActivity;
+import com.zennelor.Offline;
 import com.zennelor.R;
 import com.zennelor.Wait;
 import com.zennelor.activity.AskBuyPageActivity;
@@ -148,6 +149,19 @@ public class ListScreensTest {
         Wait.until(() -> list().getAdapter().getItemCount() > 10);
         Ui.tapRow(list(), title);
         assertEquals(AskListDetailActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedLoadMoreStopsAndTheNextOneLoadsTheSamePage() throws Exception {
+        String title = Ui.unique("求购断网");
+        do Ui.food(2, 4, "黑龙江省 哈尔滨市 双城区", title); while (total("Home/FoodList", "&type=2&cid=&address=") <= 10);
+        tab(R.id.tabButton4);
+        Offline.on();
+        Ui.scrollToEnd(screen.findViewById(R.id.xRefreshView));
+        Offline.off();
+        assertEquals(10, list().getAdapter().getItemCount());
+        Ui.scrollToEnd(screen.findViewById(R.id.xRefreshView));
+        Wait.until(() -> list().getAdapter().getItemCount() > 10);
     }
 
     @Test

@@ -1,0 +1,49 @@
+package com.zennelor;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * No network for a while: every request HttpUtil (or Glide) sends fails to connect, as on a phone
+ * without a connection. The server keeps running; {@link #off()} brings the network back.
+ */
+public class Offline {
+
+    private static ProxySelector before;
+
+    public static void on() {
+        final Proxy nowhere = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", freePort()));
+        before = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(nowhere);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException error) {
+            }
+        });
+    }
+
+    public static void off() {
+        Wait.forAnswers();
+        ProxySelector.setDefault(before);
+    }
+
+    /** A port that nothing listens on, so that a connection to it is refused at once. */
+    private static int freePort() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

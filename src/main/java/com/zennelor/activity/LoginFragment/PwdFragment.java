@@ -353,18 +353,18 @@ public class PwdFragment extends Fragment implements View.OnClickListener{
         } else {
             final LoadingDialogFragment dialogFragment=new LoadingDialogFragment();
             dialogFragment.show(getFragmentManager(),"loading");
-            String Url="&username="+mLoginPhoneView.getText().toString()+"&password="+mLoginPwdView.getText().toString()+"&code="+mLoginVerifyView.getText().toString();
+            String Url="&username="+RegisterFragment.encodeParam(mLoginPhoneView.getText().toString())+"&password="+RegisterFragment.encodeParam(mLoginPwdView.getText().toString())+"&code="+RegisterFragment.encodeParam(mLoginVerifyView.getText().toString());
             HttpUtil.getRequest(getActivity(), "Account/Login", Url, new RequestCallback() {
                 @Override
                 public void onSuccess(String message, String data) {
-                    AccountInfo.saveUserInfo("0",mLoginPhoneView.getText().toString(),mLoginPwdView.getText().toString(),data);
+                    AccountInfo.saveUserInfo("0",mLoginPhoneView.getText().toString(),"",data);
                     ToolUtil.showTip(getActivity(),"登录成功");
 
                     SysConstant.isLogin=true;
 
                     DataUtil.putBoolean(getActivity(),"isLogin",true);
                     DataUtil.putString(getActivity(),"username",mLoginPhoneView.getText().toString());
-                    DataUtil.putString(getActivity(),"password",mLoginPwdView.getText().toString());
+                    DataUtil.putString(getActivity(),"password","");
                     DataUtil.putBoolean(getActivity(),"isAutoLogin",true);
                     DataUtil.putBoolean(getActivity(),"isWXAutoLogin",false);
                     DataUtil.putBoolean(getActivity(),"isFirstLogin",true);

@@ -244,7 +244,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
             });
         }
     }
-    private static String encodeParam(String value) {
+    static String encodeParam(String value) {
         try {
             return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {

@@ -129,12 +129,13 @@ public class AccountTest {
         assertFalse(main.isFinishing());
     }
 
+    /** A password with & and = logs in, and no preference keeps it. */
     @Test
     public void logInWithPassword() {
-        String phone = Accounts.register("secret1");
+        String phone = Accounts.register("se%26c%3Dret1");
         LoginActivity login = loginScreen();
         type(login, R.id.login_phnoe, phone);
-        type(login, R.id.login_pwd, "secret1");
+        type(login, R.id.login_pwd, "se&c=ret1");
         tap(login, R.id.login);
         assertEquals(MainActivity.class.getName(), started(login).getComponent().getClassName());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -142,6 +143,9 @@ public class AccountTest {
         assertTrue(SysConstant.isLogin);
         assertFalse(AccountInfo.getToken().isEmpty());
         assertEquals(phone, DataUtil.getString(login, "username"));
+        for (String file : new String[]{"data", "account"}) {
+            assertFalse(login.getSharedPreferences(file, 0).getAll().toString().contains("ret1"));
+        }
     }
 
     /** After a wrong password, a right code logs in though the hidden password field still holds it. */

@@ -18,6 +18,16 @@ public class Offline {
 
     private static ProxySelector before;
 
+    /** Runs the steps with no network, then lets their answers in and brings the network back. */
+    public static void during(Runnable steps) {
+        on();
+        try {
+            steps.run();
+        } finally {
+            off();
+        }
+    }
+
     public static void on() {
         final Proxy nowhere = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", freePort()));
         before = ProxySelector.getDefault();
@@ -34,8 +44,11 @@ public class Offline {
     }
 
     public static void off() {
-        Wait.forAnswers();
-        ProxySelector.setDefault(before);
+        try {
+            Wait.forAnswers();
+        } finally {
+            ProxySelector.setDefault(before);
+        }
     }
 
     /** A port that nothing listens on, so that a connection to it is refused at once. */

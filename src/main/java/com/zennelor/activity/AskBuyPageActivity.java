@@ -107,8 +107,8 @@ public class AskBuyPageActivity extends BaseActivity implements XRefreshView.XRe
                     startActivity(intent);
                 }else {
                     Intent intent = new Intent(AskBuyPageActivity.this, AskListDetailActivity.class);
-                    // The list position, not a record id, is what is sent as the "aid" extra, as a
-                    // string.
+                    // The record id (the adapter hands it in as position) is sent as the "aid"
+                    // extra, as a string.
                     intent.putExtra("aid",position+"");
                     // Request code 100. The result is handled in onActivityResult.
                     startActivityForResult(intent, 100);
@@ -242,9 +242,6 @@ public class AskBuyPageActivity extends BaseActivity implements XRefreshView.XRe
                     getFoodList(mPageIndex = 1, classfiyCid, classfiyCity, true);
                     mPopupWindow.dismiss();
                 }else {
-                    // The province name is stored before any city is picked. Closing the popup at
-                    // this point keeps it without a reload.
-                    classfiyCity = provice.name;
                     FlowQueryList<City> cityQueryList = SQLite.select()
                             .from(City.class)
                             .where(City_Table.province_id.eq(provice.id))
@@ -257,12 +254,13 @@ public class AskBuyPageActivity extends BaseActivity implements XRefreshView.XRe
                             LocationBaseModel city = (LocationBaseModel) data;
                             // Position 0 in the city grid keeps the whole province as the filter.
                             if (position == 0) {
+                                classfiyCity = provice.name;
                                 getFoodList(mPageIndex = 1, classfiyCid, classfiyCity, true);
                                 mPopupWindow.dismiss();
                             } else {
                                 // The address filter becomes "province,city", for example "P" plus
                                 // city "C" gives "P,C".
-                                classfiyCity = classfiyCity + "," + city.name;
+                                classfiyCity = provice.name + "," + city.name;
                                 getFoodList(mPageIndex = 1, classfiyCid, classfiyCity, true);
                                 mPopupWindow.dismiss();
                             }

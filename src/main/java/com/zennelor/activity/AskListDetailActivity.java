@@ -292,6 +292,10 @@ public class AskListDetailActivity extends BaseActivity {
     }
 
     public void toCall(View view) {
+        // Nothing to call before the detail has loaded.
+        if (baseFoodDetailChild == null) {
+            return;
+        }
         if (SysConstant.isLogin) {
             // Only group "5" gets the dial dialog. Other logged-in users get a tip and the
             // membership popup.
@@ -466,6 +470,8 @@ public class AskListDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccessFalse(String message) {
+                // The request failed, so the collection state is still the old one.
+                isHide = isHide.equalsIgnoreCase("1") ? "0" : "1";
                 // A login-required reply opens LoginActivity and posts an eventbus("guanbi") event
                 // to subscribers. It does not finish this screen itself.
                 if (message.contains("请先登录")) {
@@ -480,7 +486,7 @@ public class AskListDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
-
+                isHide = isHide.equalsIgnoreCase("1") ? "0" : "1";
             }
         });
     }
@@ -511,7 +517,8 @@ public class AskListDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
-
+                ToolUtil.showTip(AskListDetailActivity.this, "发送失败");
+                finish();
             }
         });
     }

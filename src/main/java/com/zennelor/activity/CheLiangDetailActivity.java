@@ -171,7 +171,7 @@ public class CheLiangDetailActivity extends BaseActivity {
         // The stock count gets the vehicle unit suffix, for example 3 becomes "3辆".
         mlocationView.setText(bean.getStock_quantity() + "辆");
         mNameView.setText(bean.getUser_name());
-        if (bean.getIs_collection().equals("1")) {
+        if ("1".equals(bean.getIs_collection())) {
             mHideView.setText("已收藏");
         } else {
             mHideView.setText("收藏信息");
@@ -324,6 +324,10 @@ public class CheLiangDetailActivity extends BaseActivity {
     }
 
     public void toCall(View view) {
+        // Nothing to call before the detail has loaded.
+        if (bean == null) {
+            return;
+        }
         if (SysConstant.isLogin) {
             // The phone number is offered only when getMechanicsgid() is "6". Other logged-in
             // users get a tip and the membership popup.
@@ -516,6 +520,8 @@ public class CheLiangDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccessFalse(String message) {
+                // The request failed, so the collection state is still the old one.
+                isHide = isHide.equalsIgnoreCase("1") ? "0" : "1";
 
                 // A "please log in first" reply is shown as a signed-in-elsewhere warning. It
                 // opens the login screen and posts the "guanbi" event on the default EventBus to
@@ -533,7 +539,7 @@ public class CheLiangDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
-
+                isHide = isHide.equalsIgnoreCase("1") ? "0" : "1";
             }
         });
     }
@@ -565,7 +571,8 @@ public class CheLiangDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
-
+                ToolUtil.showTip(CheLiangDetailActivity.this, "发送失败");
+                finish();
             }
         });
     }

@@ -116,8 +116,8 @@ public class CheliangXinxiActivity extends BaseActivity implements XRefreshView.
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(CheliangXinxiActivity.this, CheLiangDetailActivity.class);
-                    // The adapter position is sent as a string extra "id", and the result comes
-                    // back with request code 100.
+                    // The vehicle id (the adapter hands it in as position) is sent as a string
+                    // extra "id", and the result comes back with request code 100.
                     intent.putExtra("id", position + "");
                     startActivityForResult(intent, 100);
                 }
@@ -229,9 +229,6 @@ public class CheliangXinxiActivity extends BaseActivity implements XRefreshView.
                     getFoodList(mPageIndex = 1, classfiyCid, classfiyCity, true);
                     mPopupWindow.dismiss();
                 } else {
-                    // The province name is stored first. Choosing a city then appends ",city",
-                    // giving "province,city" as the address filter.
-                    classfiyCity = provice.name;
                     // Only cities whose province_id equals the selected province's id are listed.
                     FlowQueryList<City> cityQueryList = SQLite.select().from(City.class)
                             .where(City_Table.province_id.eq(provice.id)).flowQueryList();
@@ -245,10 +242,11 @@ public class CheliangXinxiActivity extends BaseActivity implements XRefreshView.
                             final LocationBaseModel city = (LocationBaseModel) data;
                             // City position 0 keeps the province alone as the filter.
                             if (position == 0) {
+                                classfiyCity = provice.name;
                                 getFoodList(mPageIndex = 1, classfiyCid, classfiyCity, true);
                                 mPopupWindow.dismiss();
                             } else {
-                                classfiyCity = classfiyCity + "," + city.name;
+                                classfiyCity = provice.name + "," + city.name;
                                 getFoodList(mPageIndex = 1, classfiyCid, classfiyCity, true);
                                 mPopupWindow.dismiss();
                             }
@@ -376,7 +374,14 @@ public class CheliangXinxiActivity extends BaseActivity implements XRefreshView.
 
             @Override
             public void onFailure(Throwable t) {
-
+                if (isLoadMore) {
+                    mXRefreshView.stopLoadMore();
+                    isLoadMore = false;
+                    mPageIndex--;
+                } else if (isRefresh) {
+                    mXRefreshView.stopRefresh();
+                    isRefresh = false;
+                }
             }
         });
     }

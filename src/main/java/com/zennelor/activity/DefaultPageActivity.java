@@ -655,7 +655,10 @@ public class DefaultPageActivity extends BaseActivity implements XRefreshView.XR
 
             @Override
             public void onFailure(Throwable t) {
-
+                if (isFresh) {
+                    mSwipeRefreshLayoutView.stopRefresh();
+                    isFresh = false;
+                }
             }
         });
         tv_xinxigengduo.setOnClickListener(new View.OnClickListener() {
@@ -800,6 +803,10 @@ public class DefaultPageActivity extends BaseActivity implements XRefreshView.XR
     }
 
     private void toGetHuiYuan() {
+        // Logged out, there is no user info to ask for.
+        if (!SysConstant.isLogin) {
+            return;
+        }
         HttpUtil.getRequest(this, "PersonalCenter/GetUserInfo", "", new RequestCallback() {
             @Override
             public void onSuccess(String response, String message) {

@@ -353,6 +353,10 @@ public class JiXieListDetailActivity extends BaseActivity {
      * detail.
      */
     public void toCall(View view) {
+        // Nothing to call before the detail has loaded.
+        if (baseFoodDetailChild == null) {
+            return;
+        }
 
         if (SysConstant.isLogin == true) {
             showDialog("提示", "电话:" + baseFoodDetailChild.getPhone(), "取 消", "拨 打", new onDialogClick() {
@@ -484,6 +488,8 @@ public class JiXieListDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccessFalse(String message) {
+                // The request failed, so the collection state is still the old one.
+                isHide = isHide.equalsIgnoreCase("1") ? "0" : "1";
                 // A message containing "请先登录" is treated as a lost session. It opens login and
                 // posts the "guanbi" event; other messages are only shown.
                 if (message.contains("请先登录")) {
@@ -499,7 +505,7 @@ public class JiXieListDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
-
+                isHide = isHide.equalsIgnoreCase("1") ? "0" : "1";
             }
 
         });
@@ -533,7 +539,8 @@ public class JiXieListDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
-
+                ToolUtil.showTip(JiXieListDetailActivity.this, "发送失败");
+                finish();
             }
 
         });

@@ -402,7 +402,6 @@ public class PhoneListActivity extends BaseActivity implements XRefreshView.XRef
                         getFoodList(mPageIndex = 1, classfiyCid, classfiyCity,true,msg);
                         mPopupWindow.dismiss();
                     } else {
-                        classfiyCity = provice.name;
 
                         // The province id is parsed with Integer.valueOf, so a non-numeric id
                         // throws NumberFormatException here.
@@ -418,10 +417,11 @@ public class PhoneListActivity extends BaseActivity implements XRefreshView.XRef
                                 // Otherwise the city is appended, e.g. province "A" then city "B"
                                 // gives "A,B".
                                 if (position == 0) {
+                                    classfiyCity = provice.name;
                                     getFoodList(mPageIndex = 1, classfiyCid, classfiyCity,true,msg);
                                     mPopupWindow.dismiss();
                                 } else {
-                                    classfiyCity = classfiyCity + "," + city.name;
+                                    classfiyCity = provice.name + "," + city.name;
                                     getFoodList(mPageIndex = 1, classfiyCid, classfiyCity,true,msg);
                                     mPopupWindow.dismiss();
                                 }
@@ -576,7 +576,14 @@ public class PhoneListActivity extends BaseActivity implements XRefreshView.XRef
 
             @Override
             public void onFailure(Throwable t) {
-
+                if (isLoadMore) {
+                    mXRefreshView.stopLoadMore();
+                    isLoadMore = false;
+                    mPageIndex--;
+                } else if (isRefresh) {
+                    mXRefreshView.stopRefresh();
+                    isRefresh = false;
+                }
             }
         });
     }

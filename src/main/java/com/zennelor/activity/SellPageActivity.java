@@ -243,9 +243,6 @@ public class SellPageActivity extends BaseActivity implements XRefreshView.XRefr
                     mPopupWindow.dismiss();
 
                 }else{
-                    // The province name is stored before a city is picked, so a city tap at
-                    // position 0 filters by province alone.
-                    classfiyCity = provice.name;
                     FlowQueryList<City>cityQueryList = SQLite.select().from(City.class).
                             where(City_Table.province_id.eq(provice.id)).flowQueryList();
                     mGridAdressCityAdapter = new GridAdressAdapter<>(SellPageActivity.this, cityQueryList);
@@ -255,11 +252,12 @@ public class SellPageActivity extends BaseActivity implements XRefreshView.XRefr
                         public void OnItemClick(Object t, int p) {
                             LocationBaseModel city1 = (LocationBaseModel) t;
                             if (p==0){
+                                classfiyCity = provice.name;
                                 getFoodList(mPageIndex=1,classfiyCid,classfiyCity,true);
                                 mPopupWindow.dismiss();
                             }else{
                                 // Appends the city to the province, e.g. "A" and "B" become "A,B".
-                                classfiyCity =classfiyCity+","+city1.name ;
+                                classfiyCity = provice.name + "," + city1.name;
                                 getFoodList(mPageIndex=1,classfiyCid,classfiyCity,true);
                                 mPopupWindow.dismiss();
 
@@ -388,7 +386,14 @@ public class SellPageActivity extends BaseActivity implements XRefreshView.XRefr
 
             @Override
             public void onFailure(Throwable mThrowable) {
-
+                if (isLoadMore){
+                    mXRefreshView.stopLoadMore();
+                    isLoadMore=false;
+                    mPageIndex--;
+                }else if (isRefresh){
+                    mXRefreshView.stopRefresh();
+                    isRefresh=false;
+                }
             }
         });
 

@@ -299,6 +299,10 @@ public class foodListDetailActivity extends BaseActivity {
      * logged-in users get a tip and the membership popup.
      */
     public void toCall(View view){
+        // Nothing to call before the detail has loaded.
+        if (baseFoodDetailChild == null) {
+            return;
+        }
         if(SysConstant.isLogin){
             if(SysConstant.getGroup_id().equals("5")){
                 showDialog("提示", "电话:"+baseFoodDetailChild.getPhone(), "取 消", "拨 打", new onDialogClick() {
@@ -476,6 +480,8 @@ public class foodListDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccessFalse(String msg) {
+                // The request failed, so the collection state is still the old one.
+                isHide = isHide.equalsIgnoreCase("1") ? "0" : "1";
                 // A login prompt opens LoginActivity and posts a "guanbi" event. Any other message
                 // is just shown.
                 if(msg.contains("请先登录")){
@@ -489,7 +495,7 @@ public class foodListDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                isHide = isHide.equalsIgnoreCase("1") ? "0" : "1";
             }
         });
     }
@@ -523,7 +529,8 @@ public class foodListDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                ToolUtil.showTip(foodListDetailActivity.this, "发送失败");
+                finish();
             }
         });
     }

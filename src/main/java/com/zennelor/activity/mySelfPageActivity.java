@@ -130,8 +130,9 @@ public class mySelfPageActivity extends BaseActivity {
     public void toVip(View v) {
         if (SysConstant.isLogin) {
             // A user who is both in group 5 and in mechanics group 6 only gets a toast naming
-            // their group. Everyone else gets the membership popup.
-            if (mUserInfo.getGroup_id() == 5 && mUserInfo.getMechanicsgid() == 6) {
+            // their group. Everyone else, and anyone whose user info has not arrived, gets the
+            // membership popup.
+            if (mUserInfo != null && mUserInfo.getGroup_id() == 5 && mUserInfo.getMechanicsgid() == 6) {
                 Toast.makeText(this, "已经是" + mUserInfo.getGroup_name(), Toast.LENGTH_SHORT).show();
 
             } else {

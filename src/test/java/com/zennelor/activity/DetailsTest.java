@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zennelor.Accounts;
 import com.zennelor.Backend;
 import com.zennelor.Host;
+import com.zennelor.Offline;
 import com.zennelor.R;
 import com.zennelor.Wait;
 import com.zennelor.activity.mySelf.BecomeMemberActivity;
@@ -20,11 +21,15 @@ import com.zennelor.base.SysConstant;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.zennelor.activity.Publish.Screens.list;
@@ -150,10 +155,12 @@ public class DetailsTest {
         assertTrue(texts(next).contains(title));
     }
 
+    /** A collect tap that fails with no network changes nothing; the next one collects. */
     @Test
     public void collectAndUncollect() {
         Accounts.loggedIn();
         foodListDetailActivity detail = fromHome("新季国标三等小麦 300吨 现货出售");
+        Offline.during(() -> tap(detail, "收藏信息"));
         tap(detail, "收藏信息");
         toast("收藏成功");
         assertTrue(texts(detail).contains("已收藏"));
@@ -176,6 +183,25 @@ public class DetailsTest {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13603710011", dial.getDataString());
+    }
+
+    /** Before its detail has loaded a call tap does nothing; a detail that cannot load closes with a tip. */
+    @Test
+    public void callWaitsForTheDetailWhichClosesWhenItCannotLoad() {
+        Accounts.loggedIn();
+        SysConstant.setGroup_id("5");
+        SysConstant.setMechanicsgid("6");
+        Offline.during(() -> {
+            for (Class<? extends Activity> type : Arrays.asList(foodListDetailActivity.class, AskListDetailActivity.class,
+                    JiXieListDetailActivity.class, CheLiangDetailActivity.class)) {
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("aid", "1").putExtra("id", "1");
+                Activity detail = Robolectric.buildActivity(type, intent).setup().get();
+                tap(detail, "拨打电话");
+                Wait.forAnswers();
+                toast("发送失败");
+                assertTrue(type.getSimpleName(), detail.isFinishing());
+            }
+        });
     }
 
     @Test

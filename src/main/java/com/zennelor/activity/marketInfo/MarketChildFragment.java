@@ -250,7 +250,14 @@ public class MarketChildFragment extends Fragment implements XRefreshView.XRefre
 
             @Override
             public void onFailure(Throwable t) {
-
+                if (isLoadMore) {
+                    mXRefreshView.stopLoadMore();
+                    isLoadMore = false;
+                    mPageIndex--;
+                } else if (isRefresh) {
+                    mXRefreshView.stopRefresh();
+                    isRefresh = false;
+                }
             }
         });
     }

@@ -5,12 +5,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zennelor.R;
 import com.zennelor.activity.LoginActivity;
+import com.zennelor.activity.mySelf.BecomeMemberActivity;
 import com.zennelor.adapter.ZiXunListAdapter1;
 import com.zennelor.base.BaseActivity;
 import com.zennelor.base.SysConstant;
@@ -29,8 +35,7 @@ import java.util.List;
  */
 public class MarketInfoDetailActivity1 extends BaseActivity {
     /**
-     * Same layout and request as MarketInfoDetailActivity, but related items open with no
-     * membership check.
+     * Same layout, request and membership check on related items as MarketInfoDetailActivity.
      */
     @Override
     public int setLayout() {
@@ -90,12 +95,67 @@ public class MarketInfoDetailActivity1 extends BaseActivity {
             public void OnItemClick(View view, int position,int id) {
 
                 // This opens MarketInfoDetailActivity and finishes, so the two detail screens
-                // alternate and back skips past both.
-                MarketInfoDetailActivity.show(MarketInfoDetailActivity1.this,id+"");
-                finish();
+                // alternate and back skips past both. Members-only items ask group "5", as there.
+                if(zixunList.get(position).getTitleX().contains("[会员]") && !SysConstant.getGroup_id().equals("5")){
+                    init(view);
+                }else{
+                    MarketInfoDetailActivity.show(MarketInfoDetailActivity1.this,id+"");
+                    finish();
+                }
             }
         });
     }
+    /**
+     * Shows a popup the size of the display that offers membership. It is anchored to the decor
+     * view, so it covers the screen rather than the clicked row.
+     */
+    public void init(View view) {
+        View contentView = LayoutInflater.from(this).inflate(R.layout.popwindow_huiyuan, null);
+
+        WindowManager wm = getWindowManager();//获取手机屏幕大小
+        int width = wm.getDefaultDisplay().getWidth();
+        int heigth = wm.getDefaultDisplay().getHeight();
+        final PopupWindow mPopupWindow = new PopupWindow(contentView, width, heigth, false);
+        // Focusable, so the back key reaches the content view's key listener below.
+        mPopupWindow.setFocusable(true);
+        mPopupWindow.setTouchable(true);
+        mPopupWindow.setOutsideTouchable(true);
+
+        contentView.findViewById(R.id.huiyuan_open).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The button only navigates while the popup is showing, so a stale click after
+                // dismissal does nothing.
+                if (mPopupWindow != null && mPopupWindow.isShowing()) {
+                    mPopupWindow.dismiss();
+
+                    Intent intent = new Intent(MarketInfoDetailActivity1.this, BecomeMemberActivity.class);
+                    startActivity(intent);
+                }
+            }
+        });
+        contentView.findViewById(R.id.huiyuan_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mPopupWindow != null && mPopupWindow.isShowing()) {
+                    mPopupWindow.dismiss();
+                }
+            }
+        });
+        contentView.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (KeyEvent.KEYCODE_BACK == keyCode && mPopupWindow != null) {
+                    mPopupWindow.dismiss();
+                }
+                // Returning false leaves the key unconsumed, so other handlers still receive it.
+                return false;
+            }
+        });
+        mPopupWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        mPopupWindow.showAsDropDown(view);
+    }
+
 
 
 

@@ -224,10 +224,16 @@ public class SearchResultPageActivity extends BaseActivity implements XRefreshVi
                 }
             }
 
-            // On failure nothing is reset: the flags stay set, the indicators keep running, and a
-            // load-more keeps its advanced mPageIndex.
             @Override
             public void onFailure(Throwable error) {
+                if (isLoadMore) {
+                    mXRefreshView.stopLoadMore();
+                    isLoadMore = false;
+                    SearchResultPageActivity.this.mPageIndex--;
+                } else if (isRefresh) {
+                    mXRefreshView.stopRefresh();
+                    isRefresh = false;
+                }
             }
         });
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zennelor.Accounts;
 import com.zennelor.Host;
 import com.zennelor.MainActivity;
+import com.zennelor.Offline;
 import com.zennelor.R;
 import com.zennelor.Wait;
 import com.zennelor.activity.AskBuyPageActivity;
@@ -272,6 +273,18 @@ public class HomePageTest {
         opens(MarketInfoDetailActivity.class);
         Ui.tap(Ui.byText(root, "成为会员"));
         assertEquals("已经是高级会员", Ui.toast());
+    }
+
+    /** Logged out, the home page stays and its refresh works, also after one that failed with no network. */
+    @Test
+    public void aLoggedOutUserKeepsTheHomePageAndItsRefresh() {
+        openLoggedIn();
+        com.zennelor.base.SysConstant.isLogin = false;
+        com.zennelor.base.SysConstant.sessionId = "";
+        Offline.during(() -> Ui.drag(home.findViewById(R.id.default_swipLayout), 400));
+        Ui.drag(home.findViewById(R.id.default_swipLayout), 400);
+        Wait.until(() -> "刷新完成".equals(Ui.toast()));
+        assertFalse(home.isFinishing());
     }
 
     /** Login gates: a user whose session is gone is sent to login from the home rows, inbox and publish. */

@@ -119,6 +119,14 @@ public class ListScreensTest {
         return new JSONObject(Accounts.list(endpoint, params)).getInt("total");
     }
 
+    /** A pull-down refresh (from the list's top) with no network ends: the spinner stops. */
+    private void refreshFailsWithoutANetwork() {
+        View refresh = screen.findViewById(R.id.xRefreshView);
+        ((android.view.ViewGroup) refresh).getChildAt(0).scrollTo(0, 0);
+        Offline.during(() -> Ui.drag(refresh, 400));
+        assertFalse(Ui.texts(refresh).contains("正在刷新"));
+    }
+
     @Test
     public void saleListingsPageRefreshAndOpenTheirDetail() throws Exception {
         String title = Ui.unique("出售测试");
@@ -134,6 +142,7 @@ public class ListScreensTest {
         Wait.until(() -> list().getAdapter().getItemCount() > 10);
         Ui.tapRow(list(), title + "new");
         assertEquals(foodListDetailActivity.class.getName(), next().getComponent().getClassName());
+        refreshFailsWithoutANetwork();
     }
 
     @Test
@@ -156,9 +165,7 @@ public class ListScreensTest {
         String title = Ui.unique("求购断网");
         do Ui.food(2, 4, "黑龙江省 哈尔滨市 双城区", title); while (total("Home/FoodList", "&type=2&cid=&address=") <= 10);
         tab(R.id.tabButton4);
-        Offline.on();
-        Ui.scrollToEnd(screen.findViewById(R.id.xRefreshView));
-        Offline.off();
+        Offline.during(() -> Ui.scrollToEnd(screen.findViewById(R.id.xRefreshView)));
         assertEquals(10, list().getAdapter().getItemCount());
         Ui.scrollToEnd(screen.findViewById(R.id.xRefreshView));
         Wait.until(() -> list().getAdapter().getItemCount() > 10);
@@ -229,6 +236,7 @@ public class ListScreensTest {
         assertEquals(title + "的粮食信息", label(R.id.resultTitle));
         Ui.tapRow(list(), title);
         assertEquals(foodListDetailActivity.class.getName(), next().getComponent().getClassName());
+        refreshFailsWithoutANetwork();
 
         mSearchActivity again = Host.start(mSearchActivity.class);
         ListView history = again.findViewById(R.id.search_records_lv);
@@ -283,6 +291,7 @@ public class ListScreensTest {
         assertEquals("车辆分类", label(R.id.classfiy1));
         Ui.tap(Ui.byText(screen.getWindow().getDecorView(), "清空"));
         waitFor(other, true);
+        refreshFailsWithoutANetwork();
     }
 
     @Test
@@ -315,6 +324,14 @@ public class ListScreensTest {
         Ui.pick("黑龙江省");
         Ui.pick("哈尔滨市");
         waitFor("13945110015", true);
+        tapLabel(R.id.foodLocation);
+        Ui.pick("河北省");
+        Ui.tap(Ui.popup().getContentView().findViewById(R.id.title_pop));
+        refreshFailsWithoutANetwork();
+        Ui.drag(screen.findViewById(R.id.xRefreshView), 400);
+        Wait.forAnswers();
+        assertEquals("黑龙江省,哈尔滨市", label(R.id.foodLocation));
+        assertTrue(shown().contains("13945110015"));
         tapLabel(R.id.foodLocation);
         Ui.pick("河北省");
         Ui.pick("石家庄市");

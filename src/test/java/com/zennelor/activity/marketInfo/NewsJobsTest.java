@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import com.zennelor.Accounts;
 import com.zennelor.Backend;
 import com.zennelor.Host;
+import com.zennelor.Offline;
 import com.zennelor.R;
 import com.zennelor.Wait;
 import com.zennelor.activity.AdvJumpHtmlActivity;
@@ -85,6 +86,9 @@ public class NewsJobsTest {
         MarketInfoDetailActivity article = Host.follow(market);
         shows(article, "相关资讯");
         assertTrue(page(article.findViewById(R.id.market_webview)).contains("深加工企业门前到车减少"));
+        View refresh = market.findViewById(R.id.mySelf_xRefreshView);
+        Offline.during(() -> com.zennelor.activity.lists.Ui.drag(refresh, 400));
+        assertFalse(texts(refresh).contains("正在刷新"));
     }
 
     @Test
@@ -114,6 +118,10 @@ public class NewsJobsTest {
         MarketInfoDetailActivity1 related = Host.follow(article);
         shows(related, "新季小麦开秤价格稳中有升");
         assertTrue(page(related.findViewById(R.id.market_webview)).contains("节前备货"));
+        tap(related.findViewById(R.id.recycleView_zixun), "[会员]");
+        assertTrue(popup().isShowing());
+        popup().dismiss();
+        assertNull(shadowOf(related).getNextStartedActivity());
         tap(related.findViewById(R.id.recycleView_zixun), "新季小麦开秤价格稳中有升");
         MarketInfoDetailActivity back = Host.follow(related);
         shows(back, "面粉企业开工率提升");

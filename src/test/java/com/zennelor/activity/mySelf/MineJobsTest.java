@@ -19,6 +19,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zennelor.Accounts;
 import com.zennelor.Backend;
 import com.zennelor.Host;
+import com.zennelor.Offline;
 import com.zennelor.MainActivity;
 import com.zennelor.R;
 import com.zennelor.Wait;
@@ -132,9 +133,15 @@ public class MineJobsTest {
         assertEquals(mShareFriendActivity.class.getName(), started(out));
     }
 
+    /** The offer also opens before (or without) the user's info. */
     @Test
     public void vipPopup() {
         Accounts.loggedIn();
+        mySelfPageActivity[] early = new mySelfPageActivity[1];
+        Offline.during(() -> early[0] = Host.start(mySelfPageActivity.class));
+        tap(early[0].getWindow().getDecorView(), "开通会员");
+        assertTrue(popup().isShowing());
+        popup().dismiss();
         mySelfPageActivity mine = Host.start(mySelfPageActivity.class);
         shows(mine, "普通会员");
         tap(mine.getWindow().getDecorView(), "开通会员");

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,7 +67,7 @@ public class ViewsTest {
     }
 
     private static String listText(String endpoint) throws Exception {
-        java.net.URL url = new java.net.URL("http://127.0.0.1:8686/" + endpoint);
+        java.net.URL url = new java.net.URL(RuntimeEnvironment.getApplication().getString(R.string.server_url) + endpoint);
         try (java.util.Scanner in = new java.util.Scanner(url.openStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }

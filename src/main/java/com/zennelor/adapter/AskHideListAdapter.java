@@ -139,14 +139,16 @@ public class AskHideListAdapter extends RecyclerView.Adapter<AskHideListAdapter.
             holder.mTypeView.setText("求购");
             holder.mTypeView.setBackgroundResource(R.drawable.blue_corner);
         }
+        // The listener left from the previous bind is dropped first, so setting the box below
+        // writes into no other row's slot. Hiding the boxes sets this row's slot back to 0.
+        holder.mIsdelectView.setOnCheckedChangeListener(null);
         if (mIsDelect) {
             holder.mIsdelectView.setVisibility(View.VISIBLE);
         } else {
             holder.mIsdelectView.setVisibility(View.GONE);
-            // Unchecking runs the listener left from the previous bind, which sets that row's
-            // isCheck slot back to 0.
-            holder.mIsdelectView.setChecked(false);
+            isCheck[position] = 0;
         }
+        holder.mIsdelectView.setChecked(isCheck[position] != 0);
 
         // One listener serves every row, and the position tag tells onClick which entry was
         // tapped.

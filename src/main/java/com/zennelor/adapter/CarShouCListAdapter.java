@@ -121,14 +121,16 @@ public class CarShouCListAdapter extends RecyclerView.Adapter<CarShouCListAdapte
         holder.itemView.setOnClickListener(this);
         holder.itemView.setTag(position);
 
-        // Hiding the boxes also unchecks them. This runs the listener from the previous bind,
-        // which zeroes that row's slot.
+        // Hiding the boxes also unchecks them and zeroes this row's slot. The listener from the
+        // previous bind is dropped first, so setting the box writes into no other row's slot.
+        holder.mIsdelectView.setOnCheckedChangeListener(null);
         if (mIsDelect) {
             holder.mIsdelectView.setVisibility(View.VISIBLE);
         } else {
             holder.mIsdelectView.setVisibility(View.GONE);
-            holder.mIsdelectView.setChecked(false);
+            isCheck[position] = 0;
         }
+        holder.mIsdelectView.setChecked(isCheck[position] != 0);
         holder.mEditView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -166,15 +166,17 @@ public class HideListAdapter extends RecyclerView.Adapter<HideListAdapter.ViewHo
         holder.itemView.setOnClickListener(this);
         holder.itemView.setTag(position);
 
+        // The listener from this holder's previous bind is dropped first, so setting the box
+        // below writes into no other row's slot. Hiding the boxes clears this row's tick.
+        holder.mIsdelectView.setOnCheckedChangeListener(null);
         if(mIsDelect){
             holder.mIsdelectView.setVisibility(View.VISIBLE);
 
         }else{
             holder.mIsdelectView.setVisibility(View.GONE);
-            // The listener from this holder's previous bind is still attached here, so this
-            // uncheck clears isCheck at that earlier position.
-            holder.mIsdelectView.setChecked(false);
+            isCheck[position] = 0;
         }
+        holder.mIsdelectView.setChecked(isCheck[position] != 0);
         // Opens the publish screen for this row, keyed by its id.
         holder.mEditView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -158,15 +158,17 @@ public class JiXieDelectListAdapter  extends RecyclerView.Adapter<JiXieDelectLis
         holder.itemView.setOnClickListener(this);
         holder.itemView.setTag(position);
 
+        // The listener from the previous bind is dropped first, so setting the box below writes
+        // into no other row's slot. Hiding the boxes clears this row's tick.
+        holder.mIsdelectView.setOnCheckedChangeListener(null);
         if(mIsDelect){
             holder.mIsdelectView.setVisibility(View.VISIBLE);
 
         }else{
             holder.mIsdelectView.setVisibility(View.GONE);
-            // The listener from the previous bind is still attached here, so unchecking clears
-            // isCheck at that earlier position.
-            holder.mIsdelectView.setChecked(false);
+            isCheck[position] = 0;
         }
+        holder.mIsdelectView.setChecked(isCheck[position] != 0);
         holder.mEditView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

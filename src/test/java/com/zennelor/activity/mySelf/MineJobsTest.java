@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -31,6 +32,10 @@ import com.zennelor.activity.PhoneListActivity;
 import com.zennelor.activity.Publish.MyPublishActivity;
 import com.zennelor.activity.foodListDetailActivity;
 import com.zennelor.activity.mySelfPageActivity;
+import com.zennelor.adapter.AskHideListAdapter;
+import com.zennelor.adapter.CarShouCListAdapter;
+import com.zennelor.adapter.HideListAdapter;
+import com.zennelor.adapter.JiXieDelectListAdapter;
 import com.zennelor.base.SysConstant;
 import com.zennelor.utils.DataUtil;
 
@@ -359,6 +364,42 @@ public class MineJobsTest {
         }
         Host.picture(favourites, "M13-favourites"); // drawing ends the pager's scroll; the tab line follows
         Host.picture(favourites, "M13-favourites");
+    }
+
+    /** In delete mode a reused row view shows its new row's tick; rebinding it after a delete shortened the list works. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void deleteModeTicksFollowTheirRowsInEveryTab() {
+        Accounts.loggedIn();
+        collect();
+        for (String more : new String[]{"1&aid=102", "1&aid=111", "2&aid=203", "3&aid=302"}) {
+            Accounts.call("Home/GetCollection", "&type=" + more);
+        }
+        HideActivity favourites = Host.start(HideActivity.class);
+        View pages = favourites.findViewById(R.id.hide_viewpage);
+        String[] tabs = {"出售", "求购", "机械", "车辆"};
+        Class<?>[] types = {HideListAdapter.class, AskHideListAdapter.class, JiXieDelectListAdapter.class, CarShouCListAdapter.class};
+        for (int i = 0; i < tabs.length; i++) {
+            tap(favourites.findViewById(R.id.hide_navitation), tabs[i]);
+            RecyclerView list = null;
+            for (View view : all(pages, RecyclerView.class)) {
+                if (types[i].isInstance(((RecyclerView) view).getAdapter())) list = (RecyclerView) view;
+            }
+            RecyclerView.Adapter adapter = list.getAdapter();
+            Wait.until(() -> adapter.getItemCount() == 2);
+            tap(favourites.getWindow().getDecorView(), "删除");
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+            CheckBox box = holder.itemView.findViewById(R.id.image_delect);
+            adapter.bindViewHolder(holder, 1);
+            box.setChecked(true);
+            adapter.bindViewHolder(holder, 0);
+            assertFalse(tabs[i], box.isChecked());
+            adapter.bindViewHolder(holder, 1);
+            assertTrue(tabs[i], box.isChecked());
+            tap(favourites.getWindow().getDecorView(), "完成");
+            Wait.until(() -> adapter.getItemCount() == 1);
+            adapter.bindViewHolder(holder, 0);
+        }
     }
 
     @Test

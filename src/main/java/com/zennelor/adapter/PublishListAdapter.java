@@ -129,28 +129,29 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
             // with radius 5.
             Glide.with(mContext).load(mRecommandList.get(position).getImg_url()).placeholder(R.mipmap.defalt_bg).centerCrop().transform(new BitmapTransformation[]{new GlideRoundTransform(mContext, 5)}).into(holder.mImageView);
             holder.mImageView.setTag(R.id.image, position);
-            if (mIsDelect) {
-                holder.mIsdelectView.setVisibility(View.VISIBLE);
-            } else {
-                // This runs before the new listener is attached. If the holder still has the
-                // listener from its previous bind, unchecking writes 0 into the slot of that
-                // earlier position.
-                holder.mIsdelectView.setVisibility(View.GONE);
-                holder.mIsdelectView.setChecked(false);
-            }
-            // The listener captures this bind's position and writes into whichever isCheck array
-            // is current when the box changes.
-            holder.mIsdelectView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
-                        isCheck[position] = mRecommandList.get(position).getId();
-                    } else {
-                        isCheck[position] = 0;
-                    }
-                }
-            });
         }
+        // The listener from the holder's previous bind is dropped first, so setting the box below
+        // writes into no other row's slot. Hiding the boxes clears this row's tick.
+        holder.mIsdelectView.setOnCheckedChangeListener(null);
+        if (mIsDelect) {
+            holder.mIsdelectView.setVisibility(View.VISIBLE);
+        } else {
+            holder.mIsdelectView.setVisibility(View.GONE);
+            isCheck[position] = 0;
+        }
+        holder.mIsdelectView.setChecked(isCheck[position] != 0);
+        // The listener captures this bind's position and writes into whichever isCheck array
+        // is current when the box changes.
+        holder.mIsdelectView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (b) {
+                    isCheck[position] = mRecommandList.get(position).getId();
+                } else {
+                    isCheck[position] = 0;
+                }
+            }
+        });
     }
 
     @Override

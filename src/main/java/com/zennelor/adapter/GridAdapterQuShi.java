@@ -53,7 +53,8 @@ public class GridAdapterQuShi extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mNameList.get(position);
+        // The fixed label has no row; the cells after it show row position - 1.
+        return isEmptyView ? (position == 0 ? null : mNameList.get(position - 1)) : mNameList.get(position);
     }
 
     @Override

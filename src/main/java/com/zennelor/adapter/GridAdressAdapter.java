@@ -62,7 +62,8 @@ public class GridAdressAdapter<T extends LocationBaseModel> extends BaseAdapter 
 
     @Override
     public Object getItem(int position) {
-        return mNameList.get(position);
+        // The fixed cell has no entry; the cells after it show entry position - 1.
+        return position == 0 ? null : mNameList.get(position - 1);
     }
 
     @Override
@@ -116,9 +117,9 @@ public class GridAdressAdapter<T extends LocationBaseModel> extends BaseAdapter 
     public void onClick(View view) {
         if (mOnItemClickListen != null) {
             ItemViewTag tag = (ItemViewTag) view.getTag();
-            // Converts the grid position to a list index by subtracting one, and passes the grid
-            // position on unchanged.
-            mOnItemClickListen.OnItemClick(mNameList.get(tag.positon - 1), tag.positon);
+            // Converts the grid position to a list index by subtracting one (the fixed cell passes
+            // null), and passes the grid position on unchanged.
+            mOnItemClickListen.OnItemClick(tag.positon == 0 ? null : mNameList.get(tag.positon - 1), tag.positon);
         }
     }
 

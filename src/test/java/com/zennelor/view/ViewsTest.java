@@ -196,6 +196,7 @@ public class ViewsTest {
         first.findViewById(R.id.layout).performClick();
         assertNull(clicked[0]);
         assertEquals(0, clicked[1]);
+        assertEquals(provinces.get(0).name, ((com.zennelor.view.addressselector.model.Province) adapter.getItem(1)).name);
         View second = adapter.getView(1, null, null);
         second.findViewById(R.id.layout).performClick();
         assertEquals(provinces.get(0).name, ((com.zennelor.view.addressselector.model.Province) clicked[0]).name);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.zennelor.activity.mySelf.JiXieActivity;
 import com.zennelor.activity.search.SearchResultPageActivity;
 import com.zennelor.activity.search.mSearchActivity;
 import com.zennelor.base.SysConstant;
+import com.zennelor.model.BaseFoodType;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -171,6 +173,9 @@ public class ListScreensTest {
         Ui.food(1, 2, "河南省 郑州市 中牟县", corn);
         tab(R.id.tabButton3);
         tapLabel(R.id.classfiy1);
+        GridView grid = Ui.popup().getContentView().findViewById(R.id.gridview_pop);
+        int last = grid.getCount() - 1;  // the grid's item is the category its cell shows
+        assertEquals(Ui.texts(grid.getAdapter().getView(last, null, grid)), ((BaseFoodType.RowsBean) grid.getItemAtPosition(last)).getTitle());
         Ui.pick("玉米");
         waitFor(wheat, false);
         assertEquals("玉米", label(R.id.classfiy1));

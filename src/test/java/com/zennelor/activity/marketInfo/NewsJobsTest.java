@@ -169,6 +169,7 @@ public class NewsJobsTest {
                 henan = i;
             }
         }
+        assertEquals("河南", ((com.zennelor.model.BaseFoodType.RowsBean) areas.getItemAtPosition(henan)).getTitle());
         areas.performItemClick(null, henan, 0);
         gone(trends.findViewById(R.id.sell_recycleview), "济南粮食交易中心");
         shows(trends, "周口中心粮库");

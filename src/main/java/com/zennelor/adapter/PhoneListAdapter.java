@@ -72,13 +72,15 @@ public class PhoneListAdapter extends RecyclerView.Adapter<PhoneListAdapter.View
         holder.itemView.setOnClickListener(this);
         holder.itemView.setTag(position);
         // Both ids positive takes priority over either one alone. If neither is positive,
-        // mPriceView is left as it was.
+        // mPriceView is emptied, so a reused row shows no earlier row's label.
         if(mRecommandList.get(position).getMachineid()>0&&mRecommandList.get(position).getGroup_id() >0){
             holder.mPriceView.setText("高级会员");
         }else if(mRecommandList.get(position).getMachineid()>0){
             holder.mPriceView.setText("通讯录会员");
         }else if(mRecommandList.get(position).getGroup_id() >0){
             holder.mPriceView.setText("粮食会员");
+        }else{
+            holder.mPriceView.setText("");
         }
         // Unless Mechanicsgid is "6", the last four characters are masked. For example,
         // "13800001234" (11 chars) keeps substring(0, 7) and shows "1380000****". A phone of 4 or
@@ -101,9 +103,11 @@ public class PhoneListAdapter extends RecyclerView.Adapter<PhoneListAdapter.View
             if(mRecommandList.get(position).getMachineid()>0&&mRecommandList.get(position).getGroup_id() >0){
                 holder.mDateView.setText("到期时间：" + mRecommandList.get(position).getMemberDate());
             }else if(mRecommandList.get(position).getMachineid()>0){
-                holder.mDateView.setText("到期时间：" + mRecommandList.get(position).getMachineid());
+                holder.mDateView.setText("到期时间：" + mRecommandList.get(position).getMemberDate());
             }else if(mRecommandList.get(position).getGroup_id() >0){
                 holder.mDateView.setText("到期时间：" + mRecommandList.get(position).getMemberDate());
+            }else{
+                holder.mDateView.setText("");
             }
         }else{
             holder.mDateView.setVisibility(View.GONE);

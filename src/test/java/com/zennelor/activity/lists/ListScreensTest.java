@@ -296,12 +296,15 @@ public class ListScreensTest {
         Accounts.becomeMember(6);
         main = Ui.startApp();
         Activity home = Ui.tab(main);
+        Wait.forAnswers();
+        SysConstant.setCompany_id(1);  // a company's user, who sees each member's expiry date
         Ui.tap(home.findViewById(R.id.adv_iamge3));
         screen = Host.follow(home);
         Wait.until(() -> list().getChildCount() > 0);
         ((EditText) screen.findViewById(R.id.ed_sousuo)).setText(phone);
         Wait.until(() -> list().getAdapter().getItemCount() == 1);
         assertTrue(shown().contains("手机号：" + phone));
+        assertTrue(shown(), shown().matches("(?s).*到期时间：\\d{4}-\\d{2}-\\d{2}.*"));
         Ui.tapRow(list(), phone);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         Ui.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));

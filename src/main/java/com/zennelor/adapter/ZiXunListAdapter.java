@@ -122,7 +122,7 @@ public class ZiXunListAdapter extends RecyclerView.Adapter<ZiXunListAdapter.View
 
         // Only positions 0 to 4 are given a badge here, and the text is position + 1, e.g.
         // position 3 shows "4". Backgrounds are corner1 for 1, corner2 for 2 and 3, and corner3
-        // for 4 and 5.
+        // for 4 and 5. Later positions hide it.
         if (position == 0) {
             viewHolder.type.setText("1");
             viewHolder.type.setVisibility(View.VISIBLE);
@@ -143,6 +143,8 @@ public class ZiXunListAdapter extends RecyclerView.Adapter<ZiXunListAdapter.View
             viewHolder.type.setText("5");
             viewHolder.type.setVisibility(View.VISIBLE);
             viewHolder.type.setBackground(mContext.getResources().getDrawable(R.drawable.orange_corner3));
+        }else{
+            viewHolder.type.setVisibility(View.GONE);
         }
     }
     @Override public int getItemCount() {

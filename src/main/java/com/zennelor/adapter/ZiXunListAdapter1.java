@@ -129,7 +129,7 @@ public class ZiXunListAdapter1 extends RecyclerView.Adapter<ZiXunListAdapter1.Vi
 
         // Only positions 0 to 4 are given a badge here, and the text is position + 1, e.g.
         // position 0 shows "1". Backgrounds are corner1 for 1, corner2 for 2 and 3, and corner3
-        // for 4 and 5.
+        // for 4 and 5. Later positions hide it.
         if (position == 0) {
             viewHolder.type.setText("1");
             viewHolder.type.setVisibility(View.VISIBLE);
@@ -150,6 +150,8 @@ public class ZiXunListAdapter1 extends RecyclerView.Adapter<ZiXunListAdapter1.Vi
             viewHolder.type.setText("5");
             viewHolder.type.setVisibility(View.VISIBLE);
             viewHolder.type.setBackground(mContext.getResources().getDrawable(R.drawable.orange_corner3));
+        } else {
+            viewHolder.type.setVisibility(View.GONE);
         }
     }
 

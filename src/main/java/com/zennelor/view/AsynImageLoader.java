@@ -12,6 +12,7 @@ import com.zennelor.utils.ToolUtil;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,17 +30,18 @@ public class AsynImageLoader {
     ImageCallback imageCallback = null;
 
     /**
-     * Every path the worker has tried goes in this list. A path found here is never fetched again,
-     * so a later task for it delivers a null bitmap.
+     * Every path the worker has tried goes in this list. A path found here is not fetched again
+     * until its cached bitmap is cleared, so a later task for it delivers the cached bitmap, or null
+     * when there is none.
      */
-    List<String> already = new ArrayList<String>();
+    List<String> already = Collections.synchronizedList(new ArrayList<String>());
 
     //构造函数，参数
     public AsynImageLoader(boolean isScale, ImageCallback imageCallback) {
         this.imageCallback = imageCallback;
         this.isScale = isScale;
-        caches = new HashMap<String, SoftReference<Bitmap>>();
-        taskQueue = new ArrayList<Task>();
+        caches = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
+        taskQueue = Collections.synchronizedList(new ArrayList<Task>());
         // The worker loops while isRunning. Nothing in this class sets it back to false.
         isRunning = true;
         new Thread(runnable).start();
@@ -70,14 +72,14 @@ public class AsynImageLoader {
             }
         }
 
+        // The tag records the url this view currently wants. The callback compares against it
+        // so a reused view does not show another row's image.
+        imageView.setTag(url);//控制不要刷新
         // The caller's own map is checked before the loader's soft cache.
         if (listViewBitmap.containsKey(url)) {
             //map里面已经有了
             imageView.setImageBitmap(listViewBitmap.get(url));
         } else {
-            // The tag records the url this view currently wants. The callback compares against it
-            // so a reused view does not show another row's image.
-            imageView.setTag(url);//控制不要刷新
             Bitmap bitmap = loadImageAsyn(url, pathScale,
                     getImageCallback(listViewBitmap, imageView, url, resId));
 
@@ -115,9 +117,12 @@ public class AsynImageLoader {
                 Log.i(TAG, "return image in cache" + path);
                 return bitmap;
             } else {
-                // If the soft reference was cleared, the entry is only dropped. Nothing is queued
-                // until the next call for this path.
+                // If the soft reference was cleared, the entry is dropped and the path queued to be
+                // fetched again.
                 caches.remove(path);
+                already.remove(path);
+                already.remove(pathScale);
+                return loadImageAsyn(path, pathScale, callback);
             }
         } else {
             Task task = new Task();
@@ -125,8 +130,8 @@ public class AsynImageLoader {
             task.pathScale = pathScale;
             task.callback = callback;
             Log.i(TAG, "new Task ," + path);
-            // Tasks compare by path alone, so a repeat request for a path still in the queue is
-            // dropped along with its callback.
+            // Tasks compare by path and callback, so a repeat request for a path still in the
+            // queue is queued too, and its callback gets the cached bitmap.
             if (!taskQueue.contains(task)) {
                 taskQueue.add(task);
                 // notify
@@ -150,13 +155,13 @@ public class AsynImageLoader {
                     imageCallback.loadImage(path, bitmap);
                 }
 
-                // A view now tagged with another url gets resId instead, and so does a null
-                // bitmap.
+                // A null bitmap gives resId instead; a view now tagged with another url is left
+                // as it is.
                 if (path.equals(imageView.getTag().toString()) &&
                         bitmap != null) {
                     imageView.setImageBitmap(bitmap);
                     listViewBitmap.put(url, bitmap);
-                } else {
+                } else if (path.equals(imageView.getTag().toString())) {
                     imageView.setImageResource(resId);
                 }
             }
@@ -172,11 +177,11 @@ public class AsynImageLoader {
         ImageCallback callback;
 
         /**
-         * Compares path only. o must be a Task with a non-null path, or this throws.
+         * Compares path and callback. o must be a Task with a non-null path, or this throws.
          */
         public boolean equals(Object o) {
             Task task = (Task) o;
-            return task.path.equals(this.path);
+            return task.path.equals(this.path) && task.callback == this.callback;
         }
     }
 
@@ -214,8 +219,10 @@ public class AsynImageLoader {
                     }
 
 
-                    // The result is cached even when the bitmap is null.
-                    caches.put(task.path, new SoftReference<Bitmap>(task.bitmap));
+                    // A path tried before gets the bitmap cached then; a null bitmap is not cached.
+                    SoftReference<Bitmap> done = caches.get(task.path);
+                    if (task.bitmap == null && done != null) task.bitmap = done.get();
+                    if (task.bitmap != null) caches.put(task.path, new SoftReference<Bitmap>(task.bitmap));
                     if (handler != null) {
                         Message msg = handler.obtainMessage();
                         msg.obj = task;
@@ -226,7 +233,9 @@ public class AsynImageLoader {
                 //wait
                 synchronized (this) {
                     try {
-                        wait();
+                        // Checked under the lock the notify takes, so a task added since the loop
+                        // above is not slept through.
+                        if (taskQueue.isEmpty()) wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

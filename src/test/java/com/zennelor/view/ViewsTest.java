@@ -178,6 +178,24 @@ public class ViewsTest {
         assertTrue(picked[0].endsWith("省"));
     }
 
+    /** Two views asking one url both get it; a view reused for a loaded url keeps it when its old load lands. */
+    @Test
+    public void asynImageLoaderGivesEachViewTheUrlItAskedLast() throws Exception {
+        org.json.JSONArray rows = new JSONObject(listText("Home/Broadcast?token=")).getJSONArray("rows");
+        String first = rows.getJSONObject(0).getString("img_url"), second = rows.getJSONObject(1).getString("img_url");
+        java.util.Map<String, Bitmap> loaded = new HashMap<>();
+        AsynImageLoader loader = new AsynImageLoader(false, loaded::put);
+        ImageView a = new ImageView(activity), b = new ImageView(activity);
+        loader.showImageAsyn(new HashMap<String, Bitmap>(), a, first, R.mipmap.defalt_bg);
+        loader.showImageAsyn(new HashMap<String, Bitmap>(), b, first, R.mipmap.defalt_bg);
+        waitWithClock(() -> loaded.get(first) != null && ((BitmapDrawable) b.getDrawable()).getBitmap() == loaded.get(first));
+        assertTrue(((BitmapDrawable) a.getDrawable()).getBitmap() == loaded.get(first));
+        loader.showImageAsyn(new HashMap<String, Bitmap>(), a, second, R.mipmap.defalt_bg);
+        loader.showImageAsyn(new HashMap<String, Bitmap>(), a, first, R.mipmap.defalt_bg);
+        waitWithClock(() -> loaded.containsKey(second));
+        assertTrue(((BitmapDrawable) a.getDrawable()).getBitmap() == loaded.get(first));
+    }
+
     @Test
     public void addressGridsFirstCellClearsTheFilter() {
         java.util.List<com.zennelor.view.addressselector.model.Province> provinces =

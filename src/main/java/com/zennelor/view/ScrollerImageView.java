@@ -19,6 +19,8 @@ public class ScrollerImageView extends ViewFlipper implements GestureDetector.On
 	boolean flipFlag=false;
 	MyScrollLayout.OnViewChangeListener changeListener;
 	boolean temp=false;
+	// The thread of the running auto-play; a new start or leaving the window interrupts it.
+	private Thread flipThread;
 	public ScrollerImageView(Context context) {
 		super(context);
 		init(context);
@@ -57,7 +59,10 @@ public class ScrollerImageView extends ViewFlipper implements GestureDetector.On
 
 		// Without the flag nothing happens; the base ViewFlipper flipping is never started.
 		if(flipFlag){
-			new Thread(){
+			if(flipThread!=null){
+				flipThread.interrupt();
+			}
+			flipThread=new Thread(){
 
 				@Override
 				public void run() {
@@ -70,10 +75,29 @@ public class ScrollerImageView extends ViewFlipper implements GestureDetector.On
 							handler.sendEmptyMessage(0);
 
 						} catch (Exception e) {
+							return;
 						}
 					}
 				}
-			}.start(); 
+			};
+			flipThread.start();
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Auto-play started before is started again when the view comes back.
+		if(flipThread!=null){
+			startFlipping();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if(flipThread!=null){
+			flipThread.interrupt();
 		}
 	}
 

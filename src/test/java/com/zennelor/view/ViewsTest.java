@@ -93,6 +93,28 @@ public class ViewsTest {
         assertEquals(2, ((ScrollerImageView) detail.findViewById(R.id.ScrollLayout)).getChildCount());
     }
 
+    /** A banner set twice flips on one thread, and that thread ends when the banner leaves the screen. */
+    @Test
+    public void bannerFlipsOnOneThreadThatEndsWhenItLeaves() {
+        int before = flippers();
+        DetailBannerView detail = new DetailBannerView(activity);
+        activity.setContentView(detail);
+        detail.init(activity);
+        detail.getBanner(java.util.Collections.emptyList());
+        detail.getBanner(java.util.Collections.emptyList());
+        Wait.until(() -> flippers() == before + 1);
+        activity.setContentView(new View(activity));
+        Wait.until(() -> flippers() == before);
+    }
+
+    private static int flippers() {
+        int n = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(ScrollerImageView.class.getName())) n++;
+        }
+        return n;
+    }
+
     @Test
     public void advertTapOpensItsPageTitledFromThePage() throws Exception {
         AdvmentView adverts = new AdvmentView(activity);
@@ -158,6 +180,24 @@ public class ViewsTest {
         assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 1);
     }
 
+    /** Two views asking one url both get it; a view reused for a loaded url keeps it when its old load lands. */
+    @Test
+    public void asynImageLoaderGivesEachViewTheUrlItAskedLast() throws Exception {
+        org.json.JSONArray rows = new JSONObject(listText("Home/Broadcast?token=")).getJSONArray("rows");
+        String first = rows.getJSONObject(0).getString("img_url"), second = rows.getJSONObject(1).getString("img_url");
+        java.util.Map<String, Bitmap> loaded = new HashMap<>();
+        AsynImageLoader loader = new AsynImageLoader(false, loaded::put);
+        ImageView a = new ImageView(activity), b = new ImageView(activity);
+        loader.showImageAsyn(new HashMap<String, Bitmap>(), a, first, R.mipmap.defalt_bg);
+        loader.showImageAsyn(new HashMap<String, Bitmap>(), b, first, R.mipmap.defalt_bg);
+        waitWithClock(() -> loaded.get(first) != null && ((BitmapDrawable) b.getDrawable()).getBitmap() == loaded.get(first));
+        assertTrue(((BitmapDrawable) a.getDrawable()).getBitmap() == loaded.get(first));
+        loader.showImageAsyn(new HashMap<String, Bitmap>(), a, second, R.mipmap.defalt_bg);
+        loader.showImageAsyn(new HashMap<String, Bitmap>(), a, first, R.mipmap.defalt_bg);
+        waitWithClock(() -> loaded.containsKey(second));
+        assertTrue(((BitmapDrawable) a.getDrawable()).getBitmap() == loaded.get(first));
+    }
+
     @Test
     public void addressSelectorWalksProvinceCityDistrict() {
         final String[] chosen = new String[1];
@@ -176,24 +216,6 @@ public class ViewsTest {
         Host.idleFor(10);
         assertEquals(picked[0] + "/" + picked[1] + "/" + picked[2] + "/null", chosen[0]);
         assertTrue(picked[0].endsWith("省"));
-    }
-
-    /** Two views asking one url both get it; a view reused for a loaded url keeps it when its old load lands. */
-    @Test
-    public void asynImageLoaderGivesEachViewTheUrlItAskedLast() throws Exception {
-        org.json.JSONArray rows = new JSONObject(listText("Home/Broadcast?token=")).getJSONArray("rows");
-        String first = rows.getJSONObject(0).getString("img_url"), second = rows.getJSONObject(1).getString("img_url");
-        java.util.Map<String, Bitmap> loaded = new HashMap<>();
-        AsynImageLoader loader = new AsynImageLoader(false, loaded::put);
-        ImageView a = new ImageView(activity), b = new ImageView(activity);
-        loader.showImageAsyn(new HashMap<String, Bitmap>(), a, first, R.mipmap.defalt_bg);
-        loader.showImageAsyn(new HashMap<String, Bitmap>(), b, first, R.mipmap.defalt_bg);
-        waitWithClock(() -> loaded.get(first) != null && ((BitmapDrawable) b.getDrawable()).getBitmap() == loaded.get(first));
-        assertTrue(((BitmapDrawable) a.getDrawable()).getBitmap() == loaded.get(first));
-        loader.showImageAsyn(new HashMap<String, Bitmap>(), a, second, R.mipmap.defalt_bg);
-        loader.showImageAsyn(new HashMap<String, Bitmap>(), a, first, R.mipmap.defalt_bg);
-        waitWithClock(() -> loaded.containsKey(second));
-        assertTrue(((BitmapDrawable) a.getDrawable()).getBitmap() == loaded.get(first));
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,7 +67,7 @@ public class ViewsTest {
     }
 
     private static String listText(String endpoint) throws Exception {
-        java.net.URL url = new java.net.URL("http://127.0.0.1:8686/" + endpoint);
+        java.net.URL url = new java.net.URL(RuntimeEnvironment.getApplication().getString(R.string.server_url) + endpoint);
         try (java.util.Scanner in = new java.util.Scanner(url.openStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
@@ -90,6 +91,28 @@ public class ViewsTest {
         java.util.List<String> photos = java.util.Arrays.asList("http://127.0.0.1:8686/files/a.png", "http://127.0.0.1:8686/files/b.png");
         detail.getBanner(photos);
         assertEquals(2, ((ScrollerImageView) detail.findViewById(R.id.ScrollLayout)).getChildCount());
+    }
+
+    /** A banner set twice flips on one thread, and that thread ends when the banner leaves the screen. */
+    @Test
+    public void bannerFlipsOnOneThreadThatEndsWhenItLeaves() {
+        int before = flippers();
+        DetailBannerView detail = new DetailBannerView(activity);
+        activity.setContentView(detail);
+        detail.init(activity);
+        detail.getBanner(java.util.Collections.emptyList());
+        detail.getBanner(java.util.Collections.emptyList());
+        Wait.until(() -> flippers() == before + 1);
+        activity.setContentView(new View(activity));
+        Wait.until(() -> flippers() == before);
+    }
+
+    private static int flippers() {
+        int n = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(ScrollerImageView.class.getName())) n++;
+        }
+        return n;
     }
 
     @Test
@@ -157,6 +180,24 @@ public class ViewsTest {
         assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 1);
     }
 
+    /** Two views asking one url both get it; a view reused for a loaded url keeps it when its old load lands. */
+    @Test
+    public void asynImageLoaderGivesEachViewTheUrlItAskedLast() throws Exception {
+        org.json.JSONArray rows = new JSONObject(listText("Home/Broadcast?token=")).getJSONArray("rows");
+        String first = rows.getJSONObject(0).getString("img_url"), second = rows.getJSONObject(1).getString("img_url");
+        java.util.Map<String, Bitmap> loaded = new HashMap<>();
+        AsynImageLoader loader = new AsynImageLoader(false, loaded::put);
+        ImageView a = new ImageView(activity), b = new ImageView(activity);
+        loader.showImageAsyn(new HashMap<String, Bitmap>(), a, first, R.mipmap.defalt_bg);
+        loader.showImageAsyn(new HashMap<String, Bitmap>(), b, first, R.mipmap.defalt_bg);
+        waitWithClock(() -> loaded.get(first) != null && ((BitmapDrawable) b.getDrawable()).getBitmap() == loaded.get(first));
+        assertTrue(((BitmapDrawable) a.getDrawable()).getBitmap() == loaded.get(first));
+        loader.showImageAsyn(new HashMap<String, Bitmap>(), a, second, R.mipmap.defalt_bg);
+        loader.showImageAsyn(new HashMap<String, Bitmap>(), a, first, R.mipmap.defalt_bg);
+        waitWithClock(() -> loaded.containsKey(second));
+        assertTrue(((BitmapDrawable) a.getDrawable()).getBitmap() == loaded.get(first));
+    }
+
     @Test
     public void addressSelectorWalksProvinceCityDistrict() {
         final String[] chosen = new String[1];
@@ -195,6 +236,7 @@ public class ViewsTest {
         first.findViewById(R.id.layout).performClick();
         assertNull(clicked[0]);
         assertEquals(0, clicked[1]);
+        assertEquals(provinces.get(0).name, ((com.zennelor.view.addressselector.model.Province) adapter.getItem(1)).name);
         View second = adapter.getView(1, null, null);
         second.findViewById(R.id.layout).performClick();
         assertEquals(provinces.get(0).name, ((com.zennelor.view.addressselector.model.Province) clicked[0]).name);

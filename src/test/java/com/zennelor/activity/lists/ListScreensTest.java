@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.zennelor.activity.mySelf.JiXieActivity;
 import com.zennelor.activity.search.SearchResultPageActivity;
 import com.zennelor.activity.search.mSearchActivity;
 import com.zennelor.base.SysConstant;
+import com.zennelor.model.BaseFoodType;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -178,6 +180,9 @@ public class ListScreensTest {
         Ui.food(1, 2, "河南省 郑州市 中牟县", corn);
         tab(R.id.tabButton3);
         tapLabel(R.id.classfiy1);
+        GridView grid = Ui.popup().getContentView().findViewById(R.id.gridview_pop);
+        int last = grid.getCount() - 1;  // the grid's item is the category its cell shows
+        assertEquals(Ui.texts(grid.getAdapter().getView(last, null, grid)), ((BaseFoodType.RowsBean) grid.getItemAtPosition(last)).getTitle());
         Ui.pick("玉米");
         waitFor(wheat, false);
         assertEquals("玉米", label(R.id.classfiy1));
@@ -300,12 +305,15 @@ public class ListScreensTest {
         Accounts.becomeMember(6);
         main = Ui.startApp();
         Activity home = Ui.tab(main);
+        Wait.forAnswers();
+        SysConstant.setCompany_id(1);  // a company's user, who sees each member's expiry date
         Ui.tap(home.findViewById(R.id.adv_iamge3));
         screen = Host.follow(home);
         Wait.until(() -> list().getChildCount() > 0);
         ((EditText) screen.findViewById(R.id.ed_sousuo)).setText(phone);
         Wait.until(() -> list().getAdapter().getItemCount() == 1);
         assertTrue(shown().contains("手机号：" + phone));
+        assertTrue(shown(), shown().matches("(?s).*到期时间：\\d{4}-\\d{2}-\\d{2}.*"));
         Ui.tapRow(list(), phone);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         Ui.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));

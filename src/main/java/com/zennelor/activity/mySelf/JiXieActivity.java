@@ -347,7 +347,7 @@ public class JiXieActivity extends BaseActivity implements XRefreshView.XRefresh
             public void onSuccess(String response) {
                 // The load-more flag is checked first, so it wins if a refresh was also pending.
                 // Each flag is set by its listener callback just before the request and cleared
-                // here.
+                // here or in onFailure.
                 if(isLoadMore){
                     mXRefreshView.stopLoadMore();
                     isLoadMore=false;
@@ -390,7 +390,16 @@ public class JiXieActivity extends BaseActivity implements XRefreshView.XRefresh
 
             @Override
             public void onFailure(Throwable t) {
-
+                // A failed gesture ends as an empty one would: the spinner stops and a failed
+                // load-more asks for the same page next time.
+                if(isLoadMore){
+                    mXRefreshView.stopLoadMore();
+                    isLoadMore=false;
+                    mPageIndex--;
+                }else if(isRefresh){
+                    mXRefreshView.stopRefresh();
+                    isRefresh=false;
+                }
             }
         });
     }
@@ -412,7 +421,8 @@ public class JiXieActivity extends BaseActivity implements XRefreshView.XRefresh
     @Override
     public void onLoadMore(boolean isSilence) {
         isLoadMore=true;
-        // The page number goes up before the request. An empty response brings it back down.
+        // The page number goes up before the request. An empty response or a failure brings it
+        // back down.
         mPageIndex++;
         getJiXieList(mPageIndex,classfiyCid,classfiyCity,false);
     }

@@ -257,6 +257,19 @@ public class ListScreensTest {
     }
 
     @Test
+    public void aFailedMachineryLoadMoreStopsAndTheNextOneLoadsTheSamePage() throws Exception {
+        String title = Ui.unique("农机断网");
+        while (total("Home/MechanicsList", "&cid=&address=") <= 10) Ui.machine(24, "河北省 保定市 清苑区", title);
+        fromHome("农机信息");
+        Offline.on();
+        Ui.scrollToEnd(screen.findViewById(R.id.xRefreshView));
+        Offline.off();
+        assertEquals(10, list().getAdapter().getItemCount());
+        Ui.scrollToEnd(screen.findViewById(R.id.xRefreshView));
+        Wait.until(() -> list().getAdapter().getItemCount() > 10);
+    }
+
+    @Test
     public void vehicleListFiltersByTypeAndOriginAndOpensTheDetail() {
         String title = Ui.unique("冷藏车测试");
         String other = Ui.unique("散粮车测试");

@@ -142,7 +142,7 @@ public class QuShiActivity extends BaseActivity implements XRefreshView.XRefresh
                     classfiy1View.setText(baseFoodTypeList.get(position - 1).getTitle());
                     classfiyCid = baseFoodTypeList.get(position - 1).getId() + "";
                 }
-                getJiXieList(1, classfiyCid, true);
+                getJiXieList(mPageIndex = 1, classfiyCid, true);
                 mPopupWindow.dismiss();
             }
         });
@@ -247,7 +247,16 @@ public class QuShiActivity extends BaseActivity implements XRefreshView.XRefresh
 
             @Override
             public void onFailure(Throwable error) {
-
+                // A failed gesture ends as an empty one would: the spinner stops and a failed
+                // load-more asks for the same page next time.
+                if (isLoadMore) {
+                    mXRefreshView.stopLoadMore();
+                    isLoadMore = false;
+                    mPageIndex--;
+                } else if (isRefresh) {
+                    mXRefreshView.stopRefresh();
+                    isRefresh = false;
+                }
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.zennelor.activity.marketInfo;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -9,10 +10,12 @@ import android.widget.PopupWindow;
 import com.zennelor.Accounts;
 import com.zennelor.Backend;
 import com.zennelor.Host;
+import com.zennelor.Offline;
 import com.zennelor.R;
 import com.zennelor.Wait;
 import com.zennelor.activity.AdvJumpHtmlActivity;
 import com.zennelor.activity.DefaultPageActivity;
+import com.zennelor.activity.lists.Ui;
 import com.zennelor.activity.message.mMessageActivity;
 import com.zennelor.activity.message.mMessageDetailActivity;
 import com.zennelor.activity.message.mMessageGongGaoActivity;
@@ -174,6 +177,32 @@ public class NewsJobsTest {
         shows(trends, "周口中心粮库");
         assertEquals("河南", ((android.widget.TextView) trends.findViewById(R.id.classfiy1)).getText().toString());
         Host.picture(trends, "I6-trends");
+    }
+
+    /** A failed load-more and an area pick each leave the trends paging on to the next page. */
+    @Test
+    public void priceTrendsPageOnAfterAFailureAndAnAreaPick() throws Exception {
+        Accounts.loggedIn();
+        Accounts.becomeMember(5);
+        QuShiActivity trends = Host.start(QuShiActivity.class);
+        RecyclerView list = trends.findViewById(R.id.sell_recycleview);
+        Wait.until(() -> list.getAdapter().getItemCount() == 10);
+        Offline.on();
+        scrollToEnd(list);
+        Offline.off();
+        scrollToEnd(list);
+        Wait.until(() -> list.getAdapter().getItemCount() > 10);
+        trends.toClassfiy(trends.findViewById(R.id.classfiy1));
+        Ui.pick("全国");
+        Wait.until(() -> list.getAdapter().getItemCount() == 10);
+        scrollToEnd(list);
+        Wait.until(() -> list.getAdapter().getItemCount() > 10);
+    }
+
+    /** The list is the refresh view's content: it goes back to its top before the user scrolls to its end. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        Ui.scrollToEnd((View) list.getParent());
     }
 
     @Test

@@ -56,15 +56,16 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
     private AskHideListAdapter mAskHideAdapter;
     private JiXieDelectListAdapter mHideJiXieAdapter;
     private CarShouCListAdapter adapter1;
+    private WDelectRevice revice;
     /**
      * Together with isRefresh, this tells the shared success callbacks which branch to take. Each
-     * flag is cleared by the response that ends its request.
+     * flag is cleared by the response or failure that ends its request.
      */
     private boolean isLoadMore = false;//是否正在加载更多
     private boolean isRefresh = false;//是否正在刷新
     /**
-     * Pages start at 1. Load more raises this before the request, and an empty page lowers it
-     * again.
+     * Pages start at 1. Load more raises this before the request, and an empty page or a failure
+     * lowers it again.
      */
     private int mPageIndex = 1;//页码
     /**
@@ -116,9 +117,9 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
         // "finish" leaves it and deletes the checked rows.
         filter.addAction("delect");
         filter.addAction("finish");
-        WDelectRevice revice = new WDelectRevice();
-        // The receiver is registered on the activity, so all four tab fragments get the same
-        // broadcast and each acts on its own adapter.
+        revice = new WDelectRevice();
+        // The receiver is registered on the activity while this tab's view lives (onDestroyView
+        // unregisters it), so every such tab gets the same broadcast and acts on its own adapter.
         getActivity().registerReceiver(revice, filter);
 
 
@@ -142,7 +143,7 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
                 }
             });
 
-            getHideFoodList(mPageIndex,type);
+            getHideFoodList(mPageIndex = 1,type);
 
         } else if (type.equalsIgnoreCase("2")) {
             //求购
@@ -157,7 +158,7 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
                 }
             });
 
-            getHideFoodList(mPageIndex,type);
+            getHideFoodList(mPageIndex = 1,type);
 
         } else if (type.equalsIgnoreCase("3")) {
             //机械
@@ -172,7 +173,7 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
                 }
             });
 
-            getHideJiXieList(mPageIndex);
+            getHideJiXieList(mPageIndex = 1);
 
 
         } else if (type.equalsIgnoreCase("4")) {
@@ -195,11 +196,17 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
                 }
             });
 
-            getcheliangList(mPageIndex);
+            getcheliangList(mPageIndex = 1);
         }
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(revice);
+    }
 
     @Override
     public void onRefresh() {
@@ -224,9 +231,9 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
     @Override
     public void onLoadMore(boolean isSilence) {
         isLoadMore = true;
-        // The page is raised before the request. An empty result lowers it, so the next load asks
-        // for the same page again. For example, from page 3 the request asks for 4; if 4 is empty
-        // the index returns to 3.
+        // The page is raised before the request. An empty result or a failure lowers it, so the
+        // next load asks for the same page again. For example, from page 3 the request asks for 4;
+        // if 4 is empty the index returns to 3.
         mPageIndex++;
         if (type.equalsIgnoreCase("1") || type.equalsIgnoreCase("2")) {
             getHideFoodList(mPageIndex, type);
@@ -301,7 +308,16 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
 
                     @Override
                     public void onFailure(Throwable t) {
-
+                        // A failed gesture ends as an empty one would: the spinner stops and a
+                        // failed load-more asks for the same page next time.
+                        if (isLoadMore) {
+                            mXRefreshView.stopLoadMore();
+                            isLoadMore = false;
+                            mPageIndex--;
+                        } else if (isRefresh) {
+                            mXRefreshView.stopRefresh();
+                            isRefresh = false;
+                        }
                     }
                 });
     }
@@ -343,7 +359,14 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
 
                     @Override
                     public void onFailure(Throwable t) {
-
+                        if (isLoadMore) {
+                            mXRefreshView.stopLoadMore();
+                            isLoadMore = false;
+                            mPageIndex--;
+                        } else if (isRefresh) {
+                            mXRefreshView.stopRefresh();
+                            isRefresh = false;
+                        }
                     }
                 });
     }
@@ -382,7 +405,14 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
 
                     @Override
                     public void onFailure(Throwable t) {
-
+                        if (isLoadMore) {
+                            mXRefreshView.stopLoadMore();
+                            isLoadMore = false;
+                            mPageIndex--;
+                        } else if (isRefresh) {
+                            mXRefreshView.stopRefresh();
+                            isRefresh = false;
+                        }
                     }
                 });
     }
@@ -444,11 +474,11 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
             public void onSuccess(String response, String message) {
                 ToolUtil.showTip(getActivity(), message);
                 if (type.equalsIgnoreCase("1") || type.equalsIgnoreCase("2")) {
-                    getHideFoodList(1, type);
+                    getHideFoodList(mPageIndex = 1, type);
                 } else if (type.equalsIgnoreCase("3")) {
-                    getHideJiXieList(1);
+                    getHideJiXieList(mPageIndex = 1);
                 } else if (type.equalsIgnoreCase("4")) {
-                    getcheliangList(1);
+                    getcheliangList(mPageIndex = 1);
                 }
             }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -20,6 +21,7 @@ import com.zennelor.Accounts;
 import com.zennelor.Backend;
 import com.zennelor.Host;
 import com.zennelor.MainActivity;
+import com.zennelor.Offline;
 import com.zennelor.R;
 import com.zennelor.Wait;
 import com.zennelor.activity.AskListDetailActivity;
@@ -30,6 +32,7 @@ import com.zennelor.activity.LoginActivity;
 import com.zennelor.activity.PhoneListActivity;
 import com.zennelor.activity.Publish.MyPublishActivity;
 import com.zennelor.activity.foodListDetailActivity;
+import com.zennelor.activity.lists.Ui;
 import com.zennelor.activity.mySelfPageActivity;
 import com.zennelor.base.SysConstant;
 import com.zennelor.utils.DataUtil;
@@ -379,5 +382,52 @@ public class MineJobsTest {
         assertEquals("删除成功", tip());
         assertEquals(0, list("PersonalCenter/MyCollectionListByFood", "&type=1").get("total").getAsInt());
         shows(pages, "饲料厂求购玉米");
+    }
+
+    /** A failed load-more, a delete and a tab change each leave the sale favourites paging from page 1 on. */
+    @Test
+    public void favouritesPageOnAfterAFailureADeleteAndATabChange() {
+        while (list("Home/FoodList", "&type=1&cid=&address=").get("total").getAsInt() < 12) {
+            Ui.food(1, 3, "河南省 洛阳市 伊川县", Ui.unique("收藏分页"));
+        }
+        Accounts.loggedIn();
+        for (com.google.gson.JsonElement row : list("Home/FoodList", "&page=1&row=12&type=1&cid=&address=").getAsJsonArray("rows")) {
+            Accounts.call("Home/GetCollection", "&type=1&aid=" + row.getAsJsonObject().get("id").getAsString());
+        }
+        HideActivity favourites = Host.start(HideActivity.class);
+        View pages = favourites.findViewById(R.id.hide_viewpage);
+        RecyclerView sales = favourites.findViewById(R.id.mySelf_recycleview);
+        Wait.until(() -> sales.getAdapter().getItemCount() == 10);
+        Offline.on();
+        scrollToEnd(sales);
+        Offline.off();
+        scrollToEnd(sales);
+        Wait.until(() -> sales.getAdapter().getItemCount() == 12);
+        tap(favourites.getWindow().getDecorView(), "删除");
+        ((CheckBox) sales.getChildAt(0).findViewById(R.id.image_delect)).setChecked(true);
+        tap(favourites.getWindow().getDecorView(), "完成");
+        Wait.until(() -> sales.getAdapter().getItemCount() == 10);
+        scrollToEnd(sales);
+        Wait.until(() -> sales.getAdapter().getItemCount() == 11);
+        tab(favourites, "车辆");
+        tab(favourites, "出售");
+        Wait.until(() -> all(pages, RecyclerView.class).stream().anyMatch(l -> ((RecyclerView) l).getAdapter().getItemCount() == 10));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("finish")).size() <= 4);
+    }
+
+    /** Taps a favourites tab and draws the frames that end the pager's scroll to it. */
+    private static void tab(HideActivity favourites, String name) {
+        tap(favourites.findViewById(R.id.hide_navitation), name);
+        View root = favourites.getWindow().getDecorView();
+        for (int frame = 0; frame < 2; frame++) {
+            Host.idleFor(1000);
+            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    /** The list is the refresh view's content: it goes back to its top before the user scrolls to its end. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        Ui.scrollToEnd((View) list.getParent());
     }
 }

@@ -121,7 +121,11 @@ public class BecomeMemberActivity extends BaseActivity {
      * row of tags.
      */
     public void toSelectHuiYuanType(View view) {
-        toSelect(view, false, "1");
+        if (baseGetMenmberShipCategory == null) {
+            ToolUtil.showTip(this, "没有查询到会员类型");
+        } else {
+            toSelect(view, false, "1");
+        }
     }
 
     /**
@@ -170,7 +174,7 @@ public class BecomeMemberActivity extends BaseActivity {
 
     /**
      * This is the id of the selected membership tag, sent with the project lookup and the order.
-     * It stays "0" until a tag is clicked.
+     * It stays "0" until the membership picker opens on a highlighted tag or a tag is clicked.
      */
     String tag = "0";
 
@@ -224,9 +228,10 @@ public class BecomeMemberActivity extends BaseActivity {
             }
             mFlowLayout.getChildAt(HuiYuanPosition).setSelected(true);
             if (baseGetMenmberShipCategory.getRows().get(HuiYuanPosition).getTags().size() > 0) {
-                // A tag is only highlighted when the category has tags. getChildAt would return
-                // null on an empty row.
+                // A tag is only highlighted, and its id taken, when the category has tags.
+                // getChildAt would return null on an empty row.
                 texttag1.getChildAt(HuiYuanPosition1).setSelected(true);
+                tag = baseGetMenmberShipCategory.getRows().get(HuiYuanPosition).getTags().get(HuiYuanPosition1).getId() + "";
             }
         } else {
             for (int i = 0; i < baseIndustryProject.getRows().size(); i++) {
@@ -249,12 +254,12 @@ public class BecomeMemberActivity extends BaseActivity {
                 }
             }
         }
-        // In single-choice mode, clicking a category rebuilds the tag row for it. It also resets
-        // the tag selection to the first tag and records that tag's id.
+        // In the membership picker, clicking a category rebuilds the tag row for it. It also
+        // resets the tag selection to the first tag and records that tag's id.
         mFlowLayout.setOnItemClickListener(new AutoFlowLayout.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                if (!mFlowLayout.isMultiChecked()) {
+                if (type.equalsIgnoreCase("1")) {
                     if (position != HuiYuanDefalutPosition) {
                         mFlowLayout.getChildAt(HuiYuanDefalutPosition).setSelected(false);
                     }
@@ -321,7 +326,7 @@ public class BecomeMemberActivity extends BaseActivity {
                             }
                         }
                         mProjectView.setText(strName);
-                        XiangMuPositionSelect = strId.split("\\,");
+                        XiangMuPositionSelect = strId.length() > 0 ? strId.split("\\,") : null;
                     } else {
                         // Confirming a membership type fixes its id, unit price and title. Because
                         // the project list depends on the tag, the earlier project choice is
@@ -334,6 +339,8 @@ public class BecomeMemberActivity extends BaseActivity {
                             mProjectView.setHint("选择项目");
                             mProjectView.setText("");
                             mPriceView.setText(PriceMoney);
+                            // Years typed already are priced again at the new unit price.
+                            mNianXianView.setText(mNianXianView.getText());
                             XiangMuPositionSelect = null;
                             GetIndustryProject(tag);
                         } else {

@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 import com.zennelor.Accounts;
 import com.zennelor.Backend;
 import com.zennelor.Host;
+import com.zennelor.Offline;
 import com.zennelor.R;
 import com.zennelor.Wait;
 import com.zennelor.activity.DefaultPageActivity;
@@ -154,6 +155,43 @@ public class MembershipTest {
         assertEquals(2, held.get("years").getAsInt());
         assertEquals(5, held.get("gid").getAsInt());
         Host.picture(pay, "M10-pay");
+    }
+
+    /** Highlighted tags count without a tap, the industry keeps the tag, years typed first count, an empty project pick reopens. */
+    @Test
+    public void buyAMembershipPickingInAnyOrder() throws Exception {
+        Accounts.loggedIn();
+        BecomeMemberActivity form = form();
+        type(form, R.id.member_nianxian, "2");
+        pick(form, "会员类型");
+        Wait.forAnswers();
+        pick(form, "项目");
+        tap(screen(form), "项目");
+        String projects = texts(popup().getContentView());
+        assertTrue(projects, projects.contains("小麦|") && !projects.contains("面粉加工"));
+        popup().getContentView().findViewById(R.id.cancel).performClick();
+        pick(form, "会员类型", "粮食加工");
+        Wait.forAnswers();
+        pick(form, "行业", "面粉加工");
+        pick(form, "会员类型");
+        Wait.forAnswers();
+        pick(form, "项目", "面粉加工");
+        area(form, "河南省", "郑州市", "金水区");
+        type(form, R.id.member_detail, "农业路88号");
+        type(form, R.id.member_name, "张三");
+        type(form, R.id.member_shenfen, "11010519491231002X");
+        assertEquals("396.00", text(form, R.id.member_price));
+        assertEquals("396.00", text(submit(form), R.id.huiyuan_total));
+    }
+
+    @Test
+    public void membershipKindsNotLoadedGiveATip() {
+        Accounts.loggedIn();
+        Offline.on();
+        BecomeMemberActivity form = Host.start(BecomeMemberActivity.class);
+        Offline.off();
+        tap(screen(form), "会员类型");
+        assertEquals("没有查询到会员类型", tip());
     }
 
     @Test

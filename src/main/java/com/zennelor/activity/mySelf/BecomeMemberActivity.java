@@ -503,7 +503,7 @@ public class BecomeMemberActivity extends BaseActivity {
         return IdCardUtil.validateIdCard15(idCard);
     }
 
-    private static String encodeParam(String value) {
+    static String encodeParam(String value) {
         try {
             // Every Java platform must support UTF-8, so the catch branch is not reached in
             // practice.

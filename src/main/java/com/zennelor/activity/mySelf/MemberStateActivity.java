@@ -346,26 +346,30 @@ public class MemberStateActivity extends BaseActivity {
     }
 
     /**
-     * Places an order for one tier, using user-info fields plus that tier's count and price view
-     * texts. For a gid other than 5, 6 or 7 the query stays empty.
+     * Places an order for one tier, using user-info fields (URL-encoded as in BecomeMemberActivity)
+     * plus that tier's count and price view texts. For a gid other than 5, 6 or 7 the query stays
+     * empty.
      */
     private void setOpenVip(final String gids) {
         String gid = gids;
         String url = "";
         if (gid.equalsIgnoreCase("5")) {
-            url = "&gid=" + gid + "&address=" + mUserInfo.getAddress() + "&project=" +
-                    mUserInfo.getProject() + "&realname=" + mUserInfo.getRealname() +
-                    "&idno=" + mUserInfo.getIdno() + "&years=" + mLinagShiCountView.getText().toString() +
+            url = "&gid=" + gid + "&address=" + BecomeMemberActivity.encodeParam(mUserInfo.getAddress()) +
+                    "&project=" + BecomeMemberActivity.encodeParam(mUserInfo.getProject()) +
+                    "&realname=" + BecomeMemberActivity.encodeParam(mUserInfo.getRealname()) +
+                    "&idno=" + BecomeMemberActivity.encodeParam(mUserInfo.getIdno()) + "&years=" + mLinagShiCountView.getText().toString() +
                     "&amount=" + mLinagShiMoneyView.getText().toString();
         } else if (gid.equalsIgnoreCase("6")) {
-            url = "&gid=" + gid + "&address=" + mUserInfo.getAddress() + "&project=" +
-                    mUserInfo.getProject() + "&realname=" + mUserInfo.getRealname() +
-                    "&idno=" + mUserInfo.getIdno() + "&years=" + mJiXieCountView.getText().toString() +
+            url = "&gid=" + gid + "&address=" + BecomeMemberActivity.encodeParam(mUserInfo.getAddress()) +
+                    "&project=" + BecomeMemberActivity.encodeParam(mUserInfo.getProject()) +
+                    "&realname=" + BecomeMemberActivity.encodeParam(mUserInfo.getRealname()) +
+                    "&idno=" + BecomeMemberActivity.encodeParam(mUserInfo.getIdno()) + "&years=" + mJiXieCountView.getText().toString() +
                     "&amount=" + mJiXieMoneyView.getText().toString();
         }else if (gid.equalsIgnoreCase("7")) {
-            url = "&gid=" + gid + "&address=" + mUserInfo.getAddress() + "&project=" +
-                    mUserInfo.getProject() + "&realname=" + mUserInfo.getRealname() +
-                    "&idno=" + mUserInfo.getIdno() + "&years=" + gaoji_count.getText().toString() +
+            url = "&gid=" + gid + "&address=" + BecomeMemberActivity.encodeParam(mUserInfo.getAddress()) +
+                    "&project=" + BecomeMemberActivity.encodeParam(mUserInfo.getProject()) +
+                    "&realname=" + BecomeMemberActivity.encodeParam(mUserInfo.getRealname()) +
+                    "&idno=" + BecomeMemberActivity.encodeParam(mUserInfo.getIdno()) + "&years=" + gaoji_count.getText().toString() +
                     "&amount=" + gaoji_money.getText().toString();
         }
         HttpUtil.getRequest(this, "PersonalCenter/PlaceOrder", url, new RequestCallback() {
@@ -380,8 +384,8 @@ public class MemberStateActivity extends BaseActivity {
                         intent.putExtra("price", mLinagShiMoneyView.getText().toString());
 
                         // Total is years times price. For example, count "2" and price "198" give
-                        // "396.0", because String.valueOf(double) always adds a decimal part. Both
-                        // texts must parse as numbers.
+                        // "396.0", because String.valueOf(double) always adds a decimal part. A text
+                        // that does not parse (no price yet) is caught below, like a missing "no".
                         Double dd1 = Double.parseDouble(mLinagShiCountView.getText().toString());
                         Double dd2 = Double.parseDouble(mLinagShiMoneyView.getText().toString());
                         double d = dd1 * dd2;
@@ -408,7 +412,7 @@ public class MemberStateActivity extends BaseActivity {
 
                     startActivity(intent);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

@@ -239,9 +239,6 @@ public class JiXieActivity extends BaseActivity implements XRefreshView.XRefresh
                     getJiXieList(mPageIndex=1,classfiyCid,classfiyCity,true);
                     mPopupWindow.dismiss();
                 }else{
-                    // The province name is stored at once, so the city step can either keep it
-                    // alone or append a city to it.
-                    classfiyCity=provice.name;
                     FlowQueryList<City>cityQueryList= SQLite.select().from(City.class)
                             .where(City_Table.province_id.eq(Integer.valueOf(provice.id)))
                             .flowQueryList();
@@ -254,10 +251,11 @@ public class JiXieActivity extends BaseActivity implements XRefreshView.XRefresh
                             // Position 0 in the city grid filters by province only. Any other city
                             // gives "province,city".
                             if(position==0){
+                                classfiyCity=provice.name;
                                 getJiXieList(mPageIndex=1,classfiyCid,classfiyCity,true);
                                 mPopupWindow.dismiss();
                             }else{
-                                classfiyCity=classfiyCity+","+city.name;
+                                classfiyCity=provice.name+","+city.name;
                                 getJiXieList(mPageIndex=1,classfiyCid,classfiyCity,true);
                                 mPopupWindow.dismiss();
                             }

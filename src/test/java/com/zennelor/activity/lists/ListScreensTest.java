@@ -274,9 +274,7 @@ public class ListScreensTest {
         String title = Ui.unique("农机断网");
         while (total("Home/MechanicsList", "&cid=&address=") <= 10) Ui.machine(24, "河北省 保定市 清苑区", title);
         fromHome("农机信息");
-        Offline.on();
-        Ui.scrollToEnd(screen.findViewById(R.id.xRefreshView));
-        Offline.off();
+        Offline.during(() -> Ui.scrollToEnd(screen.findViewById(R.id.xRefreshView)));
         assertEquals(10, list().getAdapter().getItemCount());
         Ui.scrollToEnd(screen.findViewById(R.id.xRefreshView));
         Wait.until(() -> list().getAdapter().getItemCount() > 10);

@@ -195,9 +195,7 @@ public class NewsJobsTest {
         QuShiActivity trends = Host.start(QuShiActivity.class);
         RecyclerView list = trends.findViewById(R.id.sell_recycleview);
         Wait.until(() -> list.getAdapter().getItemCount() == 10);
-        Offline.on();
-        scrollToEnd(list);
-        Offline.off();
+        Offline.during(() -> scrollToEnd(list));
         scrollToEnd(list);
         Wait.until(() -> list.getAdapter().getItemCount() > 10);
         trends.toClassfiy(trends.findViewById(R.id.classfiy1));

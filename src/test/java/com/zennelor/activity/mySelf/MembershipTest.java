@@ -187,10 +187,9 @@ public class MembershipTest {
     @Test
     public void membershipKindsNotLoadedGiveATip() {
         Accounts.loggedIn();
-        Offline.on();
-        BecomeMemberActivity form = Host.start(BecomeMemberActivity.class);
-        Offline.off();
-        tap(screen(form), "会员类型");
+        BecomeMemberActivity[] form = new BecomeMemberActivity[1];
+        Offline.during(() -> form[0] = Host.start(BecomeMemberActivity.class));
+        tap(screen(form[0]), "会员类型");
         assertEquals("没有查询到会员类型", tip());
     }
 

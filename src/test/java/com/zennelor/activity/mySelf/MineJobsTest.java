@@ -445,9 +445,7 @@ public class MineJobsTest {
         View pages = favourites.findViewById(R.id.hide_viewpage);
         RecyclerView sales = favourites.findViewById(R.id.mySelf_recycleview);
         Wait.until(() -> sales.getAdapter().getItemCount() == 10);
-        Offline.on();
-        scrollToEnd(sales);
-        Offline.off();
+        Offline.during(() -> scrollToEnd(sales));
         scrollToEnd(sales);
         Wait.until(() -> sales.getAdapter().getItemCount() == 12);
         tap(favourites.getWindow().getDecorView(), "删除");

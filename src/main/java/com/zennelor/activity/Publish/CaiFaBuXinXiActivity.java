@@ -45,6 +45,8 @@ import com.zennelor.view.addressselector.model.Street;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -232,11 +234,12 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
                 }
             }
             String url = "";
-            // An edit sends the existing listing id as aid. A new listing sends aid=0.
+            // An edit sends the existing listing id as aid. A new listing sends aid=0. Typed values
+            // are URL-encoded, so that an "&" or "=" in them stays part of the value.
             if (!tianjiaxiugai) {
-                url = "&aid=" + id + "&title=" + biaoti + "&price=" + jiage + "&num=" + xshuliang + "&origin=" + shifadi + "&destination=" + mudidi + "&phone=" + phone + "&content=" + ed_miaoshu.getText().toString() + "&category_id=" + category_id + "&picids=" + str;
+                url = "&aid=" + id + "&title=" + encodeParam(biaoti) + "&price=" + encodeParam(jiage) + "&num=" + encodeParam(xshuliang) + "&origin=" + encodeParam(shifadi) + "&destination=" + encodeParam(mudidi) + "&phone=" + encodeParam(phone) + "&content=" + encodeParam(ed_miaoshu.getText().toString()) + "&category_id=" + category_id + "&picids=" + str;
             } else {
-                url = "&aid=0&title=" + biaoti + "&price=" + jiage + "&num=" + xshuliang + "&origin=" + shifadi + "&destination=" + mudidi + "&phone=" + phone + "&content=" + ed_miaoshu.getText().toString() + "&category_id=" + category_id + "&picids=" + str;
+                url = "&aid=0&title=" + encodeParam(biaoti) + "&price=" + encodeParam(jiage) + "&num=" + encodeParam(xshuliang) + "&origin=" + encodeParam(shifadi) + "&destination=" + encodeParam(mudidi) + "&phone=" + encodeParam(phone) + "&content=" + encodeParam(ed_miaoshu.getText().toString()) + "&category_id=" + category_id + "&picids=" + str;
             }
 
             // On success the server message is shown and the screen closes. A request failure is
@@ -261,6 +264,17 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
         }
 
 
+    }
+
+    /**
+     * URLEncoder turns spaces into '+' and "&" into "%26", so a typed value cannot end the parameter.
+     */
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     private String category_id = "";

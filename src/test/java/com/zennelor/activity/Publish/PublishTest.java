@@ -308,7 +308,7 @@ public class PublishTest {
     public void publishAndEditAVehicle() throws Exception {
         Accounts.loggedIn();
         Accounts.becomeMember(5);
-        String title = unique("P6高栏车");
+        String title = unique("P6高栏车&冷链=恒温");
         CaiFaBuXinXiActivity form = form(menu(), "发布车辆信息");
         type(form, R.id.ed_biaoti, title);
         type(form, R.id.ed_jiage, "3000");
@@ -332,7 +332,8 @@ public class PublishTest {
         edit.findViewById(R.id.ed_mudidi).performClick();
         address("黑龙江省", "哈尔滨市", "五常市");
         submit(edit, "修改成功");
-        assertTrue(myPublications("Vehicle/MyPublishVehicleList", "").contains("黑龙江省 哈尔滨市 五常市"));
+        String shown = myPublications("Vehicle/MyPublishVehicleList", "");
+        assertTrue(shown.contains("黑龙江省 哈尔滨市 五常市") && shown.contains(title));
     }
 
     private static void drag(View view, float dy) {

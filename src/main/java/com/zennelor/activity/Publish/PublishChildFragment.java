@@ -60,6 +60,7 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
     private boolean isDelect = false;
     private int mPageIndex = 1;
     private List<ZhaoCheBean.RowsBean> zhaocheList = new ArrayList<>();
+    private WDelectRevice revice;
 
     public static PublishChildFragment newInstance(String url) {
 
@@ -102,8 +103,8 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
         filter.addAction("delect");
         filter.addAction("finish");
         // Both actions share one receiver. The activity decides which action to send, based on its
-        // own edit-mode flag.
-        WDelectRevice revice = new WDelectRevice();
+        // own edit-mode flag. It lives as long as this view: onDestroyView unregisters it.
+        revice = new WDelectRevice();
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(revice,filter);
 
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(getActivity());
@@ -125,7 +126,7 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
                 }
             });
 
-            getHideFoodList(mPageIndex, type);
+            getHideFoodList(mPageIndex = 1, type);
         }else if(type.equalsIgnoreCase("2")){
             // adapter
             mAskHideAdapter = new AskHideListAdapter(getActivity(), mRecommandList,true);
@@ -139,7 +140,7 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
                 }
             });
 
-            getHideFoodList(mPageIndex, type);
+            getHideFoodList(mPageIndex = 1, type);
         }else if(type.equalsIgnoreCase("3")){
             // adapter
             mHideJiXieAdapter = new JiXieDelectListAdapter(getActivity(), mJiXieList, true);
@@ -153,7 +154,7 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
                 }
             });
 
-            getHideJiXieList(mPageIndex);
+            getHideJiXieList(mPageIndex = 1);
         }else if(type.equalsIgnoreCase("4")){
             // adapter
             adapter1 = new CarShouCListAdapter(getActivity(),  zhaocheList, true);
@@ -175,7 +176,7 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
                 }
             });
 
-            getcheliangList(mPageIndex);
+            getcheliangList(mPageIndex = 1);
         }
     }
 
@@ -327,14 +328,14 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
             @Override
             public void onSuccess(String response, String message) {
                 ToolUtil.showTip(getActivity(), message);
-                // After a successful delete, page 1 of this tab is reloaded. This uses the
-                // fragment's own type field, not the delete category.
+                // After a successful delete, page 1 of this tab is reloaded and paging starts again
+                // from it. This uses the fragment's own type field, not the delete category.
                 if(type.equalsIgnoreCase("1")||type.equalsIgnoreCase("2")) {
-                    getHideFoodList(1, type);
+                    getHideFoodList(mPageIndex = 1, type);
                 }else if(type.equalsIgnoreCase("3")){
-                    getHideJiXieList(1);
+                    getHideJiXieList(mPageIndex = 1);
                 }else if(type.equalsIgnoreCase("4")){
-                    getcheliangList(1);
+                    getcheliangList(mPageIndex = 1);
                 }
             }
 
@@ -401,6 +402,12 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(revice);
     }
 
     // "delect" switches the list into edit mode; "finish" leaves it and deletes the checked items

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -412,6 +413,37 @@ public class PublishTest {
         Wait.until(() -> rowOrNull(wanted, gone) == null && rowOrNull(wanted, keep) != null);
         String shown = myPublications("PersonalCenter/MyReleaseList", "&type=2");
         assertTrue(shown.contains(keep) && !shown.contains(gone));
+    }
+
+    @Test
+    public void afterTabSwitchesAndADeleteOneDeleteIsSentAndLoadMoreGoesOn() throws Exception {
+        Accounts.loggedIn();
+        Accounts.becomeMember(5);
+        for (int i = 0; i < 12; i++) {
+            Accounts.call("Home/PublishGrain", "&aid=0&type=2&title=P8翻页-" + i + "号&UnitPrice=1&Number=1&Quality=&ParticularYear="
+                    + "&PlaceOrigin=&Phone=13912345678&content=&category_id=1&aids=");
+        }
+        MyPublishActivity mine = myPublish("求购");
+        loadMore(shownList(mine));
+        Wait.until(() -> shownList(mine).getAdapter().getItemCount() == 12);
+        // Away to the vehicle tab and back, once each slide has ended, as the pager then drops
+        // and builds again the views of the tabs that are not next to the shown one.
+        ViewPager pager = (ViewPager) mine.findViewById(R.id.hide_viewpage);
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(1, false);
+        RecyclerView wanted = shownList(mine);
+        row(wanted, "P8翻页-11号");
+        loadMore(wanted);
+        Wait.until(() -> wanted.getAdapter().getItemCount() == 12);
+        wanted.scrollToPosition(0);
+        tap(mine, "删除");
+        ((android.widget.CheckBox) row(wanted, "P8翻页-11号").findViewById(R.id.image_delect)).setChecked(true);
+        ShadowToast.reset();
+        tap(mine, "完成");
+        Wait.forAnswers();
+        assertEquals(1, ShadowToast.shownToastCount());
+        loadMore(wanted);
+        Wait.until(() -> wanted.getAdapter().getItemCount() == 11);
     }
 
     // ------------------------------------------------------------------ rules

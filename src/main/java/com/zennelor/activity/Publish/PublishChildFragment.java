@@ -277,6 +277,16 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
 
             @Override
             public void onFailure(Throwable t) {
+                // A failed gesture ends as an empty one would: the spinner stops and a failed
+                // load-more asks for the same page next time.
+                if(isLoadMore){
+                    mXRefreshView.stopLoadMore();
+                    isLoadMore = false ;
+                    mPageIndex--;
+                }else if(isRefresh){
+                    mXRefreshView.stopRefresh();
+                    isRefresh = false ;
+                }
             }
         });
     }
@@ -316,6 +326,14 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
 
             @Override
             public void onFailure(Throwable t) {
+                if(isLoadMore){
+                    mXRefreshView.stopLoadMore();
+                    isLoadMore = false ;
+                    mPageIndex--;
+                }else if(isRefresh){
+                    mXRefreshView.stopRefresh();
+                    isRefresh = false ;
+                }
             }
         });
     }
@@ -395,6 +413,14 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
 
             @Override
             public void onFailure(Throwable t) {
+                if(isLoadMore){
+                    mXRefreshView.stopLoadMore();
+                    isLoadMore = false ;
+                    mPageIndex--;
+                }else if(isRefresh){
+                    mXRefreshView.stopRefresh();
+                    isRefresh = false ;
+                }
             }
         });
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.zennelor.Accounts;
 import com.zennelor.Backend;
 import com.zennelor.Host;
+import com.zennelor.Offline;
 import com.zennelor.R;
 import com.zennelor.Wait;
 import com.zennelor.activity.DefaultPageActivity;
@@ -392,6 +393,33 @@ public class PublishTest {
         row(shownList(mine), machine).performClick();
         Activity detail = Host.follow(mine);
         Wait.until(() -> texts(detail).contains("农哈哈"));
+    }
+
+    @Test
+    public void aFailedLoadMoreInMyPublicationsLoadsTheSamePageNextTime() throws Exception {
+        Accounts.loggedIn();
+        Accounts.becomeMember(5);
+        for (int i = 0; i < 11; i++) {
+            Accounts.call("Home/PublishGrain", "&aid=0&type=2&title=P7断网-" + i + "&UnitPrice=1&Number=1&Quality=&ParticularYear="
+                    + "&PlaceOrigin=&Phone=13912345678&content=&category_id=1&aids=");
+            Accounts.call("Home/PublishingMachinery", "&aid=0&title=P7断网-" + i + "&Mechanicalprice=0&MechanicalNumber=1&Brand="
+                    + "&Position=河南省&Phone=13912345678&content=&category_id=23&aids=");
+            Accounts.call("Vehicle/PublishVehicle", "&aid=0&title=P7断网-" + i + "&price=1&num=1&origin=河南省,郑州市,金水区"
+                    + "&destination=山东省,济南市,历下区&phone=13912345678&content=&category_id=42&picids=");
+        }
+        MyPublishActivity mine = myPublish("求购");
+        for (String tab : new String[]{"求购", "机械", "车辆"}) {
+            tap(mine.findViewById(R.id.hide_navitation), tab);
+            Host.idleFor(100);
+            RecyclerView shown = shownList(mine);
+            row(shown, "P7断网-10");
+            Offline.on();
+            loadMore(shown);
+            Offline.off();
+            assertEquals(10, shown.getAdapter().getItemCount());
+            loadMore(shown);
+            Wait.until(() -> shown.getAdapter().getItemCount() == 11);
+        }
     }
 
     @Test

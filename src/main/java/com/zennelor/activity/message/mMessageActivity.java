@@ -94,8 +94,9 @@ public class mMessageActivity extends BaseActivity implements  XRefreshView.XRef
     @Override
     protected void onResume() {
         super.onResume();
-        // Page 1 is reloaded every time the screen returns to the foreground.
-        getMessageList(1);
+        // Page 1 is reloaded every time the screen returns to the foreground, and paging starts
+        // again from it.
+        getMessageList(mPageIndex = 1);
     }
 
     private void getMessageList(int pageIndex) {
@@ -134,7 +135,16 @@ public class mMessageActivity extends BaseActivity implements  XRefreshView.XRef
 
             @Override
             public void onFailure(Throwable t) {
-
+                // A failed gesture ends as an empty one would: the spinner stops and a failed
+                // load-more asks for the same page next time.
+                if (isLoadMore) {
+                    mXRefreshView.stopLoadMore();
+                    isLoadMore = false;
+                    mPageIndex--;
+                } else if (isRefresh) {
+                    mXRefreshView.stopRefresh();
+                    isRefresh = false;
+                }
             }
         });
     }

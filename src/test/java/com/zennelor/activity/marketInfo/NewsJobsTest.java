@@ -1,6 +1,7 @@
 package com.zennelor.activity.marketInfo;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -9,10 +10,12 @@ import android.widget.PopupWindow;
 import com.zennelor.Accounts;
 import com.zennelor.Backend;
 import com.zennelor.Host;
+import com.zennelor.Offline;
 import com.zennelor.R;
 import com.zennelor.Wait;
 import com.zennelor.activity.AdvJumpHtmlActivity;
 import com.zennelor.activity.DefaultPageActivity;
+import com.zennelor.activity.lists.Ui;
 import com.zennelor.activity.message.mMessageActivity;
 import com.zennelor.activity.message.mMessageDetailActivity;
 import com.zennelor.activity.message.mMessageGongGaoActivity;
@@ -24,8 +27,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
@@ -136,6 +141,33 @@ public class NewsJobsTest {
         mMessageActivity again = Host.follow(home);
         row = row(again.findViewById(R.id.message_recycleview), "欢迎加入本平台");
         assertEquals(View.GONE, row.findViewById(R.id.msg).getVisibility());
+    }
+
+    @Test
+    public void inboxLoadsEveryPageAfterAFailedLoadMoreAndAfterAReturn() throws Exception {
+        Accounts.loggedIn();
+        for (int i = 0; i < 9; i++) {
+            Accounts.becomeMember(5);
+        }
+        ActivityController<mMessageActivity> inbox = Robolectric.buildActivity(mMessageActivity.class).setup();
+        Wait.forAnswers();
+        RecyclerView list = inbox.get().findViewById(R.id.message_recycleview);
+        Offline.on();
+        toEnd(list);
+        Offline.off();
+        assertEquals(10, list.getAdapter().getItemCount());
+        toEnd(list);
+        Wait.until(() -> list.getAdapter().getItemCount() == 12);
+        inbox.pause().stop().restart().start().resume();
+        Wait.until(() -> list.getAdapter().getItemCount() == 10);
+        toEnd(list);
+        Wait.until(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    /** Scrolls the list up a little and down to its end, which asks for the next page. */
+    private static void toEnd(RecyclerView list) {
+        list.scrollBy(0, -150);
+        Ui.scrollToEnd((View) list.getParent());
     }
 
     @Test

@@ -42,7 +42,7 @@ public class mMessageGongGaoActivity extends BaseActivity implements XRefreshVie
     private int mPageIndex = 1;
     /**
      * Mode of the pending request; isLoadMore is tested before isRefresh, and both are cleared
-     * only in onSuccess.
+     * in onSuccess and onFailure.
      */
     private boolean isLoadMore = false;
     private boolean isRefresh = false;
@@ -99,8 +99,8 @@ public class mMessageGongGaoActivity extends BaseActivity implements XRefreshVie
     protected void onResume() {
         super.onResume();
         // Page 1 is reloaded each time the screen becomes visible, so returning from another
-        // screen shows current data.
-        getMessageList(1);
+        // screen shows current data, and paging starts again from it.
+        getMessageList(mPageIndex = 1);
     }
 
     // 获取公告列表
@@ -140,6 +140,16 @@ public class mMessageGongGaoActivity extends BaseActivity implements XRefreshVie
 
             @Override
             public void onFailure(Throwable t) {
+                // A failed gesture ends as an empty one would: the spinner stops and a failed
+                // load-more asks for the same page next time.
+                if (isLoadMore) {
+                    mXRefreshView.stopLoadMore();
+                    isLoadMore = false;
+                    mPageIndex--;
+                } else if (isRefresh) {
+                    mXRefreshView.stopRefresh();
+                    isRefresh = false;
+                }
             }
         });
     }

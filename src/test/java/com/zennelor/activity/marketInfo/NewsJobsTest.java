@@ -1,7 +1,9 @@
 package com.zennelor.activity.marketInfo;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -183,6 +185,27 @@ public class NewsJobsTest {
         assertEquals(View.VISIBLE, notice.findViewById(R.id.image).getVisibility());
         assertTrue(page(notice.findViewById(R.id.message_webview)).contains("六个主产省份"));
         Host.picture(notice, "I5-notice");
+    }
+
+    @Test
+    public void aFailedLoadMoreOfNoticesShowsEachNoticeOnceOnReturn() {
+        Accounts.loggedIn();
+        ActivityController<mMessageGongGaoActivity> notices = Robolectric.buildActivity(mMessageGongGaoActivity.class).setup();
+        Wait.forAnswers();
+        RecyclerView list = notices.get().findViewById(R.id.message_recycleview);
+        int all = list.getAdapter().getItemCount();
+        Offline.on();
+        View refresh = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 400 - 60 * i, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, -200, 0));
+        Offline.off();
+        notices.pause().stop().restart().start().resume();
+        Wait.forAnswers();
+        assertEquals(all, list.getAdapter().getItemCount());
     }
 
     @Test

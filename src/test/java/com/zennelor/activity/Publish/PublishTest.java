@@ -413,6 +413,7 @@ public class PublishTest {
             Host.idleFor(100);
             RecyclerView shown = shownList(mine);
             row(shown, "P7断网-10");
+            Wait.forAnswers();
             Offline.on();
             loadMore(shown);
             Offline.off();
@@ -461,6 +462,7 @@ public class PublishTest {
         pager.setCurrentItem(1, false);
         RecyclerView wanted = shownList(mine);
         row(wanted, "P8翻页-11号");
+        Wait.forAnswers();
         loadMore(wanted);
         Wait.until(() -> wanted.getAdapter().getItemCount() == 12);
         wanted.scrollToPosition(0);

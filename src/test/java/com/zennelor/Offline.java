@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * No network for a while: every request HttpUtil (or Glide) sends fails to connect, as on a phone
- * without a connection. The server keeps running; {@link #off()} brings the network back.
+ * without a connection. The server keeps running, and the network comes back after the steps.
  */
 public class Offline {
 
@@ -28,7 +28,7 @@ public class Offline {
         }
     }
 
-    public static void on() {
+    private static void on() {
         final Proxy nowhere = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", freePort()));
         before = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
@@ -43,7 +43,7 @@ public class Offline {
         });
     }
 
-    public static void off() {
+    private static void off() {
         try {
             Wait.forAnswers();
         } finally {

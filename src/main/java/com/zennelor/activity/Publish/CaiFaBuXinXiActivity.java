@@ -232,11 +232,12 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
                 }
             }
             String url = "";
-            // An edit sends the existing listing id as aid. A new listing sends aid=0.
+            // An edit sends the existing listing id as aid. A new listing sends aid=0. Typed values
+            // are URL-encoded, so that an "&" or "=" in them stays part of the value.
             if (!tianjiaxiugai) {
-                url = "&aid=" + id + "&title=" + biaoti + "&price=" + jiage + "&num=" + xshuliang + "&origin=" + shifadi + "&destination=" + mudidi + "&phone=" + phone + "&content=" + ed_miaoshu.getText().toString() + "&category_id=" + category_id + "&picids=" + str;
+                url = "&aid=" + id + "&title=" + PublishInfoActivity.encodeParam(biaoti) + "&price=" + PublishInfoActivity.encodeParam(jiage) + "&num=" + PublishInfoActivity.encodeParam(xshuliang) + "&origin=" + PublishInfoActivity.encodeParam(shifadi) + "&destination=" + PublishInfoActivity.encodeParam(mudidi) + "&phone=" + PublishInfoActivity.encodeParam(phone) + "&content=" + PublishInfoActivity.encodeParam(ed_miaoshu.getText().toString()) + "&category_id=" + category_id + "&picids=" + str;
             } else {
-                url = "&aid=0&title=" + biaoti + "&price=" + jiage + "&num=" + xshuliang + "&origin=" + shifadi + "&destination=" + mudidi + "&phone=" + phone + "&content=" + ed_miaoshu.getText().toString() + "&category_id=" + category_id + "&picids=" + str;
+                url = "&aid=0&title=" + PublishInfoActivity.encodeParam(biaoti) + "&price=" + PublishInfoActivity.encodeParam(jiage) + "&num=" + PublishInfoActivity.encodeParam(xshuliang) + "&origin=" + PublishInfoActivity.encodeParam(shifadi) + "&destination=" + PublishInfoActivity.encodeParam(mudidi) + "&phone=" + PublishInfoActivity.encodeParam(phone) + "&content=" + PublishInfoActivity.encodeParam(ed_miaoshu.getText().toString()) + "&category_id=" + category_id + "&picids=" + str;
             }
 
             // On success the server message is shown and the screen closes. A request failure is

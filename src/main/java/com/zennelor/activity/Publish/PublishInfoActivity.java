@@ -791,7 +791,7 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
      * URLEncoder turns spaces into '+' and non-ASCII text into UTF-8 percent escapes, e.g. "a b"
      * becomes "a+b". If the charset were refused, the raw value would be returned.
      */
-    private static String encodeParam(String value) {
+    static String encodeParam(String value) {
         try {
             return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {

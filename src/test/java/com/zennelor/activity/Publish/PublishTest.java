@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.zennelor.Accounts;
 import com.zennelor.Backend;
 import com.zennelor.Host;
+import com.zennelor.Offline;
 import com.zennelor.R;
 import com.zennelor.Wait;
 import com.zennelor.activity.DefaultPageActivity;
@@ -308,7 +310,7 @@ public class PublishTest {
     public void publishAndEditAVehicle() throws Exception {
         Accounts.loggedIn();
         Accounts.becomeMember(5);
-        String title = unique("P6高栏车");
+        String title = unique("P6高栏车&冷链=恒温");
         CaiFaBuXinXiActivity form = form(menu(), "发布车辆信息");
         type(form, R.id.ed_biaoti, title);
         type(form, R.id.ed_jiage, "3000");
@@ -332,7 +334,8 @@ public class PublishTest {
         edit.findViewById(R.id.ed_mudidi).performClick();
         address("黑龙江省", "哈尔滨市", "五常市");
         submit(edit, "修改成功");
-        assertTrue(myPublications("Vehicle/MyPublishVehicleList", "").contains("黑龙江省 哈尔滨市 五常市"));
+        String shown = myPublications("Vehicle/MyPublishVehicleList", "");
+        assertTrue(shown.contains("黑龙江省 哈尔滨市 五常市") && shown.contains(title));
     }
 
     private static void drag(View view, float dy) {
@@ -393,6 +396,32 @@ public class PublishTest {
     }
 
     @Test
+    public void aFailedLoadMoreInMyPublicationsLoadsTheSamePageNextTime() throws Exception {
+        Accounts.loggedIn();
+        Accounts.becomeMember(5);
+        for (int i = 0; i < 11; i++) {
+            Accounts.call("Home/PublishGrain", "&aid=0&type=2&title=P7断网-" + i + "&UnitPrice=1&Number=1&Quality=&ParticularYear="
+                    + "&PlaceOrigin=&Phone=13912345678&content=&category_id=1&aids=");
+            Accounts.call("Home/PublishingMachinery", "&aid=0&title=P7断网-" + i + "&Mechanicalprice=0&MechanicalNumber=1&Brand="
+                    + "&Position=河南省&Phone=13912345678&content=&category_id=23&aids=");
+            Accounts.call("Vehicle/PublishVehicle", "&aid=0&title=P7断网-" + i + "&price=1&num=1&origin=河南省,郑州市,金水区"
+                    + "&destination=山东省,济南市,历下区&phone=13912345678&content=&category_id=42&picids=");
+        }
+        MyPublishActivity mine = myPublish("求购");
+        for (String tab : new String[]{"求购", "机械", "车辆"}) {
+            tap(mine.findViewById(R.id.hide_navitation), tab);
+            Host.idleFor(100);
+            RecyclerView shown = shownList(mine);
+            row(shown, "P7断网-10");
+            Wait.forAnswers();
+            Offline.during(() -> loadMore(shown));
+            assertEquals(10, shown.getAdapter().getItemCount());
+            loadMore(shown);
+            Wait.until(() -> shown.getAdapter().getItemCount() == 11);
+        }
+    }
+
+    @Test
     public void deleteSomeOfMyPublications() throws Exception {
         Accounts.loggedIn();
         Accounts.becomeMember(5);
@@ -411,6 +440,38 @@ public class PublishTest {
         Wait.until(() -> rowOrNull(wanted, gone) == null && rowOrNull(wanted, keep) != null);
         String shown = myPublications("PersonalCenter/MyReleaseList", "&type=2");
         assertTrue(shown.contains(keep) && !shown.contains(gone));
+    }
+
+    @Test
+    public void afterTabSwitchesAndADeleteOneDeleteIsSentAndLoadMoreGoesOn() throws Exception {
+        Accounts.loggedIn();
+        Accounts.becomeMember(5);
+        for (int i = 0; i < 12; i++) {
+            Accounts.call("Home/PublishGrain", "&aid=0&type=2&title=P8翻页-" + i + "号&UnitPrice=1&Number=1&Quality=&ParticularYear="
+                    + "&PlaceOrigin=&Phone=13912345678&content=&category_id=1&aids=");
+        }
+        MyPublishActivity mine = myPublish("求购");
+        loadMore(shownList(mine));
+        Wait.until(() -> shownList(mine).getAdapter().getItemCount() == 12);
+        // Away to the vehicle tab and back, once each slide has ended, as the pager then drops
+        // and builds again the views of the tabs that are not next to the shown one.
+        ViewPager pager = (ViewPager) mine.findViewById(R.id.hide_viewpage);
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(1, false);
+        RecyclerView wanted = shownList(mine);
+        row(wanted, "P8翻页-11号");
+        Wait.forAnswers();
+        loadMore(wanted);
+        Wait.until(() -> wanted.getAdapter().getItemCount() == 12);
+        wanted.scrollToPosition(0);
+        tap(mine, "删除");
+        ((android.widget.CheckBox) row(wanted, "P8翻页-11号").findViewById(R.id.image_delect)).setChecked(true);
+        ShadowToast.reset();
+        tap(mine, "完成");
+        Wait.forAnswers();
+        assertEquals(1, ShadowToast.shownToastCount());
+        loadMore(wanted);
+        Wait.until(() -> wanted.getAdapter().getItemCount() == 11);
     }
 
     // ------------------------------------------------------------------ rules

@@ -1,7 +1,9 @@
 package com.zennelor.activity.marketInfo;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -27,8 +29,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
@@ -149,6 +153,31 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void inboxLoadsEveryPageAfterAFailedLoadMoreAndAfterAReturn() throws Exception {
+        Accounts.loggedIn();
+        for (int i = 0; i < 9; i++) {
+            Accounts.becomeMember(5);
+        }
+        ActivityController<mMessageActivity> inbox = Robolectric.buildActivity(mMessageActivity.class).setup();
+        Wait.forAnswers();
+        RecyclerView list = inbox.get().findViewById(R.id.message_recycleview);
+        Offline.during(() -> toEnd(list));
+        assertEquals(10, list.getAdapter().getItemCount());
+        toEnd(list);
+        Wait.until(() -> list.getAdapter().getItemCount() == 12);
+        inbox.pause().stop().restart().start().resume();
+        Wait.until(() -> list.getAdapter().getItemCount() == 10);
+        toEnd(list);
+        Wait.until(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    /** Scrolls the list up a little and down to its end, which asks for the next page. */
+    private static void toEnd(RecyclerView list) {
+        list.scrollBy(0, -150);
+        Ui.scrollToEnd((View) list.getParent());
+    }
+
+    @Test
     public void noticesAndANotice() {
         Accounts.loggedIn();
         DefaultPageActivity home = home();
@@ -161,6 +190,27 @@ public class NewsJobsTest {
         assertEquals(View.VISIBLE, notice.findViewById(R.id.image).getVisibility());
         assertTrue(page(notice.findViewById(R.id.message_webview)).contains("六个主产省份"));
         Host.picture(notice, "I5-notice");
+    }
+
+    @Test
+    public void aFailedLoadMoreOfNoticesShowsEachNoticeOnceOnReturn() {
+        Accounts.loggedIn();
+        ActivityController<mMessageGongGaoActivity> notices = Robolectric.buildActivity(mMessageGongGaoActivity.class).setup();
+        Wait.forAnswers();
+        RecyclerView list = notices.get().findViewById(R.id.message_recycleview);
+        int all = list.getAdapter().getItemCount();
+        View refresh = (View) list.getParent();
+        Offline.during(() -> {
+            long t = SystemClock.uptimeMillis();
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+            for (int i = 1; i <= 10; i++) {
+                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 400 - 60 * i, 0));
+            }
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, -200, 0));
+        });
+        notices.pause().stop().restart().start().resume();
+        Wait.forAnswers();
+        assertEquals(all, list.getAdapter().getItemCount());
     }
 
     @Test

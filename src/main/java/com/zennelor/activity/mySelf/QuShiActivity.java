@@ -42,7 +42,7 @@ public class QuShiActivity extends BaseActivity implements XRefreshView.XRefresh
 
     private RecyclerView mRecyclerView;
     private XRefreshView mXRefreshView;
-    private QuShiListAdapter JiXieListAdapter;
+    private QuShiListAdapter mQuShiListAdapter;
 
     private GridAdapterQuShi mGridAdapter;
     private GridAdressAdapter<Province> mGridAdressAdapter;
@@ -53,7 +53,7 @@ public class QuShiActivity extends BaseActivity implements XRefreshView.XRefresh
     private PopupWindow mPopupWindow;
 
     private List<BaseFoodType.RowsBean> baseFoodTypeList = new ArrayList<BaseFoodType.RowsBean>();
-    private List<BaseQuShi.RowsBean> baseRecommandList = new ArrayList<BaseQuShi.RowsBean>();
+    private List<BaseQuShi.RowsBean> mQuShiList = new ArrayList<BaseQuShi.RowsBean>();
     private int mPageIndex = 1;  //翻页标识
     private String classfiyCid = "";
 
@@ -69,8 +69,8 @@ public class QuShiActivity extends BaseActivity implements XRefreshView.XRefresh
     @Override
     public void InitUI() {
         super.InitUI();
-        getJiXieType();
-        getJiXieList(1, "", false);
+        getAreaList();
+        getQuShiList(1, "", false);
 
         mXRefreshView = findViewById(R.id.xRefreshView);
         mRecyclerView = findViewById(R.id.sell_recycleview);
@@ -90,11 +90,11 @@ public class QuShiActivity extends BaseActivity implements XRefreshView.XRefresh
     @Override
     public void BindView() {
         super.BindView();
-        JiXieListAdapter = new QuShiListAdapter(this, baseRecommandList);
+        mQuShiListAdapter = new QuShiListAdapter(this, mQuShiList);
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setNestedScrollingEnabled(false); //禁止滑动
-        mRecyclerView.setAdapter(JiXieListAdapter);
+        mRecyclerView.setAdapter(mQuShiListAdapter);
 
     }
 
@@ -142,7 +142,7 @@ public class QuShiActivity extends BaseActivity implements XRefreshView.XRefresh
                     classfiy1View.setText(baseFoodTypeList.get(position - 1).getTitle());
                     classfiyCid = baseFoodTypeList.get(position - 1).getId() + "";
                 }
-                getJiXieList(mPageIndex = 1, classfiyCid, true);
+                getQuShiList(mPageIndex = 1, classfiyCid, true);
                 mPopupWindow.dismiss();
             }
         });
@@ -179,17 +179,17 @@ public class QuShiActivity extends BaseActivity implements XRefreshView.XRefresh
         mPageIndex = 1;
         classfiy1View.setText("全国");
         classfiyCid = "";
-        getJiXieList(mPageIndex, "", true);
+        getQuShiList(mPageIndex, "", true);
     }
 
     //获取价格趋势地区列表
-    private void getJiXieType() {
+    private void getAreaList() {
         String param = "";
         HttpUtil.getPageListRequest(this, "News/GetPriceTrendAreaList", param, new PageListRequestCallback() {
             @Override
             public void onSuccess(String result) {
-                BaseFoodType baseMeatType = new Gson().fromJson(result, BaseFoodType.class);
-                baseFoodTypeList = baseMeatType.getRows();
+                BaseFoodType baseFoodType = new Gson().fromJson(result, BaseFoodType.class);
+                baseFoodTypeList = baseFoodType.getRows();
             }
 
             @Override
@@ -200,7 +200,7 @@ public class QuShiActivity extends BaseActivity implements XRefreshView.XRefresh
     }
 
     //获取价格趋势列表
-    private void getJiXieList(int index, String area, boolean shaixuan) {
+    private void getQuShiList(int index, String area, boolean shaixuan) {
         String param = "&page=" + index + "&row=10&areaid=" + area;
         HttpUtil.getPageListQSRequest(this, "News/GetPriceTrendList", param, new PageListRequestCallback() {
             @Override
@@ -212,27 +212,27 @@ public class QuShiActivity extends BaseActivity implements XRefreshView.XRefresh
                     if (isLoadMore) {
                         mXRefreshView.stopLoadMore();
                         isLoadMore = false;
-                        BaseQuShi baseMeatListBean = new Gson().fromJson(result, BaseQuShi.class);
-                        baseRecommandList = baseMeatListBean.getRows();
-                        if (baseRecommandList.size() == 0) {
+                        BaseQuShi baseQuShi = new Gson().fromJson(result, BaseQuShi.class);
+                        mQuShiList = baseQuShi.getRows();
+                        if (mQuShiList.size() == 0) {
                             mPageIndex--;
                             ToolUtil.showTip(QuShiActivity.this, "加载完成，没有更多数据");
                         } else {
-                            JiXieListAdapter.setDefaultListLoadAdapter(baseRecommandList);
+                            mQuShiListAdapter.setDefaultListLoadAdapter(mQuShiList);
                         }
                     } else if (isRefresh) {
                         mXRefreshView.stopRefresh();
                         isRefresh = false;
-                        baseRecommandList.clear();
-                        BaseQuShi baseMeatListBean = new Gson().fromJson(result, BaseQuShi.class);
-                        baseRecommandList = baseMeatListBean.getRows();
-                        JiXieListAdapter.setDefaultListAdapter(baseRecommandList);
+                        mQuShiList.clear();
+                        BaseQuShi baseQuShi = new Gson().fromJson(result, BaseQuShi.class);
+                        mQuShiList = baseQuShi.getRows();
+                        mQuShiListAdapter.setDefaultListAdapter(mQuShiList);
                     } else {
-                        baseRecommandList.clear();
-                        BaseQuShi baseMeatListBean = new Gson().fromJson(result, BaseQuShi.class);
-                        baseRecommandList = baseMeatListBean.getRows();
+                        mQuShiList.clear();
+                        BaseQuShi baseQuShi = new Gson().fromJson(result, BaseQuShi.class);
+                        mQuShiList = baseQuShi.getRows();
                         if (shaixuan) {
-                            if (baseRecommandList.size() == 0) {
+                            if (mQuShiList.size() == 0) {
                                 mEmptyView.setVisibility(View.VISIBLE);
                                 mXRefreshView.setVisibility(View.GONE);
                             } else {
@@ -240,7 +240,7 @@ public class QuShiActivity extends BaseActivity implements XRefreshView.XRefresh
                                 mXRefreshView.setVisibility(View.VISIBLE);
                             }
                         }
-                        JiXieListAdapter.setDefaultListAdapter(baseRecommandList);
+                        mQuShiListAdapter.setDefaultListAdapter(mQuShiList);
                     }
                 }
             }
@@ -265,7 +265,7 @@ public class QuShiActivity extends BaseActivity implements XRefreshView.XRefresh
     public void onRefresh() {
         isRefresh = true;
         mPageIndex = 1;
-        getJiXieList(mPageIndex, classfiyCid, false);
+        getQuShiList(mPageIndex, classfiyCid, false);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class QuShiActivity extends BaseActivity implements XRefreshView.XRefresh
     public void onLoadMore(boolean isSilence) {
         isLoadMore = true;
         mPageIndex++;
-        getJiXieList(mPageIndex, classfiyCid, false);
+        getQuShiList(mPageIndex, classfiyCid, false);
     }
 
     @Override

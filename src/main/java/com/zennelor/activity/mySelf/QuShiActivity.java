@@ -184,8 +184,7 @@ public class QuShiActivity extends BaseActivity implements XRefreshView.XRefresh
 
     //获取价格趋势地区列表
     private void getAreaList() {
-        String param = "";
-        HttpUtil.getPageListRequest(this, "News/GetPriceTrendAreaList", param, new PageListRequestCallback() {
+        HttpUtil.getPageListRequest(this, "News/GetPriceTrendAreaList", "", new PageListRequestCallback() {
             @Override
             public void onSuccess(String result) {
                 BaseFoodType baseFoodType = new Gson().fromJson(result, BaseFoodType.class);

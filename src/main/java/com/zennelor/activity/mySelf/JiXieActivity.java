@@ -47,7 +47,7 @@ public class JiXieActivity extends BaseActivity implements XRefreshView.XRefresh
     private AddressProvider addressProvider;
     private XRefreshView mXRefreshView;
     private RecyclerView mRecyclerView;
-    private JiXieListAdapter JiXieListAdapter;
+    private JiXieListAdapter mJiXieListAdapter;
     private TextView classfiy1View;
     private TextView foodLocationView;
     private TextView mTitleView;
@@ -57,7 +57,7 @@ public class JiXieActivity extends BaseActivity implements XRefreshView.XRefresh
     private GridAdressAdapter<City> mGridAdressCityAdapter;
 
     private List<BaseFoodType.RowsBean>baseFoodTypeList=new ArrayList<BaseFoodType.RowsBean>();
-    private List<BaseJiXieModel.RowsBean>baseRecommandList=new ArrayList<BaseJiXieModel.RowsBean>();
+    private List<BaseJiXieModel.RowsBean>mJiXieList=new ArrayList<BaseJiXieModel.RowsBean>();
     private LinearLayout mEmptyView;
     private int mPageIndex=1;
     private String classfiyCid="";
@@ -93,14 +93,14 @@ public class JiXieActivity extends BaseActivity implements XRefreshView.XRefresh
     @Override
     public void BindView() {
         super.BindView();
-        JiXieListAdapter=new JiXieListAdapter(this,baseRecommandList);
+        mJiXieListAdapter=new JiXieListAdapter(this,mJiXieList);
         FullyLinearLayoutManager linearLayoutManager=new FullyLinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setNestedScrollingEnabled(false);
-        mRecyclerView.setAdapter(JiXieListAdapter);
+        mRecyclerView.setAdapter(mJiXieListAdapter);
         // Logged-out users are sent to login instead of the detail page. The detail page is
         // started for a result so that onActivityResult can react to how it closed.
-        JiXieListAdapter.setOnItemClickListener(new JiXieListAdapter.OnItemClickListener() {
+        mJiXieListAdapter.setOnItemClickListener(new JiXieListAdapter.OnItemClickListener() {
             @Override
             public void OnItemClick(View view, int position) {
                 if(!SysConstant.isLogin){
@@ -231,7 +231,7 @@ public class JiXieActivity extends BaseActivity implements XRefreshView.XRefresh
         mGridAdressAdapter.setOnItemClickListen(new GridAdressAdapter.OnItemClickListen() {
             @Override
             public void OnItemClick(final Object data, int position) {
-                final LocationBaseModel provice=(LocationBaseModel) data;
+                final LocationBaseModel province=(LocationBaseModel) data;
                 // Position 0 in the province grid clears the address filter entirely.
                 if(position==0){
                     classfiyCity="";
@@ -240,7 +240,7 @@ public class JiXieActivity extends BaseActivity implements XRefreshView.XRefresh
                     mPopupWindow.dismiss();
                 }else{
                     FlowQueryList<City>cityQueryList= SQLite.select().from(City.class)
-                            .where(City_Table.province_id.eq(Integer.valueOf(provice.id)))
+                            .where(City_Table.province_id.eq(Integer.valueOf(province.id)))
                             .flowQueryList();
                     mGridAdressCityAdapter=new GridAdressAdapter<City>(JiXieActivity.this,cityQueryList);
                     gridView.setAdapter(mGridAdressCityAdapter);
@@ -251,11 +251,11 @@ public class JiXieActivity extends BaseActivity implements XRefreshView.XRefresh
                             // Position 0 in the city grid filters by province only. Any other city
                             // gives "province,city".
                             if(position==0){
-                                classfiyCity=provice.name;
+                                classfiyCity=province.name;
                                 getJiXieList(mPageIndex=1,classfiyCid,classfiyCity,true);
                                 mPopupWindow.dismiss();
                             }else{
-                                classfiyCity=provice.name+","+city.name;
+                                classfiyCity=province.name+","+city.name;
                                 getJiXieList(mPageIndex=1,classfiyCid,classfiyCity,true);
                                 mPopupWindow.dismiss();
                             }
@@ -352,29 +352,29 @@ public class JiXieActivity extends BaseActivity implements XRefreshView.XRefresh
                     // The field is replaced by each response rather than filled in place. The
                     // adapter sees new rows only through the setDefault calls, and in this branch
                     // it gets only this page's rows.
-                    baseRecommandList=new Gson().fromJson(response,BaseJiXieModel.class).getRows();
-                    if(baseRecommandList.size()==0){
+                    mJiXieList=new Gson().fromJson(response,BaseJiXieModel.class).getRows();
+                    if(mJiXieList.size()==0){
                         // An empty page rolls the counter back, so the next load-more asks for the
                         // same page again instead of skipping past it.
                         mPageIndex--;
                         ToolUtil.showTip(JiXieActivity.this,"加载完成，没有更多数据");
                     }else {
-                        JiXieListAdapter.setDefaultListLoadAdapter(baseRecommandList);
+                        mJiXieListAdapter.setDefaultListLoadAdapter(mJiXieList);
                     }
                 }else if(isRefresh){
                     mXRefreshView.stopRefresh();
                     isRefresh=false;
-                    baseRecommandList.clear();
-                    baseRecommandList=new Gson().fromJson(response,BaseJiXieModel.class).getRows();
-                    JiXieListAdapter.setDefaultListAdapter(baseRecommandList);
+                    mJiXieList.clear();
+                    mJiXieList=new Gson().fromJson(response,BaseJiXieModel.class).getRows();
+                    mJiXieListAdapter.setDefaultListAdapter(mJiXieList);
                 }else{
-                    baseRecommandList.clear();
-                    baseRecommandList=new Gson().fromJson(response,BaseJiXieModel.class).getRows();
+                    mJiXieList.clear();
+                    mJiXieList=new Gson().fromJson(response,BaseJiXieModel.class).getRows();
                     // Only filter requests switch between the empty view and the list. When the
                     // list is hidden, it comes back only after a later filter request returns
                     // rows.
                     if(isShaicha){
-                        if(baseRecommandList.size()==0){
+                        if(mJiXieList.size()==0){
                             mEmptyView.setVisibility(View.VISIBLE);
                             mXRefreshView.setVisibility(View.GONE);
                         }else{
@@ -382,7 +382,7 @@ public class JiXieActivity extends BaseActivity implements XRefreshView.XRefresh
                             mXRefreshView.setVisibility(View.VISIBLE);
                         }
                     }
-                    JiXieListAdapter.setDefaultListAdapter(baseRecommandList);
+                    mJiXieListAdapter.setDefaultListAdapter(mJiXieList);
                 }
             }
 

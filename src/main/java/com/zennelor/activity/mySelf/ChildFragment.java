@@ -55,8 +55,8 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
     private HideListAdapter mHideAdapter;
     private AskHideListAdapter mAskHideAdapter;
     private JiXieDelectListAdapter mHideJiXieAdapter;
-    private CarShouCListAdapter adapter1;
-    private WDelectRevice revice;
+    private CarShouCListAdapter mHideCarAdapter;
+    private WDelectRevice mDelectReceiver;
     /**
      * Together with isRefresh, this tells the shared success callbacks which branch to take. Each
      * flag is cleared by the response or failure that ends its request.
@@ -76,15 +76,14 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
 
 
     /**
-     * Despite the parameter name, the value stored under "type" is the tab type that onCreateView
-     * reads back.
+     * The value stored under "type" is the tab type that onCreateView reads back.
      */
-    public static ChildFragment newInstance(String url) {
+    public static ChildFragment newInstance(String type) {
 
-        Bundle argz = new Bundle();
-        argz.putString("type",url);
+        Bundle args = new Bundle();
+        args.putString("type",type);
         ChildFragment fragment = new ChildFragment();
-        fragment.setArguments(argz);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -117,10 +116,10 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
         // "finish" leaves it and deletes the checked rows.
         filter.addAction("delect");
         filter.addAction("finish");
-        revice = new WDelectRevice();
+        mDelectReceiver = new WDelectRevice();
         // The receiver is registered on the activity while this tab's view lives (onDestroyView
         // unregisters it), so every such tab gets the same broadcast and acts on its own adapter.
-        getActivity().registerReceiver(revice, filter);
+        getActivity().registerReceiver(mDelectReceiver, filter);
 
 
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(getActivity());
@@ -178,9 +177,9 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
 
         } else if (type.equalsIgnoreCase("4")) {
             //车辆
-            adapter1 = new CarShouCListAdapter(getActivity(), zhaocheList, false);
-            mRecyclerView.setAdapter(adapter1);
-            adapter1.setOnItemClickListener(new CarShouCListAdapter.OnItemClickListener() {
+            mHideCarAdapter = new CarShouCListAdapter(getActivity(), zhaocheList, false);
+            mRecyclerView.setAdapter(mHideCarAdapter);
+            mHideCarAdapter.setOnItemClickListener(new CarShouCListAdapter.OnItemClickListener() {
                 @Override
                 public void OnItemClick(View view, int position) {
                     // Only logged-in users open vehicle detail. Others go to login, with no result
@@ -205,7 +204,7 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getActivity().unregisterReceiver(revice);
+        getActivity().unregisterReceiver(mDelectReceiver);
     }
 
     @Override
@@ -388,18 +387,18 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
                                 mPageIndex--;
                                 ToolUtil.showTip(getActivity(), "加载完成，没有更多数据");
                             } else {
-                                adapter1.setHideListLoadAdapter(zhaocheList);
+                                mHideCarAdapter.setHideListLoadAdapter(zhaocheList);
                             }
                         } else if (isRefresh) {
                             mXRefreshView.stopRefresh();
                             isRefresh = false;
                             zhaocheList.clear();
                             zhaocheList = new Gson().fromJson(response, ZhaoCheBean.class).getRows();
-                            adapter1.setHideListAdapter(zhaocheList);
+                            mHideCarAdapter.setHideListAdapter(zhaocheList);
                         } else {
                             zhaocheList.clear();
                             zhaocheList = new Gson().fromJson(response, ZhaoCheBean.class).getRows();
-                            adapter1.setHideListAdapter(zhaocheList);
+                            mHideCarAdapter.setHideListAdapter(zhaocheList);
                         }
                     }
 
@@ -432,7 +431,7 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
                 } else if (type.equalsIgnoreCase("3")) {
                     mHideJiXieAdapter.setHideListAdapter(true);
                 } else if (type.equalsIgnoreCase("4")) {
-                    adapter1.setHideListAdapter(true);
+                    mHideCarAdapter.setHideListAdapter(true);
                 }
             }
             // Leaves selection mode first, then sends a delete only when the adapter reports a
@@ -454,9 +453,9 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
                         toDelect(mHideJiXieAdapter.getIsCheck());
                     }
                 } else if (type.equalsIgnoreCase("4")) {
-                    adapter1.setHideListAdapter(false);
-                    if (!adapter1.getIsCheck().equalsIgnoreCase("")) {
-                        toDelect(adapter1.getIsCheck());
+                    mHideCarAdapter.setHideListAdapter(false);
+                    if (!mHideCarAdapter.getIsCheck().equalsIgnoreCase("")) {
+                        toDelect(mHideCarAdapter.getIsCheck());
                     }
                 }
             }

@@ -256,9 +256,9 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
     /*获取收藏出售和求购*/
     private void getHideFoodList(int pageIndex, final String type) {
         // Ten rows per page. For example, page 2 of type "1" gives "&page=2&row=10&type=1".
-        String user =  "&page=" + pageIndex + "&row=10&type="+type;
+        String params = "&page=" + pageIndex + "&row=10&type="+type;
         HttpUtil.getPageListRequest(getActivity(), "PersonalCenter/MyCollectionListByFood"
-                , user, new PageListRequestCallback() {
+                , params, new PageListRequestCallback() {
                     @Override
                     public void onSuccess(String response) {
                         // Load more is checked before refresh, and the plain branch handles the
@@ -323,9 +323,9 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
 
     /*获取收藏机械*/
     private void getHideJiXieList(int pageIndex) {
-        String user = "&page=" + pageIndex + "&row=10";
+        String params = "&page=" + pageIndex + "&row=10";
         HttpUtil.getPageListRequest(getActivity(), "PersonalCenter/MyCollectionListByMechanics"
-                , user, new PageListRequestCallback() {
+                , params, new PageListRequestCallback() {
                     @Override
                     public void onSuccess(String response) {
                         if (isLoadMore) {
@@ -372,9 +372,9 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
 
     /*获取找车*/
     private void getcheliangList(int pageIndex) {
-        String user = "&page=" + pageIndex + "&row=10";
+        String params = "&page=" + pageIndex + "&row=10";
         HttpUtil.getPageListRequest(getActivity(), "Vehicle/MyCollectionVehicleList"
-                , user, new PageListRequestCallback() {
+                , params, new PageListRequestCallback() {
                     @Override
                     public void onSuccess(String response) {
                         if (isLoadMore) {
@@ -467,8 +467,8 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
      * plain, non-paging branch.
      */
     private void toDelect(String cids) {
-        String user = "&cids=" + cids;
-        HttpUtil.getRequest(getActivity(), "PersonalCenter/DelCollection", user, new RequestCallback() {
+        String params = "&cids=" + cids;
+        HttpUtil.getRequest(getActivity(), "PersonalCenter/DelCollection", params, new RequestCallback() {
             @Override
             public void onSuccess(String response, String message) {
                 ToolUtil.showTip(getActivity(), message);

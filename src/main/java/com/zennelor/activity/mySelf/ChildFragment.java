@@ -350,9 +350,7 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
                         } else {
                             mJiXieList.clear();
                             mJiXieList = new Gson().fromJson(response, BaseJiXieModel.class).getRows();
-                            {
-                                mHideJiXieAdapter.setHideListAdapter(mJiXieList);
-                            }
+                            mHideJiXieAdapter.setHideListAdapter(mJiXieList);
                         }
                     }
 

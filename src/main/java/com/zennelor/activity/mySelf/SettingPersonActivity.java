@@ -209,8 +209,8 @@ public class SettingPersonActivity extends BaseActivity {
 
     private Uri imageUri;
     private Uri cropImageUri;
-    private File fileUri;
-    private File fileCropUri;
+    private File photoFile;
+    private File cropFile;
 
     public void getPhoto() {
         PhotoUtils.openPic(this, CODE_GALLERY_REQUEST);
@@ -228,12 +228,12 @@ public class SettingPersonActivity extends BaseActivity {
         if (hasSdcard()) {
             // The millisecond timestamp gives each shot a new file at the storage root, so earlier
             // photos are never overwritten.
-            fileUri = new File(Environment.getExternalStorageDirectory().getPath() + "/photo" + String.valueOf(System.currentTimeMillis()) + ".jpg");
-            imageUri = Uri.fromFile(fileUri);
+            photoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/photo" + String.valueOf(System.currentTimeMillis()) + ".jpg");
+            imageUri = Uri.fromFile(photoFile);
             //通过FileProvider创建一个content类型的Uri
 
             if (Build.VERSION.SDK_INT >= 24) {
-                imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", fileUri);
+                imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile);
             }
             PhotoUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
 
@@ -292,10 +292,10 @@ public class SettingPersonActivity extends BaseActivity {
             switch (requestCode) {
                 case CODE_GALLERY_REQUEST://图库
                     if (hasSdcard()) {
-                        // Each pick gets a new crop file. fileCropUri keeps it so the
+                        // Each pick gets a new crop file. cropFile keeps it so the
                         // CODE_RESULT_REQUEST branch can upload it.
-                        fileCropUri = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo" + String.valueOf(System.currentTimeMillis()) + ".jpg");
-                        cropImageUri = Uri.fromFile(fileCropUri);
+                        cropFile = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo" + String.valueOf(System.currentTimeMillis()) + ".jpg");
+                        cropImageUri = Uri.fromFile(cropFile);
                         // The picked Uri is turned into a file path. From API 24 it is wrapped
                         // again as a content Uri; older versions pass the original Uri to the
                         // crop.
@@ -311,15 +311,15 @@ public class SettingPersonActivity extends BaseActivity {
                     }
                     break;
                 case CODE_CAMERA_REQUEST://相机
-                    fileCropUri = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo" + String.valueOf(System.currentTimeMillis()) + ".jpg");
-                    cropImageUri = Uri.fromFile(fileCropUri);
+                    cropFile = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo" + String.valueOf(System.currentTimeMillis()) + ".jpg");
+                    cropImageUri = Uri.fromFile(cropFile);
                     // Uses the imageUri stored by takePhoto(); the camera result itself is not
                     // read from data.
                     PhotoUtils.cropImageUri(this, imageUri, cropImageUri, 1, 1, output_X, output_Y, CODE_RESULT_REQUEST);
                     break;
                 case CODE_RESULT_REQUEST://结果
                     // Uploads the file the crop wrote into, not anything returned in data.
-                    updateFile(fileCropUri);
+                    uploadFile(cropFile);
                     break;
             }
         }
@@ -329,7 +329,7 @@ public class SettingPersonActivity extends BaseActivity {
      * Two steps: upload the file, then send the returned string to saveheader(). Upload failures
      * show nothing.
      */
-    private void updateFile(File file) {
+    private void uploadFile(File file) {
         HttpUtil.postFileRequest(SettingPersonActivity.this, "xFile/UploadHeadPortrait", file, new RequestCallback() {
             @Override
             public void onSuccess(String message, String retobjectstr) {

@@ -36,8 +36,8 @@ public class AboutInfoDetailActivity extends BaseActivity {
         if (getIntent() != null) {
             // The "type" extra picks which company information page is fetched and is sent as
             // "&type=" plus that value.
-            String aid = getIntent().getExtras().getString("type");
-            getOprationDetail(aid);
+            String type = getIntent().getExtras().getString("type");
+            getCompanyInformation(type);
         }
         // The success handler writes to these views, so they must be assigned before it runs.
         mTitleView = (TextView) findViewById(R.id.title);
@@ -53,8 +53,8 @@ public class AboutInfoDetailActivity extends BaseActivity {
         super.BindView();
     }
 
-    private void getOprationDetail(String aid) {
-        String params = "&type=" + aid;
+    private void getCompanyInformation(String type) {
+        String params = "&type=" + type;
         HttpUtil.getRequest(this, "PersonalCenter/CompanyInformation", params, new RequestCallback() {
             @Override
             public void onSuccess(String result, String data) {

@@ -21,9 +21,9 @@ import java.util.List;
  */
 public class HideActivity extends BaseAppActivity{
     private CustomScrollViewPager mViewPager;
-    private TextView mIsDelectView;
+    private TextView mDelectView;
     private TextView mBtnBackView;
-    private List<Fragment> fragment;
+    private List<Fragment> fragments;
     private ViewPagerAdapter viewPagerAdapter;
     private NavitationLayout mNavitationView;
     /**
@@ -45,7 +45,7 @@ public class HideActivity extends BaseAppActivity{
         super.InitUI();
         mViewPager = findViewById(R.id.hide_viewpage);
         mNavitationView = findViewById(R.id.hide_navitation);
-        mIsDelectView = findViewById(R.id.delect);
+        mDelectView = findViewById(R.id.delect);
         mBtnBackView = findViewById(R.id.back);
         mViewPager.setScrollable(true);
         mViewPager.setClickable(true);
@@ -61,14 +61,14 @@ public class HideActivity extends BaseAppActivity{
     @Override
     public void BindView() {
         super.BindView();
-        fragment = new ArrayList<>();
+        fragments = new ArrayList<>();
         // The tab at index i gets type i+1.
-        fragment.add(ChildFragment.newInstance("1"));
-        fragment.add(ChildFragment.newInstance("2"));
-        fragment.add(ChildFragment.newInstance("3"));
-        fragment.add(ChildFragment.newInstance("4"));
+        fragments.add(ChildFragment.newInstance("1"));
+        fragments.add(ChildFragment.newInstance("2"));
+        fragments.add(ChildFragment.newInstance("3"));
+        fragments.add(ChildFragment.newInstance("4"));
 
-        viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(),fragment);
+        viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(),fragments);
         mViewPager.setAdapter(viewPagerAdapter);
 
         mNavitationView.setViewPager(this, title, mViewPager, R.color.default_group_text, R.color.title_bg
@@ -89,14 +89,14 @@ public class HideActivity extends BaseAppActivity{
             Intent intent = new Intent("finish");
             sendBroadcast(intent);
             isDelect = false;
-            mIsDelectView.setText("删除");
+            mDelectView.setText("删除");
             mViewPager.setScrollable(true);
             mNavitationView.setOnClickable(true);
         }else {
             Intent intent = new Intent("delect");
             sendBroadcast(intent);
             isDelect = true;
-            mIsDelectView.setText("完成");
+            mDelectView.setText("完成");
             mViewPager.setScrollable(false);
             mNavitationView.setOnClickable(false);
         }

@@ -150,11 +150,11 @@ public class SettingXiTongActivity extends BaseActivity {
                 new RequestCallback() {
                     @Override
                     public void onSuccess(String message, String retobjectstr) {
-                        GetUserInfo mUserInfo = new Gson().fromJson(retobjectstr, GetUserInfo.class);
-                        Glide.with(SettingXiTongActivity.this).load(mUserInfo.getAvatar()).placeholder(R.mipmap.defalut_header)
+                        GetUserInfo userInfo = new Gson().fromJson(retobjectstr, GetUserInfo.class);
+                        Glide.with(SettingXiTongActivity.this).load(userInfo.getAvatar()).placeholder(R.mipmap.defalut_header)
                                 .centerCrop().transform(new GlideCircleTransform(SettingXiTongActivity.this)).into(mHeaderView);
-                        mPhoneView.setText(mUserInfo.getMobile());
-                        mNameView.setText(mUserInfo.getNick_name());
+                        mPhoneView.setText(userInfo.getMobile());
+                        mNameView.setText(userInfo.getNick_name());
                     }
 
                     @Override

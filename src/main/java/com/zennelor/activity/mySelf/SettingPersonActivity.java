@@ -104,12 +104,12 @@ public class SettingPersonActivity extends BaseActivity {
     public void toSelectImage(View v) {
         View contentView = LayoutInflater.from(SettingPersonActivity.this).inflate(
                 R.layout.popwindow_carmera, null);
-        android.view.WindowManager wm = SettingPersonActivity.this.getWindowManager();
+        WindowManager wm = SettingPersonActivity.this.getWindowManager();
         // The popup spans the full display width and is 300dp tall, converted to pixels for the
         // current density.
-        int tWidth = wm.getDefaultDisplay().getWidth();
+        int width = wm.getDefaultDisplay().getWidth();
         final PopupWindow mPopupWindow = new PopupWindow(contentView,
-                tWidth, ToolUtil.dip2px(SettingPersonActivity.this, 300), false);
+                width, ToolUtil.dip2px(SettingPersonActivity.this, 300), false);
         // Dims the activity window to 40% while the popup shows. Every dismiss path must set it
         // back to 1, or the screen stays dim.
         backgroundAlpha(0.4f);

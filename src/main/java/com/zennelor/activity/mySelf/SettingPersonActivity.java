@@ -232,7 +232,7 @@ public class SettingPersonActivity extends BaseActivity {
             imageUri = Uri.fromFile(photoFile);
             //通过FileProvider创建一个content类型的Uri
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile);
             }
             PhotoUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
@@ -300,7 +300,7 @@ public class SettingPersonActivity extends BaseActivity {
                         // again as a content Uri; older versions pass the original Uri to the
                         // crop.
                         Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             newUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(newUri.getPath()));
                             PhotoUtils.cropImageUri(this, newUri, cropImageUri, 1, 1, output_X, output_Y, CODE_RESULT_REQUEST);
                         } else {

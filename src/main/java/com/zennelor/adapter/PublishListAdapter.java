@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zennelor.R;
 import com.zennelor.model.BaseRecommand;
 import com.zennelor.view.ImageLoad.GlideRoundTransform;
@@ -127,7 +126,7 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
             }
             // The placeholder shows while loading. The image is center-cropped and then rounded
             // with radius 5.
-            Glide.with(mContext).load(mRecommandList.get(position).getImg_url()).placeholder(R.mipmap.defalt_bg).centerCrop().transform(new BitmapTransformation[]{new GlideRoundTransform(mContext, 5)}).into(holder.mImageView);
+            Glide.with(mContext).load(mRecommandList.get(position).getImg_url()).placeholder(R.mipmap.defalt_bg).centerCrop().transform(new GlideRoundTransform(mContext, 5)).into(holder.mImageView);
             holder.mImageView.setTag(R.id.image, position);
         }
         // The listener from the holder's previous bind is dropped first, so setting the box below

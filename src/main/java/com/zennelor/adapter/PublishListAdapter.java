@@ -120,8 +120,8 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
             // The R.id.image tag records which position last loaded into this view. A different
             // value means the holder was recycled, so its earlier request is cleared before the
             // new load.
-            Object val = holder.mImageView.getTag(R.id.image);
-            if (val != null && (Integer) val != position) {
+            Object oldPosition = holder.mImageView.getTag(R.id.image);
+            if (oldPosition != null && (Integer) oldPosition != position) {
                 Glide.clear(holder.mImageView);
             }
             // The placeholder shows while loading. The image is center-cropped and then rounded
@@ -143,8 +143,8 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
         // is current when the box changes.
         holder.mIsdelectView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     isCheck[position] = mRecommandList.get(position).getId();
                 } else {
                     isCheck[position] = 0;

@@ -115,18 +115,18 @@ public class JiXieDelectListAdapter  extends RecyclerView.Adapter<JiXieDelectLis
     public interface OnItemClickListener{
         void OnItemClick(View view, int Id);
     }
-    public void setOnItemClickListener(com.zennelor.adapter.JiXieDelectListAdapter.OnItemClickListener listener){
+    public void setOnItemClickListener(JiXieDelectListAdapter.OnItemClickListener listener){
         OnItemClickListener = listener;
     }
     @Override
     public JiXieDelectListAdapter.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.hide_jixie_recycleview_item,parent,false);
-        JiXieDelectListAdapter.ViewHolder holder = new com.zennelor.adapter.JiXieDelectListAdapter.ViewHolder(view);
+        JiXieDelectListAdapter.ViewHolder holder = new JiXieDelectListAdapter.ViewHolder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(final com.zennelor.adapter.JiXieDelectListAdapter.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final JiXieDelectListAdapter.ViewHolder holder, final int position) {
         // The edit area only appears when isHideOrPublish is true.
         if(isHideOrPublish){
             holder.mEditLayourView.setVisibility(View.VISIBLE);

@@ -73,22 +73,22 @@ public class JiXieListAdapter extends RecyclerView.Adapter<JiXieListAdapter.View
         }
 
     }
-    private com.zennelor.adapter.JiXieListAdapter.OnItemClickListener OnItemClickListener;
+    private JiXieListAdapter.OnItemClickListener OnItemClickListener;
     public interface OnItemClickListener{
         void OnItemClick(View view, int Id);
     }
-    public void setOnItemClickListener(com.zennelor.adapter.JiXieListAdapter.OnItemClickListener listener){
+    public void setOnItemClickListener(JiXieListAdapter.OnItemClickListener listener){
         OnItemClickListener = listener;
     }
     @Override
-    public com.zennelor.adapter.JiXieListAdapter.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+    public JiXieListAdapter.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.jixie_recycleview_item,parent,false);
-        com.zennelor.adapter.JiXieListAdapter.ViewHolder holder = new com.zennelor.adapter.JiXieListAdapter.ViewHolder(view);
+        JiXieListAdapter.ViewHolder holder = new JiXieListAdapter.ViewHolder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(final com.zennelor.adapter.JiXieListAdapter.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final JiXieListAdapter.ViewHolder holder, final int position) {
         holder.mAdressView.setText(mRecommandList.get(position).getPosition());
         // This is an exact text match. Only "0.00" shows the negotiable-price text and hides the
         // unit label.

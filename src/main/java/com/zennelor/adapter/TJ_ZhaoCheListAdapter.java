@@ -188,7 +188,7 @@ public class TJ_ZhaoCheListAdapter extends RecyclerView.Adapter<TJ_ZhaoCheListAd
 
     public interface OnItemClickListener {
         //点击事件的回调
-        void OnItemClick(View view, int position, CheLiangDetailBean.OtherRelatedBean data);
+        void OnItemClick(View view, int id, CheLiangDetailBean.OtherRelatedBean data);
     }
 
     //传入监听事件

@@ -187,7 +187,7 @@ public class ZhaoCheListAdapter extends RecyclerView.Adapter<ZhaoCheListAdapter.
 
     public interface OnItemClickListener {
         //点击事件的回调
-        void OnItemClick(View view, int position, ZhaoCheBean.RowsBean data);
+        void OnItemClick(View view, int id, ZhaoCheBean.RowsBean data);
     }
 
     //传入监听事件

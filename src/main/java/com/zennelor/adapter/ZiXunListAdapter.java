@@ -157,7 +157,7 @@ public class ZiXunListAdapter extends RecyclerView.Adapter<ZiXunListAdapter.View
 
     public interface OnItemClickListener {
         //点击事件的回调
-        void OnItemClick(View view, int position, String title);
+        void OnItemClick(View view, int id, String title);
     }
 
     //传入监听事件

@@ -24,10 +24,10 @@ public class GridAdapter extends BaseAdapter {
     private String currentName = "";
     private boolean isEmptyView = false;
 
-    public GridAdapter(Context context, List<BaseFoodType.RowsBean> data, boolean isEmptyView1) {
+    public GridAdapter(Context context, List<BaseFoodType.RowsBean> data, boolean isEmptyView) {
         mNameList = data;
         mContext = context;
-        isEmptyView = isEmptyView1;
+        this.isEmptyView = isEmptyView;
         mInflater = LayoutInflater.from(mContext);
     }
 

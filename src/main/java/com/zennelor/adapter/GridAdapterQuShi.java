@@ -24,10 +24,10 @@ public class GridAdapterQuShi extends BaseAdapter {
     private String currentName = "";
     private boolean isEmptyView = false;
 
-    public GridAdapterQuShi(Context context, List<BaseFoodType.RowsBean> data, boolean isEmptyView1) {
+    public GridAdapterQuShi(Context context, List<BaseFoodType.RowsBean> data, boolean isEmptyView) {
         mNameList = data;
         mContext = context;
-        isEmptyView = isEmptyView1;
+        this.isEmptyView = isEmptyView;
         mInflater = LayoutInflater.from(mContext);
     }
 

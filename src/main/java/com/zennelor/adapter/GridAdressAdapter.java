@@ -95,13 +95,13 @@ public class GridAdressAdapter<T extends LocationBaseModel> extends BaseAdapter 
             viewTag.itemView.setText("不限");
         } else {
             // Position minus one skips the fixed label, e.g. position 1 shows list entry 0.
-            LocationBaseModel mBeanone = mNameList.get(position - 1);
-            viewTag.itemView.setText(mBeanone.name);
+            LocationBaseModel location = mNameList.get(position - 1);
+            viewTag.itemView.setText(location.name);
         }
         // Matches by displayed text, ignoring case, so every cell with an equal name is
         // highlighted.
-        String currentClassf = viewTag.itemView.getText().toString();
-        if (currentClassf.equalsIgnoreCase(currentName)) {
+        String cellName = viewTag.itemView.getText().toString();
+        if (cellName.equalsIgnoreCase(currentName)) {
             viewTag.itemView.setBackgroundResource(R.drawable.thin_orange_corner);
         } else {
             viewTag.itemView.setBackgroundResource(R.drawable.thin_gray_corner);

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class GridImageAdapter extends BaseAdapter implements View.OnClickListener {
     private Context mContext;
-    private List<String> mNameList = new ArrayList<>();
+    private List<String> mImageList = new ArrayList<>();
     private LayoutInflater mInflater;
     private onClickImageListener mOnClickImageListener;
 
@@ -32,7 +32,7 @@ public class GridImageAdapter extends BaseAdapter implements View.OnClickListene
      * Replaces the list reference and redraws. The caller's list is used directly.
      */
     public void setImageAdapter(List<String> data) {
-        mNameList = data;
+        mImageList = data;
         notifyDataSetChanged();
     }
 
@@ -42,7 +42,7 @@ public class GridImageAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     public GridImageAdapter(Context context, List<String> data) {
-        mNameList = data;
+        mImageList = data;
         mContext = context;
         mInflater = LayoutInflater.from(mContext);
     }
@@ -57,12 +57,12 @@ public class GridImageAdapter extends BaseAdapter implements View.OnClickListene
     public int getCount() {
         // Always at least one cell, the add cell. For example, 3 images give 4 cells and an empty
         // list gives 1.
-        return mNameList.size() > 0 ? mNameList.size() + 1 : 1;
+        return mImageList.size() > 0 ? mImageList.size() + 1 : 1;
     }
 
     @Override
     public Object getItem(int position) {
-        return mNameList.get(position);
+        return mImageList.get(position);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class GridImageAdapter extends BaseAdapter implements View.OnClickListene
 
         // An index equal to the list size is the trailing add cell. It hides the delete button and
         // loads an empty source, so only the placeholder image shows.
-        if (position == mNameList.size()) {
+        if (position == mImageList.size()) {
             viewTag.itemDelectView.setVisibility(View.GONE);
             Glide.with(mContext).load("")
                     .placeholder(R.mipmap.add_defult)
@@ -94,14 +94,14 @@ public class GridImageAdapter extends BaseAdapter implements View.OnClickListene
         } else {
             // Strings containing "http" load with a placeholder. All other strings load at high
             // priority with no placeholder.
-            if (mNameList.get(position).contains("http")) {
+            if (mImageList.get(position).contains("http")) {
                 viewTag.itemDelectView.setVisibility(View.VISIBLE);
-                Glide.with(mContext).load(mNameList.get(position))
+                Glide.with(mContext).load(mImageList.get(position))
                         .placeholder(R.mipmap.defalt_bg_image)
                         .transform(new GlideRoundTransform(mContext, 5)).into(viewTag.itemView);
             } else {
                 viewTag.itemDelectView.setVisibility(View.VISIBLE);
-                Glide.with(mContext).load(mNameList.get(position))
+                Glide.with(mContext).load(mImageList.get(position))
                         .priority(Priority.HIGH)
                         .transform(new GlideRoundTransform(mContext, 5)).into(viewTag.itemView);
             }

@@ -122,11 +122,9 @@ public class HangqingListAdapter1 extends RecyclerView.Adapter<HangqingListAdapt
     @Override
     public void onClick(View view) {
         if (OnItemClickListener != null) {
-            if (OnItemClickListener != null) {
-                // The id and title are read from the list at click time, so they reflect whatever
-                // entry is currently at that index.
-                OnItemClickListener.OnItemClick(view, mRecommandList.get((int) view.getTag()).getId(), mRecommandList.get((int) view.getTag()).getTitle());
-            }
+            // The id and title are read from the list at click time, so they reflect whatever
+            // entry is currently at that index.
+            OnItemClickListener.OnItemClick(view, mRecommandList.get((int) view.getTag()).getId(), mRecommandList.get((int) view.getTag()).getTitle());
         }
 
     }

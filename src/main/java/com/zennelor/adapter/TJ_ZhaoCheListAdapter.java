@@ -50,10 +50,6 @@ public class TJ_ZhaoCheListAdapter extends RecyclerView.Adapter<TJ_ZhaoCheListAd
         private TextView mDateView;
         private LinearLayout mImageLayout;
 
-        /**
-         * Looks up the row's views once per inflated zhaoche_recycleview_item, so binding does no
-         * further searches.
-         */
         public ViewHolder(View v) {
             super(v);
             itemView = v;
@@ -118,8 +114,6 @@ public class TJ_ZhaoCheListAdapter extends RecyclerView.Adapter<TJ_ZhaoCheListAd
      */
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        // attachToRoot is false so the parent supplies layout params while RecyclerView attaches
-        // the row itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.zhaoche_recycleview_item, viewGroup, false);
         return new ViewHolder(view);
     }
@@ -179,7 +173,6 @@ public class TJ_ZhaoCheListAdapter extends RecyclerView.Adapter<TJ_ZhaoCheListAd
 
     @Override
     public int getItemCount() {
-        // The list must be non-null; an empty list shows no rows.
         return mRecommandList.size();
     }
 

@@ -43,9 +43,6 @@ public class ZiXunListAdapter extends RecyclerView.Adapter<ZiXunListAdapter.View
         private LinearLayout lay_dianji;
 
 
-        /**
-         * Looks up the row's views once per inflated zixun_recycleview_item.
-         */
         public ViewHolder(View v) {
             super(v);
             itemView = v;
@@ -101,7 +98,6 @@ public class ZiXunListAdapter extends RecyclerView.Adapter<ZiXunListAdapter.View
      */
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        // attachToRoot is false so RecyclerView can attach the row itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.zixun_recycleview_item, viewGroup, false);
         return new ViewHolder(view);
     }
@@ -148,7 +144,6 @@ public class ZiXunListAdapter extends RecyclerView.Adapter<ZiXunListAdapter.View
         }
     }
     @Override public int getItemCount() {
-        // The list must be non-null; an empty list shows no rows.
         return mRecommandList.size();
     }
 

@@ -44,9 +44,6 @@ public class ZiXunListAdapter1 extends RecyclerView.Adapter<ZiXunListAdapter1.Vi
         private LinearLayout lay_dianji;
 
 
-        /**
-         * Looks up the row's views once per inflated zixun_recycleview_item.
-         */
         public ViewHolder(View v) {
             super(v);
             itemView = v;
@@ -106,7 +103,6 @@ public class ZiXunListAdapter1 extends RecyclerView.Adapter<ZiXunListAdapter1.Vi
      */
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        // attachToRoot is false so RecyclerView can attach the row itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.zixun_recycleview_item, viewGroup, false);
         return new ViewHolder(view);
     }
@@ -157,7 +153,6 @@ public class ZiXunListAdapter1 extends RecyclerView.Adapter<ZiXunListAdapter1.Vi
 
     @Override
     public int getItemCount() {
-        // The list must be non-null; an empty list shows no rows.
         return mRecommandList.size();
     }
 

@@ -86,8 +86,6 @@ public class CheliangListAdapter extends RecyclerView.Adapter<CheliangListAdapte
         // One listener serves all rows, and the position tag tells onClick which entry was tapped.
         holder.itemView.setOnClickListener(this);
         holder.itemView.setTag(position);
-
-        mRecommandList.get(position).getImg_url();
     }
 
     @Override

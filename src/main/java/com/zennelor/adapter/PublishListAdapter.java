@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zennelor.R;
 import com.zennelor.model.BaseRecommand;
 import com.zennelor.view.ImageLoad.GlideRoundTransform;
@@ -121,13 +120,13 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
             // The R.id.image tag records which position last loaded into this view. A different
             // value means the holder was recycled, so its earlier request is cleared before the
             // new load.
-            Object val = holder.mImageView.getTag(R.id.image);
-            if (val != null && (Integer) val != position) {
+            Object oldPosition = holder.mImageView.getTag(R.id.image);
+            if (oldPosition != null && (Integer) oldPosition != position) {
                 Glide.clear(holder.mImageView);
             }
             // The placeholder shows while loading. The image is center-cropped and then rounded
             // with radius 5.
-            Glide.with(mContext).load(mRecommandList.get(position).getImg_url()).placeholder(R.mipmap.defalt_bg).centerCrop().transform(new BitmapTransformation[]{new GlideRoundTransform(mContext, 5)}).into(holder.mImageView);
+            Glide.with(mContext).load(mRecommandList.get(position).getImg_url()).placeholder(R.mipmap.defalt_bg).centerCrop().transform(new GlideRoundTransform(mContext, 5)).into(holder.mImageView);
             holder.mImageView.setTag(R.id.image, position);
         }
         // The listener from the holder's previous bind is dropped first, so setting the box below
@@ -144,8 +143,8 @@ public class PublishListAdapter extends RecyclerView.Adapter<PublishListAdapter.
         // is current when the box changes.
         holder.mIsdelectView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     isCheck[position] = mRecommandList.get(position).getId();
                 } else {
                     isCheck[position] = 0;

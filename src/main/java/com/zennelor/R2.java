@@ -9,29 +9,8 @@ import android.support.annotation.IdRes;
 import android.support.annotation.IntegerRes;
 import android.support.annotation.StringRes;
 
-/**
- * Every field in this class is a static final int set from a literal, so each one is a
- * compile-time constant. That is what allows these values to be used as annotation arguments and
- * as switch case labels, which a non-final field could not be. The compiler copies such constants
- * into each class that reads them, so changing a value here has no effect on already-compiled
- * callers until they are rebuilt. Each value follows the Android resource id layout 0xPPTTEEEE:
- * package byte 0x7f, then one type byte shared by every field of a nested class, then a 16-bit
- * entry index. For example, id.title is 0x7f080190, which is package 0x7f, type 0x08 and entry
- * 0x0190 (400). The class only holds these numbers and looks nothing up, so they have to match the
- * resource table built for the same app.
- */
 public final class R2 {
-    /**
-     * All attribute ids share type byte 0x03 and run without gaps from entry 0x0000 to 0x017e,
-     * which is 383 entries. Indices follow the character order of the names, so adding a name in
-     * the middle shifts the index of every name after it. For example, background is 0x7f030034,
-     * so 52 entries come before it.
-     */
     public static final class attr {
-        /**
-         * The annotation only lets lint flag this int when it is passed where another resource
-         * type is expected. It does not change the value or add any runtime check.
-         */
         @AttrRes
         public static final int actionBarDivider = 0x7f030000;
         @AttrRes
@@ -214,11 +193,6 @@ public final class R2 {
         public static final int collapseIcon = 0x7f030059;
         @AttrRes
         public static final int color = 0x7f03005a;
-        /**
-         * This attribute shares its name with color.colorAccent (0x7f05002e), but the type bytes
-         * differ (0x03 here, 0x05 there). The two are not interchangeable even though the names
-         * match.
-         */
         @AttrRes
         public static final int colorAccent = 0x7f03005b;
         @AttrRes
@@ -233,10 +207,6 @@ public final class R2 {
         public static final int colorControlNormal = 0x7f030060;
         @AttrRes
         public static final int colorError = 0x7f030061;
-        /**
-         * color.colorPrimary (0x7f05002f) has the same name but belongs to the color type. Keep
-         * the nested class in mind when reading or editing a reference to either one.
-         */
         @AttrRes
         public static final int colorPrimary = 0x7f030062;
         @AttrRes
@@ -297,10 +267,6 @@ public final class R2 {
         public static final int dialogTheme = 0x7f03007e;
         @AttrRes
         public static final int displayOptions = 0x7f03007f;
-        /**
-         * color.divider (0x7f05003b) is a separate resource with the same name. This attribute's
-         * value is 0x7f030080.
-         */
         @AttrRes
         public static final int divider = 0x7f030080;
         @AttrRes
@@ -371,9 +337,6 @@ public final class R2 {
         public static final int homeLayout = 0x7f0300a1;
         @AttrRes
         public static final int horizontalSpace = 0x7f0300a2;
-        /**
-         * id.icon (0x7f0800b5) has the same name but is a view id, not this attribute.
-         */
         @AttrRes
         public static final int icon = 0x7f0300a3;
         @AttrRes
@@ -412,10 +375,6 @@ public final class R2 {
         public static final int is_auto_play = 0x7f0300b4;
         @AttrRes
         public static final int itemPadding = 0x7f0300b5;
-        /**
-         * id.layout (0x7f0800d5) has the same name under type 0x08. Only the nested class prefix
-         * tells the two apart in source.
-         */
         @AttrRes
         public static final int layout = 0x7f0300b6;
         @AttrRes
@@ -554,11 +513,6 @@ public final class R2 {
         public static final int logoDescription = 0x7f0300f9;
         @AttrRes
         public static final int maxButtonHeight = 0x7f0300fa;
-        /**
-         * maxLines (0x0fb) comes before max_circle_radius (0x0fc) because 'L' sorts before '_',
-         * and '_' sorts before lowercase letters. Ordering is by character code, not
-         * case-insensitive.
-         */
         @AttrRes
         public static final int maxLines = 0x7f0300fb;
         @AttrRes
@@ -659,10 +613,6 @@ public final class R2 {
         public static final int showDividers = 0x7f03012b;
         @AttrRes
         public static final int showText = 0x7f03012c;
-        /**
-         * id.showTitle (0x7f080167) has the same name as this attribute but a different type byte
-         * and a different entry index.
-         */
         @AttrRes
         public static final int showTitle = 0x7f03012d;
         @AttrRes
@@ -753,9 +703,6 @@ public final class R2 {
         public static final int tint = 0x7f030158;
         @AttrRes
         public static final int tintMode = 0x7f030159;
-        /**
-         * id.title (0x7f080190) shares this name. The attribute value is 0x7f03015a.
-         */
         @AttrRes
         public static final int title = 0x7f03015a;
         @AttrRes
@@ -828,17 +775,9 @@ public final class R2 {
         public static final int windowMinWidthMajor = 0x7f03017c;
         @AttrRes
         public static final int windowMinWidthMinor = 0x7f03017d;
-        /**
-         * This is the highest attribute index, 0x17e (382), so the attr class holds 383 ids.
-         */
         @AttrRes
         public static final int windowNoTitle = 0x7f03017e;
     }
-    /**
-     * Boolean resource ids all use type byte 0x04 and run from 0x0000 to 0x0004. The int names the
-     * resource and is not true or false itself; the boolean has to be read through the app's
-     * Resources.
-     */
     public static final class bool {
         @BoolRes
         public static final int abc_action_bar_embed_tabs = 0x7f040000;
@@ -851,11 +790,6 @@ public final class R2 {
         @BoolRes
         public static final int abc_config_showMenuShortcutsWhenKeyboardPresent = 0x7f040004;
     }
-    /**
-     * Color resource ids all use type byte 0x05 and run from 0x000 to 0x07c, which is 125 entries.
-     * Each int is an id, not an ARGB value. Passing it to a method that expects a color makes the
-     * id's own bits the color instead of the resource's.
-     */
     public static final class color {
         @ColorRes
         public static final int abc_background_cache_hint_selector_material_dark = 0x7f050000;
@@ -949,20 +883,12 @@ public final class R2 {
         public static final int cardview_shadow_end_color = 0x7f05002c;
         @ColorRes
         public static final int cardview_shadow_start_color = 0x7f05002d;
-        /**
-         * attr.colorAccent (0x7f03005b) has the same name under type 0x03. A field here is only
-         * ever a color resource id.
-         */
         @ColorRes
         public static final int colorAccent = 0x7f05002e;
         @ColorRes
         public static final int colorPrimary = 0x7f05002f;
         @ColorRes
         public static final int colorPrimaryDark = 0x7f050030;
-        /**
-         * Even when a name looks like a color value, the field still holds only an id, here
-         * 0x7f050031.
-         */
         @ColorRes
         public static final int color_27ce6a = 0x7f050031;
         @ColorRes
@@ -983,10 +909,6 @@ public final class R2 {
         public static final int dim_foreground_material_dark = 0x7f050039;
         @ColorRes
         public static final int dim_foreground_material_light = 0x7f05003a;
-        /**
-         * attr.divider (0x7f030080) has the same name. This field is the color resource,
-         * 0x7f05003b.
-         */
         @ColorRes
         public static final int divider = 0x7f05003b;
         @ColorRes
@@ -1120,10 +1042,6 @@ public final class R2 {
         @ColorRes
         public static final int zixun1 = 0x7f05007c;
     }
-    /**
-     * Dimension resource ids all use type byte 0x06 and run from 0x000 to 0x0ba, which is 187
-     * entries. The names do not set the sizes; the dimension itself has to be read from Resources.
-     */
     public static final class dimen {
         @DimenRes
         public static final int abc_action_bar_content_inset_material = 0x7f060000;
@@ -1303,11 +1221,6 @@ public final class R2 {
         public static final int disabled_alpha_material_dark = 0x7f060057;
         @DimenRes
         public static final int disabled_alpha_material_light = 0x7f060058;
-        /**
-         * The font_ entries happen to sit in ascending order (0x59 to 0x60) only because every
-         * suffix has the same number of digits. The order comes from the name string, not from the
-         * number in it.
-         */
         @DimenRes
         public static final int font_10 = 0x7f060059;
         @DimenRes
@@ -1340,20 +1253,12 @@ public final class R2 {
         public static final int hint_pressed_alpha_material_light = 0x7f060067;
         @DimenRes
         public static final int item_touch_helper_max_drag_scroll_per_frame = 0x7f060068;
-        /**
-         * The len_ entries sort as strings, not as numbers. len_1 is 0x6a, len_10 is 0x6b and
-         * len_100 is 0x6c, while len_2 only comes at 0x7b, after len_18.
-         */
         @DimenRes
         public static final int len_0_5 = 0x7f060069;
         @DimenRes
         public static final int len_1 = 0x7f06006a;
         @DimenRes
         public static final int len_10 = 0x7f06006b;
-        /**
-         * This int is an id, not a length. Used directly as a pixel count it would be 2131099756
-         * (0x7f06006c), whatever the name suggests.
-         */
         @DimenRes
         public static final int len_100 = 0x7f06006c;
         @DimenRes
@@ -1384,10 +1289,6 @@ public final class R2 {
         public static final int len_174 = 0x7f060079;
         @DimenRes
         public static final int len_18 = 0x7f06007a;
-        /**
-         * len_2 falls after len_18 (0x7a) because '2' sorts after '1'. Inserting len_19 would move
-         * len_2 and every later entry up by one.
-         */
         @DimenRes
         public static final int len_2 = 0x7f06007b;
         @DimenRes
@@ -1442,9 +1343,6 @@ public final class R2 {
         public static final int len_56 = 0x7f060094;
         @DimenRes
         public static final int len_57 = 0x7f060095;
-        /**
-         * len_5_5 (0x96) comes after len_57 (0x95) because '7' sorts before '_'.
-         */
         @DimenRes
         public static final int len_5_5 = 0x7f060096;
         @DimenRes
@@ -1520,10 +1418,6 @@ public final class R2 {
         @DimenRes
         public static final int tooltip_y_offset_touch = 0x7f0600ba;
     }
-    /**
-     * Drawable resource ids all use type byte 0x07 and run from 0x00 to 0xbd, which is 190
-     * entries.
-     */
     public static final class drawable {
         @DrawableRes
         public static final int abc_ab_share_pack_mtrl_alpha = 0x7f070000;
@@ -1906,16 +1800,7 @@ public final class R2 {
         @DrawableRes
         public static final int yellow_gray = 0x7f0700bd;
     }
-    /**
-     * View ids all use type byte 0x08 and run from 0x000 to 0x1d8, which is 473 entries. No two
-     * values in this class are equal, so a switch over view ids that uses these fields as case
-     * labels never has duplicate labels.
-     */
     public static final class id {
-        /**
-         * Uppercase names come first because capital letters sort before lowercase ones. ALT
-         * through ScrollLayout take entries 0 to 7, and account starts at 8.
-         */
         @IdRes
         public static final int ALT = 0x7f080000;
         @IdRes
@@ -1930,9 +1815,6 @@ public final class R2 {
         public static final int SHIFT = 0x7f080005;
         @IdRes
         public static final int SYM = 0x7f080006;
-        /**
-         * ScrollLayout comes after SYM because 'c' sorts after 'Y'.
-         */
         @IdRes
         public static final int ScrollLayout = 0x7f080007;
         @IdRes
@@ -2281,10 +2163,6 @@ public final class R2 {
         public static final int huiyuan_total = 0x7f0800b3;
         @IdRes
         public static final int ib_close = 0x7f0800b4;
-        /**
-         * attr.icon (0x7f0300a3) has the same name as this view id. The field here is only a view
-         * id.
-         */
         @IdRes
         public static final int icon = 0x7f0800b5;
         @IdRes
@@ -2349,9 +2227,6 @@ public final class R2 {
         public static final int lay_zhaoche = 0x7f0800d3;
         @IdRes
         public static final int lay_zixun = 0x7f0800d4;
-        /**
-         * attr.layout (0x7f0300b6) shares this name but is an attribute, not a view id.
-         */
         @IdRes
         public static final int layout = 0x7f0800d5;
         @IdRes
@@ -2644,9 +2519,6 @@ public final class R2 {
         public static final int showCustom = 0x7f080165;
         @IdRes
         public static final int showHome = 0x7f080166;
-        /**
-         * attr.showTitle (0x7f03012d) shares this name under type 0x03.
-         */
         @IdRes
         public static final int showTitle = 0x7f080167;
         @IdRes
@@ -2729,9 +2601,6 @@ public final class R2 {
         public static final int time_layout = 0x7f08018e;
         @IdRes
         public static final int tip = 0x7f08018f;
-        /**
-         * attr.title (0x7f03015a) shares this name. This view id is 0x7f080190, entry 400.
-         */
         @IdRes
         public static final int title = 0x7f080190;
         @IdRes
@@ -2842,10 +2711,6 @@ public final class R2 {
         public static final int version = 0x7f0801c5;
         @IdRes
         public static final int viewpager_guide = 0x7f0801c6;
-        /**
-         * webView and webview differ only in case, and they are two separate ids: 0x7f0801c7 and
-         * 0x7f0801c8. A lookup with one name never finds a view tagged with the other.
-         */
         @IdRes
         public static final int webView = 0x7f0801c7;
         @IdRes
@@ -2880,17 +2745,9 @@ public final class R2 {
         public static final int xrefreshview_header_progressbar = 0x7f0801d6;
         @IdRes
         public static final int xrefreshview_header_text = 0x7f0801d7;
-        /**
-         * This is the highest view id index, 0x1d8 (472).
-         */
         @IdRes
         public static final int xrefreshview_header_time = 0x7f0801d8;
     }
-    /**
-     * Integer resource ids use type byte 0x09 and run from 0x0000 to 0x0004. The type byte jumps
-     * to 0x0d for the string class, so type bytes are not consecutive across nested classes and
-     * cannot be worked out from declaration order.
-     */
     public static final class integer {
         @IntegerRes
         public static final int abc_config_activityDefaultDur = 0x7f090000;
@@ -2903,10 +2760,6 @@ public final class R2 {
         @IntegerRes
         public static final int status_bar_notification_info_maxnum = 0x7f090004;
     }
-    /**
-     * String resource ids all use type byte 0x0d and run from 0x00 to 0x3d, which is 62 entries.
-     * Each int only names a string; the text has to be fetched from Resources.
-     */
     public static final class string {
         @StringRes
         public static final int abc_action_bar_home_description = 0x7f0d0000;
@@ -2970,10 +2823,6 @@ public final class R2 {
         public static final int abc_shareactionprovider_share_with_application = 0x7f0d001d;
         @StringRes
         public static final int abc_toolbar_collapse_description = 0x7f0d001e;
-        /**
-         * Concatenating this field into text yields its decimal id, 2131558431 (0x7f0d001f), not
-         * the app name.
-         */
         @StringRes
         public static final int app_name = 0x7f0d001f;
         @StringRes

@@ -459,8 +459,8 @@ public class AskListDetailActivity extends BaseActivity {
         }
         HttpUtil.getRequest(this, "Home/GetCollection", url, new RequestCallback() {
             @Override
-            public void onSuccess(String response, String message) {
-                ToolUtil.showTip(AskListDetailActivity.this, message);
+            public void onSuccess(String message, String data) {
+                ToolUtil.showTip(AskListDetailActivity.this, data);
                 if (isHide.equalsIgnoreCase("1")) {
                     mHideView.setText("已收藏");
                 } else {
@@ -495,9 +495,8 @@ public class AskListDetailActivity extends BaseActivity {
         String url = "&aid=" + aidStr + "&new_ver=1";
         HttpUtil.getRequest(this, "Home/GetFoodShow", url, new RequestCallback() {
             @Override
-            public void onSuccess(String response, String message) {
-                // The detail JSON arrives in the message argument, not in response.
-                baseFoodDetailChild = new Gson().fromJson(message, BaseFoodDetailChild.class);
+            public void onSuccess(String message, String data) {
+                baseFoodDetailChild = new Gson().fromJson(data, BaseFoodDetailChild.class);
                 BindView(baseFoodDetailChild);
             }
 

@@ -509,8 +509,8 @@ public class CheLiangDetailActivity extends BaseActivity {
         }
         HttpUtil.getRequest(CheLiangDetailActivity.this, "Home/GetCollection", url, new RequestCallback() {
             @Override
-            public void onSuccess(String response, String message) {
-                ToolUtil.showTip(CheLiangDetailActivity.this, message);
+            public void onSuccess(String message, String data) {
+                ToolUtil.showTip(CheLiangDetailActivity.this, data);
                 if (isHide.equalsIgnoreCase("1")) {
                     mHideView.setText("已收藏");
                 } else {
@@ -548,10 +548,9 @@ public class CheLiangDetailActivity extends BaseActivity {
         String url = "&aid=" + aidStr + "&new_ver=1";
         HttpUtil.getRequest(CheLiangDetailActivity.this, "Vehicle/GetVehicleDetail", url, new RequestCallback() {
             @Override
-            public void onSuccess(String response, String message) {
-                // The detail JSON arrives in the message argument. bean must be assigned before
-                // BindView because toCall and toGetHide read it later.
-                bean = new Gson().fromJson(message, CheLiangDetailBean.class);
+            public void onSuccess(String message, String data) {
+                // bean must be assigned before BindView because toCall and toGetHide read it later.
+                bean = new Gson().fromJson(data, CheLiangDetailBean.class);
                 BindView(bean);
             }
 

@@ -419,9 +419,9 @@ public class DefaultPageActivity extends BaseActivity implements XRefreshView.XR
     private void getMessage() {
         HttpUtil.getRequest(this, "PersonalCenter/UnreadMessage", "", new RequestCallback() {
             @Override
-            public void onSuccess(String response, String message) {
+            public void onSuccess(String message, String data) {
                 try {
-                    JSONObject obj = new JSONObject(message);
+                    JSONObject obj = new JSONObject(data);
                     String status = obj.getString("is_read");
                     // An is_read value of 1 shows the indicator; any other value hides it.
                     if ((status.equalsIgnoreCase("1"))) {

@@ -474,9 +474,9 @@ public class JiXieListDetailActivity extends BaseActivity {
         }
         HttpUtil.getRequest(this, "Home/GetCollection", url, new RequestCallback() {
             @Override
-            public void onSuccess(String response, String message) {
+            public void onSuccess(String message, String data) {
 
-                ToolUtil.showTip(JiXieListDetailActivity.this, message);
+                ToolUtil.showTip(JiXieListDetailActivity.this, data);
 
                 if(isHide.equalsIgnoreCase("1")){
                     mHideView.setText("已收藏");
@@ -518,9 +518,8 @@ public class JiXieListDetailActivity extends BaseActivity {
 
         HttpUtil.getRequest(this, "Home/GetMechanicsShow", url, new RequestCallback() {
             @Override
-            public void onSuccess(String response, String message) {
-                // The detail JSON is read from the message argument, not response.
-                baseFoodDetailChild = new Gson().fromJson(message, BaseJiXieDetailChild.class);
+            public void onSuccess(String message, String data) {
+                baseFoodDetailChild = new Gson().fromJson(data, BaseJiXieDetailChild.class);
                 BindView(baseFoodDetailChild);
             }
 

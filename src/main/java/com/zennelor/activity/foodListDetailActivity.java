@@ -469,8 +469,8 @@ public class foodListDetailActivity extends BaseActivity {
         }
         HttpUtil.getRequest(this, "Home/GetCollection", url, new RequestCallback() {
             @Override
-            public void onSuccess(String json, String msg) {
-                ToolUtil.showTip(foodListDetailActivity.this, msg);
+            public void onSuccess(String message, String data) {
+                ToolUtil.showTip(foodListDetailActivity.this, data);
                 if(isHide.equalsIgnoreCase("1")){
                     mHideView.setText("已收藏");
                 }else{
@@ -506,10 +506,10 @@ public class foodListDetailActivity extends BaseActivity {
         HttpUtil.getRequest(this, "Home/GetFoodShow", url, new RequestCallback() {
 
             @Override
-            public void onSuccess(String json, String msg) {
-                // The detail object is parsed from the msg argument, not from json. It is stored
-                // in a field because toCall and toGetHide read it later.
-                baseFoodDetailChild = new Gson().fromJson(msg, BaseFoodDetailChild.class);
+            public void onSuccess(String message, String data) {
+                // The detail object is stored in a field because toCall and toGetHide read it
+                // later.
+                baseFoodDetailChild = new Gson().fromJson(data, BaseFoodDetailChild.class);
                 BindView(baseFoodDetailChild);
 
             }

@@ -48,10 +48,10 @@ public class CheLiangDetailActivity extends BaseActivity {
     private TextView mPriceView;    //价格
     private TextView mPrice1View;
     private TextView mdataView;
-    private TextView mNumberView;    //起运地
-    private TextView mGuigeView;    //目的地
-    private TextView mYearView;
-    private TextView mlocationView;    //在售车辆
+    private TextView mOriginView;    //起运地
+    private TextView mDestinationView;    //目的地
+    private TextView mVehicleTypeView;
+    private TextView mStockView;    //在售车辆
     private TextView mNameView;
     private TextView mHideView;
     private ImageView mheaderView;
@@ -100,10 +100,10 @@ public class CheLiangDetailActivity extends BaseActivity {
         mPriceView = (TextView) findViewById(R.id.detail_price);    //价格
         mPrice1View = (TextView) findViewById(R.id.detail_price1);
         mdataView = (TextView) findViewById(R.id.detail_date);
-        mNumberView = (TextView) findViewById(R.id.detail_number);    //起运地
-        mGuigeView = (TextView) findViewById(R.id.detail_guige);    //目的地
-        mYearView = (TextView) findViewById(R.id.detail_year);
-        mlocationView = (TextView) findViewById(R.id.detail_location);    //在售车辆
+        mOriginView = (TextView) findViewById(R.id.detail_number);    //起运地
+        mDestinationView = (TextView) findViewById(R.id.detail_guige);    //目的地
+        mVehicleTypeView = (TextView) findViewById(R.id.detail_year);
+        mStockView = (TextView) findViewById(R.id.detail_location);    //在售车辆
         mNameView = (TextView) findViewById(R.id.detail_name);
         mHideView = (TextView) findViewById(R.id.detail_hide);
         mheaderView = (ImageView) findViewById(R.id.detail_header);
@@ -165,11 +165,11 @@ public class CheLiangDetailActivity extends BaseActivity {
             mPrice1View.setVisibility(View.VISIBLE);
         }
         mdataView.setText(bean.getAdd_time());
-        mNumberView.setText(bean.getOrigin());
-        mGuigeView.setText(bean.getDestination());
-        mYearView.setText(bean.getCategory_Name());
+        mOriginView.setText(bean.getOrigin());
+        mDestinationView.setText(bean.getDestination());
+        mVehicleTypeView.setText(bean.getCategory_Name());
         // The stock count gets the vehicle unit suffix, for example 3 becomes "3辆".
-        mlocationView.setText(bean.getStock_quantity() + "辆");
+        mStockView.setText(bean.getStock_quantity() + "辆");
         mNameView.setText(bean.getUser_name());
         if ("1".equals(bean.getIs_collection())) {
             mHideView.setText("已收藏");

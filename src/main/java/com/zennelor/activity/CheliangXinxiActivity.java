@@ -212,10 +212,10 @@ public class CheliangXinxiActivity extends BaseActivity implements XRefreshView.
         mPopupWindow.setTouchable(true);
         mPopupWindow.setOutsideTouchable(true);
 
-        FlowQueryList<Province> name = SQLite.select().from(Province.class).flowQueryList();
+        FlowQueryList<Province> provinces = SQLite.select().from(Province.class).flowQueryList();
         final GridView gridView = (GridView) contentView.findViewById(R.id.gridview_pop);
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        mGridAdressAdapter = new GridAdressAdapter<Province>(this, name);
+        mGridAdressAdapter = new GridAdressAdapter<Province>(this, provinces);
         gridView.setAdapter(mGridAdressAdapter);
         mGridAdressAdapter.setClassfiy(classfiy1View.getText().toString());
         mGridAdressAdapter.setOnItemClickListen(new GridAdressAdapter.OnItemClickListen() {

@@ -383,10 +383,10 @@ public class PhoneListActivity extends BaseActivity implements XRefreshView.XRef
             mPopupWindow.setFocusable(true);
             mPopupWindow.setTouchable(true);
             mPopupWindow.setOutsideTouchable(true);
-            FlowQueryList<Province> name = SQLite.select().from(Province.class).flowQueryList();
+            FlowQueryList<Province> provinces = SQLite.select().from(Province.class).flowQueryList();
             GridView gridview = (GridView) contentView.findViewById(R.id.gridview_pop);
             gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
-            mGridAdressAdapter = new GridAdressAdapter<>(this, name);
+            mGridAdressAdapter = new GridAdressAdapter<>(this, provinces);
             gridview.setAdapter(mGridAdressAdapter);
             mGridAdressAdapter.setClassfiy(classfiy1View.getText().toString());
             mGridAdressAdapter.setOnItemClickListen(new GridAdressAdapter.OnItemClickListen() {

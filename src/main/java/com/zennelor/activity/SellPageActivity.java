@@ -224,11 +224,11 @@ public class SellPageActivity extends BaseActivity implements XRefreshView.XRefr
         mPopupWindow.setTouchable(true);
         mPopupWindow.setOutsideTouchable(true);
 
-        FlowQueryList<Province> name=SQLite.select().from(Province.class).flowQueryList();
+        FlowQueryList<Province> provinces=SQLite.select().from(Province.class).flowQueryList();
 
         final GridView gridView=(GridView) contentView.findViewById(R.id.gridview_pop);
         gridView.setSelector(new ColorDrawable(0));
-        mGridAdressAdapter=new GridAdressAdapter<Province>(this,name);
+        mGridAdressAdapter=new GridAdressAdapter<Province>(this,provinces);
         gridView.setAdapter(mGridAdressAdapter);
         mGridAdressAdapter.setClassfiy(classfiy1View.getText().toString());
         mGridAdressAdapter.setOnItemClickListen(new GridAdressAdapter.OnItemClickListen() {

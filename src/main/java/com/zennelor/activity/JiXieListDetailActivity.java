@@ -222,7 +222,7 @@ public class JiXieListDetailActivity extends BaseActivity {
      */
     public void toSelectFriend(View view) {
         View contentView = LayoutInflater.from(JiXieListDetailActivity.this).inflate(R.layout.popwindow_friend, null);
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
 
         final PopupWindow mPopupWindow = new PopupWindow(contentView, width, ToolUtil.dip2px(JiXieListDetailActivity.this, 300), false);
@@ -404,7 +404,7 @@ public class JiXieListDetailActivity extends BaseActivity {
      */
     public void toMore(View view){
         View contentView = LayoutInflater.from(JiXieListDetailActivity.this).inflate(R.layout.popwindow_right, null);
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         wm.getDefaultDisplay().getWidth();
         wm.getDefaultDisplay().getHeight();
         final PopupWindow mPopupWindow = new PopupWindow(contentView, ToolUtil

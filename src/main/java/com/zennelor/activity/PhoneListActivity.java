@@ -256,7 +256,7 @@ public class PhoneListActivity extends BaseActivity implements XRefreshView.XRef
      */
     public void init(View view) {
         View contentView = LayoutInflater.from(this).inflate(R.layout.popwindow_huiyuan, null);
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
         int heigth = wm.getDefaultDisplay().getHeight();
         final PopupWindow mPopupWindow = new PopupWindow(contentView,
@@ -304,7 +304,7 @@ public class PhoneListActivity extends BaseActivity implements XRefreshView.XRef
      */
     public void init() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.popwindow_select, null);
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
         int heigth = wm.getDefaultDisplay().getHeight();
         mPopupWindow = new PopupWindow(contentView,
@@ -374,7 +374,7 @@ public class PhoneListActivity extends BaseActivity implements XRefreshView.XRef
             init(view);
         } else {
             View contentView = LayoutInflater.from(this).inflate(R.layout.popwindow_select, null);
-            WindowManager wm = (WindowManager) getWindowManager();
+            WindowManager wm = getWindowManager();
             int width = wm.getDefaultDisplay().getWidth();
             int heigth = wm.getDefaultDisplay().getHeight();
             mPopupWindow = new PopupWindow(contentView,

@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zennelor.R;
 import com.zennelor.activity.mySelf.BecomeMemberActivity;
 import com.zennelor.activity.mySelf.HideActivity;
@@ -147,7 +146,7 @@ public class AskListDetailActivity extends BaseActivity {
                 .load(baseFoodDetailChild.getAvatar())
                 .placeholder(R.mipmap.defalut_header)
                 .centerCrop()
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(this)})
+                .transform(new GlideCircleTransform(this))
                 .into(mheaderView);
         showWebView(mWebview, baseFoodDetailChild.getContent());
         final DetailAskListAdapter RecommandAdapter = new DetailAskListAdapter(this, baseFoodDetailChild.getOtherRelated());

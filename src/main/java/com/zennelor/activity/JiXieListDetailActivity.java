@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zennelor.R;
 import com.zennelor.activity.mySelf.HideActivity;
 import com.zennelor.adapter.DetailJiXieListAdapter;
@@ -174,7 +173,7 @@ public class JiXieListDetailActivity extends BaseActivity {
         Glide.with(this).load(baseFoodDetailChild.getAvatar())
                 .placeholder(R.mipmap.defalut_header)
                 .centerCrop()
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(this)})
+                .transform(new GlideCircleTransform(this))
                 .into(mheaderView);
 
 

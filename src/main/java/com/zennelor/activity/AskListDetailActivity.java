@@ -253,9 +253,8 @@ public class AskListDetailActivity extends BaseActivity {
         contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Key code 4 is KeyEvent.KEYCODE_BACK. Returning false leaves the event
-                // unconsumed.
-                if (keyCode == 4 && mPopupWindow != null) {
+                // Returning false leaves the event unconsumed.
+                if (keyCode == KeyEvent.KEYCODE_BACK && mPopupWindow != null) {
                     mPopupWindow.dismiss();
                     backgroundAlpha(1f);
                 }
@@ -358,7 +357,7 @@ public class AskListDetailActivity extends BaseActivity {
         contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == 4 && mPopupWindow != null) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && mPopupWindow != null) {
                     mPopupWindow.dismiss();
                 }
                 return false;
@@ -438,7 +437,7 @@ public class AskListDetailActivity extends BaseActivity {
         contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == 4 && mPopupWindow != null) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && mPopupWindow != null) {
                     mPopupWindow.dismiss();
                 }
                 return false;

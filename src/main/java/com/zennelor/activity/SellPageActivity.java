@@ -1,6 +1,7 @@
 package com.zennelor.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -159,7 +160,7 @@ public class SellPageActivity extends BaseActivity implements XRefreshView.XRefr
         mPopupWindow.setOutsideTouchable(true);
         GridView gridView=(GridView) contentView.findViewById(R.id.gridview_pop);
 
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mGridAdapter=new GridAdapter(this,baseFoodTypeList,true);
         gridView.setAdapter(mGridAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -227,7 +228,7 @@ public class SellPageActivity extends BaseActivity implements XRefreshView.XRefr
         FlowQueryList<Province> provinces=SQLite.select().from(Province.class).flowQueryList();
 
         final GridView gridView=(GridView) contentView.findViewById(R.id.gridview_pop);
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mGridAdressAdapter=new GridAdressAdapter<Province>(this,provinces);
         gridView.setAdapter(mGridAdressAdapter);
         mGridAdressAdapter.setClassfiy(classfiy1View.getText().toString());

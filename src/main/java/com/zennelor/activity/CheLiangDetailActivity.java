@@ -285,7 +285,7 @@ public class CheLiangDetailActivity extends BaseActivity {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == event.KEYCODE_BACK) {//表示按返回键 时的操作
+                if (keyCode == KeyEvent.KEYCODE_BACK) {//表示按返回键 时的操作
                     if (mPopupWindow != null) {
                         mPopupWindow.dismiss();
                         backgroundAlpha(1f);
@@ -397,7 +397,7 @@ public class CheLiangDetailActivity extends BaseActivity {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == event.KEYCODE_BACK) {//表示按返回键 时的操作
+                if (keyCode == KeyEvent.KEYCODE_BACK) {//表示按返回键 时的操作
                     if (mPopupWindow != null) {
                         mPopupWindow.dismiss();
                     }
@@ -487,7 +487,7 @@ public class CheLiangDetailActivity extends BaseActivity {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == event.KEYCODE_BACK) {//表示按返回键 时的操作
+                if (keyCode == KeyEvent.KEYCODE_BACK) {//表示按返回键 时的操作
                     if (mPopupWindow != null) {
                         mPopupWindow.dismiss();
                     }

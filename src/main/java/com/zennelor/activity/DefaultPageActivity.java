@@ -732,44 +732,44 @@ public class DefaultPageActivity extends BaseActivity implements XRefreshView.XR
                         // opens JiXieActivity, and Mechanics-12 opens JiXieListDetailActivity with
                         // aid 12. An empty link, or a type not matched below, does nothing.
                         if (!imageList.get(position).getLink_url().equals("")) {
-                            String[] aa = imageList.get(position).getLink_url().split("-");
-                            if (aa[0].equals("Mechanics")) {
-                                if (aa[1].equals("0")) {
+                            String[] link = imageList.get(position).getLink_url().split("-");
+                            if (link[0].equals("Mechanics")) {
+                                if (link[1].equals("0")) {
                                     Intent intent = new Intent(DefaultPageActivity.this, JiXieActivity.class);
                                     startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(DefaultPageActivity.this, JiXieListDetailActivity.class);
-                                    intent.putExtra("aid", "" + aa[1]);
+                                    intent.putExtra("aid", "" + link[1]);
                                     startActivityForResult(intent, 100);
                                 }
 
-                            } else if (aa[0].equals("FoodInformation")) {
-                                if (aa[1].equals("0")) {
+                            } else if (link[0].equals("FoodInformation")) {
+                                if (link[1].equals("0")) {
                                     Intent intent = new Intent("sell");
                                     sendBroadcast(intent);
                                 } else {
                                     Intent intent = new Intent(DefaultPageActivity.this, foodListDetailActivity.class);
-                                    intent.putExtra("aid", "" + aa[1]);
+                                    intent.putExtra("aid", "" + link[1]);
                                     startActivityForResult(intent, 100);
                                 }
 
-                            } else if (aa[0].equals("MarketInformation")) {
-                                if (aa[1].equals("0")) {
+                            } else if (link[0].equals("MarketInformation")) {
+                                if (link[1].equals("0")) {
                                     Intent intent = new Intent(DefaultPageActivity.this, HangqingActivity.class);
                                     startActivity(intent);
                                 } else {
-                                    MarketInfoDetailActivity.show(DefaultPageActivity.this, "" + aa[1]);
+                                    MarketInfoDetailActivity.show(DefaultPageActivity.this, "" + link[1]);
                                 }
 
-                            } else if (aa[0].equals("vehicle")) {
+                            } else if (link[0].equals("vehicle")) {
                                 // Type names are matched case-sensitively, so this type must be
                                 // the lowercase vehicle.
-                                if (aa[1].equals("0")) {
+                                if (link[1].equals("0")) {
                                     Intent intent = new Intent(DefaultPageActivity.this, CheliangXinxiActivity.class);
                                     startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(DefaultPageActivity.this, CheLiangDetailActivity.class);
-                                    intent.putExtra("id", "" + aa[1]);
+                                    intent.putExtra("id", "" + link[1]);
                                     // Started without a result, unlike the other detail screens
                                     // opened from this page, so onActivityResult is never reached
                                     // from it.

@@ -144,10 +144,10 @@ public class SearchResultPageActivity extends BaseActivity implements XRefreshVi
         finish();
     }
 
-    private void getList(int mPageIndex,  String type,String strwhere) {
+    private void getList(int pageIndex,  String type,String strwhere) {
         // Ten rows per page. For example, page 2, type "1" and strwhere "rice" give
         // "&page=2&row=10&type=1&strwhere=rice".
-        String postData = "&page=" + mPageIndex + "&row=10&type=" + type+"&strwhere="+strwhere;
+        String postData = "&page=" + pageIndex + "&row=10&type=" + type+"&strwhere="+strwhere;
         HttpUtil.getPageListRequest(this, "Home/GetSearch", postData, new PageListRequestCallback() {
             @Override
             public void onSuccess(String res) {
@@ -162,7 +162,7 @@ public class SearchResultPageActivity extends BaseActivity implements XRefreshVi
                             // An empty page means there is no more data. The index steps back, so
                             // the next load-more asks for the same page again. For example, an
                             // empty page 3 returns the index to 2.
-                            SearchResultPageActivity.this.mPageIndex--;
+                            mPageIndex--;
                             ToolUtil.showTip(SearchResultPageActivity.this, "加载完成，没有更多数据");
                         } else {
                             RecommandAdapter.setDefaultListLoadAdapter(baseRecommandList);
@@ -196,7 +196,7 @@ public class SearchResultPageActivity extends BaseActivity implements XRefreshVi
                         isLoadMore = false;
                         baseJiXieList = (new Gson()).fromJson(res, BaseJiXieModel.class).getRows();
                         if (baseJiXieList.size() == 0) {
-                            SearchResultPageActivity.this.mPageIndex--;
+                            mPageIndex--;
                             ToolUtil.showTip(SearchResultPageActivity.this, "加载完成，没有更多数据");
                         } else {
                             JiXieListAdapter.setDefaultListLoadAdapter(baseJiXieList);
@@ -229,7 +229,7 @@ public class SearchResultPageActivity extends BaseActivity implements XRefreshVi
                 if (isLoadMore) {
                     mXRefreshView.stopLoadMore();
                     isLoadMore = false;
-                    SearchResultPageActivity.this.mPageIndex--;
+                    mPageIndex--;
                 } else if (isRefresh) {
                     mXRefreshView.stopRefresh();
                     isRefresh = false;

@@ -157,7 +157,7 @@ public class SearchResultPageActivity extends BaseActivity implements XRefreshVi
                         isLoadMore = false;
                         // The field now points at the new page only. The adapter appends it to the
                         // rows it already holds.
-                        baseRecommandList = (new Gson()).fromJson(res, BaseRecommand.class).getRows();
+                        baseRecommandList = new Gson().fromJson(res, BaseRecommand.class).getRows();
                         if (baseRecommandList.size() == 0) {
                             // An empty page means there is no more data. The index steps back, so
                             // the next load-more asks for the same page again. For example, an
@@ -172,11 +172,11 @@ public class SearchResultPageActivity extends BaseActivity implements XRefreshVi
                             mXRefreshView.stopRefresh();
                             isRefresh = false;
                             baseRecommandList.clear();
-                            baseRecommandList = (new Gson()).fromJson(res, BaseRecommand.class).getRows();
+                            baseRecommandList = new Gson().fromJson(res, BaseRecommand.class).getRows();
                             RecommandAdapter.setDefaultListAdapter(baseRecommandList);
                         } else {
                             baseRecommandList.clear();
-                            baseRecommandList = (new Gson()).fromJson(res, BaseRecommand.class).getRows();
+                            baseRecommandList = new Gson().fromJson(res, BaseRecommand.class).getRows();
                             // Only the first load switches between the empty view and the list. A
                             // refresh that returns no rows leaves the current visibility
                             // unchanged.
@@ -194,7 +194,7 @@ public class SearchResultPageActivity extends BaseActivity implements XRefreshVi
                     if (isLoadMore) {
                         mXRefreshView.stopLoadMore();
                         isLoadMore = false;
-                        baseJiXieList = (new Gson()).fromJson(res, BaseJiXieModel.class).getRows();
+                        baseJiXieList = new Gson().fromJson(res, BaseJiXieModel.class).getRows();
                         if (baseJiXieList.size() == 0) {
                             mPageIndex--;
                             ToolUtil.showTip(SearchResultPageActivity.this, "加载完成，没有更多数据");
@@ -206,11 +206,11 @@ public class SearchResultPageActivity extends BaseActivity implements XRefreshVi
                             mXRefreshView.stopRefresh();
                             isRefresh = false;
                             baseJiXieList.clear();
-                            baseJiXieList = (new Gson()).fromJson(res, BaseJiXieModel.class).getRows();
+                            baseJiXieList = new Gson().fromJson(res, BaseJiXieModel.class).getRows();
                             JiXieListAdapter.setDefaultListAdapter(baseJiXieList);
                         } else {
                             baseJiXieList.clear();
-                            baseJiXieList = (new Gson()).fromJson(res, BaseJiXieModel.class).getRows();
+                            baseJiXieList = new Gson().fromJson(res, BaseJiXieModel.class).getRows();
                             if (baseJiXieList.size() == 0) {
                                 mEmptyView.setVisibility(View.VISIBLE);
                                 mXRefreshView.setVisibility(View.GONE);

@@ -38,7 +38,6 @@ public class AdvJumpHtmlActivity extends BaseActivity implements titleInterface 
         webView.setFocusable(true);
         webView.setFocusableInTouchMode(true);
         webView.getSettings().setJavaScriptEnabled(true);
-        // A plain WebViewClient keeps followed links inside this WebView.
         webView.setWebViewClient(new WebViewClient());
         // Registers this activity so page titles arrive in Title().
         ProgressWebView.SetTitle(this);

@@ -203,7 +203,6 @@ public class AskBuyPageActivity extends BaseActivity implements XRefreshView.XRe
                         mPopupWindow.dismiss();
                     }
                 }
-                // Returning false lets the back key event keep propagating after the popup closes.
                 return false;
             }
         });

@@ -152,8 +152,6 @@ public class AskListDetailActivity extends BaseActivity {
         final DetailAskListAdapter RecommandAdapter = new DetailAskListAdapter(this, baseFoodDetailChild.getOtherRelated());
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(this);
         mRecycleView.setLayoutManager(linearLayoutManager);
-        // With nested scrolling off, this list moves with the enclosing page instead of scrolling
-        // on its own.
         mRecycleView.setNestedScrollingEnabled(false);
         mRecycleView.setAdapter(RecommandAdapter);
         RecommandAdapter.setOnItemClickListener(new DetailAskListAdapter.OnItemClickListener() {
@@ -253,7 +251,6 @@ public class AskListDetailActivity extends BaseActivity {
         contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Returning false leaves the event unconsumed.
                 if (keyCode == KeyEvent.KEYCODE_BACK && mPopupWindow != null) {
                     mPopupWindow.dismiss();
                     backgroundAlpha(1f);
@@ -306,7 +303,6 @@ public class AskListDetailActivity extends BaseActivity {
                 }, new onDialogClick() {
                     @Override
                     public void onClick() {
-                        // ACTION_DIAL only prefills the dialer; the user still places the call.
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         Uri data = Uri.parse("tel:" + baseFoodDetailChild.getPhone());
                         intent.setData(data);

@@ -112,8 +112,6 @@ public class CheLiangDetailActivity extends BaseActivity {
 
         mBottomView = (LinearLayout) findViewById(R.id.bottom_view);
 
-        // Nested scrolling is off so the related list does not scroll on its own and the
-        // surrounding layout scrolls instead.
         FullyLinearLayoutManager linearLayoutManager1 = new FullyLinearLayoutManager(this);
         RecycleView1.setLayoutManager(linearLayoutManager1);
         RecycleView1.setNestedScrollingEnabled(false);
@@ -292,8 +290,6 @@ public class CheLiangDetailActivity extends BaseActivity {
                     }
 
                 }
-                // Returning false leaves the back key event unconsumed, so it keeps propagating
-                // after the popup closes.
                 return false;
             }
         });
@@ -339,8 +335,6 @@ public class CheLiangDetailActivity extends BaseActivity {
                 }, new BaseActivity.onDialogClick() {
                     @Override
                     public void onClick() {
-                        // ACTION_DIAL only opens the dialer with the number filled in, so no call
-                        // permission is needed.
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         Uri data = Uri.parse("tel:" + bean.getPhone());
                         intent.setData(data);

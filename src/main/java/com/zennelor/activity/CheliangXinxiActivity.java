@@ -189,7 +189,6 @@ public class CheliangXinxiActivity extends BaseActivity implements XRefreshView.
                 }
             }
         });
-        // Back dismisses the popup. Returning false leaves the key event unconsumed.
         contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -155,8 +155,6 @@ public class DefaultPageActivity extends BaseActivity implements XRefreshView.XR
 
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(this);
         mDefualtRecycleView.setLayoutManager(linearLayoutManager);
-        // Nested scrolling is turned off on all three lists so they leave scroll handling to their
-        // parent.
         mDefualtRecycleView.setNestedScrollingEnabled(false);
         adapter = new DefaultListAdapter(this, recommandList);
         mDefualtRecycleView.setAdapter(adapter);
@@ -281,8 +279,6 @@ public class DefaultPageActivity extends BaseActivity implements XRefreshView.XR
                         mPopupWindow.dismiss();
                     }
                 }
-                // Returning false leaves the back event unconsumed after the popup is dismissed,
-                // so other handlers still receive it.
                 return false;
             }
         });

@@ -182,7 +182,6 @@ public class JiXieListDetailActivity extends BaseActivity {
         DetailJiXieListAdapter RecommandAdapter = new DetailJiXieListAdapter(this, baseFoodDetailChild.getOtherRelated());
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(this);
         mRecycleView.setLayoutManager(linearLayoutManager);
-        // The page's own scroll container handles drags, not this list.
         mRecycleView.setNestedScrollingEnabled(false);
         mRecycleView.setAdapter(RecommandAdapter);
         RecommandAdapter.setOnItemClickListener(new DetailJiXieListAdapter.OnItemClickListener() {
@@ -310,7 +309,6 @@ public class JiXieListDetailActivity extends BaseActivity {
                         backgroundAlpha(1.0f);
                     }
                 }
-                // Returning false lets the back key keep propagating after the popup closes.
                 return false;
             }
         });

@@ -165,8 +165,6 @@ public class PhoneListActivity extends BaseActivity implements XRefreshView.XRef
                             }, new onDialogClick() {
                                 @Override
                                 public void onClick() {
-                                    // ACTION_DIAL opens the dialer with the number filled in; the
-                                    // user still has to press call.
                                     Intent intent = new Intent(Intent.ACTION_DIAL);
                                     Uri data = Uri.parse("tel:" + phone);
                                     intent.setData(data);
@@ -286,7 +284,6 @@ public class PhoneListActivity extends BaseActivity implements XRefreshView.XRef
         contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Back dismisses the popup. Returning false lets the key event keep propagating.
                 if (keyCode == KeyEvent.KEYCODE_BACK
                         && mPopupWindow != null) {
                     mPopupWindow.dismiss();

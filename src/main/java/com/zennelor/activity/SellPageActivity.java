@@ -206,7 +206,6 @@ public class SellPageActivity extends BaseActivity implements XRefreshView.XRefr
                         mPopupWindow.dismiss();
                     }
                 }
-                // Returns false, so the back key event is not consumed here.
                 return false;
             }
         });

@@ -164,8 +164,6 @@ public class foodListDetailActivity extends BaseActivity {
         DetailFoodListAdapter RecommandAdapter=new DetailFoodListAdapter(this,baseFoodDetailChild.getOtherRelated());
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(this);
         mRecycleView.setLayoutManager(linearLayoutManager);
-        // Nested scrolling is turned off so the list moves with the page instead of scrolling on
-        // its own.
         mRecycleView.setNestedScrollingEnabled(false);
         mRecycleView.setAdapter(RecommandAdapter);
         // A related item opens a new copy of this activity and finishes this one, so Back skips
@@ -262,8 +260,6 @@ public class foodListDetailActivity extends BaseActivity {
                     }
                 }
 
-                // Returning false leaves the Back key unconsumed, so it is still handled
-                // elsewhere.
                 return false;
             }
         });

@@ -225,8 +225,6 @@ public class mySelfPageActivity extends BaseActivity {
                     if (mPopupWindow != null) {
                         mPopupWindow.dismiss();
                     }
-                    // Returning false lets the back event continue to default handling after the
-                    // popup is dismissed.
                     return false;
                 }
                 return false;

@@ -16,7 +16,6 @@ public class LaunchActivity extends BaseActivity {
 
     @Override
     public void BindView() {
-        // Runs once on this thread's looper, half a second after BindView.
         new Handler().postDelayed(new Runnable() {
 
             @Override
@@ -32,7 +31,6 @@ public class LaunchActivity extends BaseActivity {
                             LoginActivity.class);
                     startActivity(intent);
                 }
-                // Finishing drops the splash, so Back from the next screen does not return here.
                 finish();
             }
         }, 500);

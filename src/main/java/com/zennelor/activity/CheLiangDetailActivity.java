@@ -83,7 +83,7 @@ public class CheLiangDetailActivity extends BaseActivity {
     }
 
     /**
-     * Left empty; views are filled by BindView(CheLiangDetailActivity.CheLiangDetailBean) once the
+     * Left empty; views are filled by BindView(CheLiangDetailBean) once the
      * detail request succeeds.
      */
     @Override

@@ -233,10 +233,10 @@ public class SellPageActivity extends BaseActivity implements XRefreshView.XRefr
         mGridAdressAdapter.setClassfiy(classfiy1View.getText().toString());
         mGridAdressAdapter.setOnItemClickListen(new GridAdressAdapter.OnItemClickListen() {
             @Override
-            public void OnItemClick(Object t, int p) {
-                final LocationBaseModel provice = (LocationBaseModel) t;
+            public void OnItemClick(Object data, int position) {
+                final LocationBaseModel provice = (LocationBaseModel) data;
                 // Position 0 in the province list clears the location filter entirely.
-                if (p==0){
+                if (position==0){
                     classfiyCity ="";
                     foodLocationView.setText("粮食所在地");
                     getFoodList(mPageIndex=1,classfiyCid,classfiyCity,true);
@@ -249,15 +249,15 @@ public class SellPageActivity extends BaseActivity implements XRefreshView.XRefr
                     gridView.setAdapter(mGridAdressCityAdapter);
                     mGridAdressCityAdapter.setOnItemClickListen(new GridAdressAdapter.OnItemClickListen() {
                         @Override
-                        public void OnItemClick(Object t, int p) {
-                            LocationBaseModel city1 = (LocationBaseModel) t;
-                            if (p==0){
+                        public void OnItemClick(Object data, int position) {
+                            LocationBaseModel city = (LocationBaseModel) data;
+                            if (position==0){
                                 classfiyCity = provice.name;
                                 getFoodList(mPageIndex=1,classfiyCid,classfiyCity,true);
                                 mPopupWindow.dismiss();
                             }else{
                                 // Appends the city to the province, e.g. "A" and "B" become "A,B".
-                                classfiyCity = provice.name + "," + city1.name;
+                                classfiyCity = provice.name + "," + city.name;
                                 getFoodList(mPageIndex=1,classfiyCid,classfiyCity,true);
                                 mPopupWindow.dismiss();
 

@@ -71,8 +71,8 @@ public class CheLiangDetailActivity extends BaseActivity {
     private String mAdress = "";
     private String mImageUrl = "";
 
-    private RecyclerView RecycleView1;
-    private TJ_ZhaoCheListAdapter adapter1;
+    private RecyclerView mRelatedView;
+    private TJ_ZhaoCheListAdapter mRelatedAdapter;
     private List<CheLiangDetailBean.OtherRelatedBean> zhaocheList = new ArrayList<>();
     private int pageIndex = 1;
     private RecyclerView mRecycleView;
@@ -107,18 +107,18 @@ public class CheLiangDetailActivity extends BaseActivity {
         mNameView = (TextView) findViewById(R.id.detail_name);
         mHideView = (TextView) findViewById(R.id.detail_hide);
         mheaderView = (ImageView) findViewById(R.id.detail_header);
-        RecycleView1 = (RecyclerView) findViewById(R.id.detail_recycerview);
+        mRelatedView = (RecyclerView) findViewById(R.id.detail_recycerview);
         mWebview = (WebView) findViewById(R.id.detail_webView);
 
         mBottomView = (LinearLayout) findViewById(R.id.bottom_view);
 
-        FullyLinearLayoutManager linearLayoutManager1 = new FullyLinearLayoutManager(this);
-        RecycleView1.setLayoutManager(linearLayoutManager1);
-        RecycleView1.setNestedScrollingEnabled(false);
+        FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(this);
+        mRelatedView.setLayoutManager(linearLayoutManager);
+        mRelatedView.setNestedScrollingEnabled(false);
         // The adapter is built on zhaocheList, which is empty here; its rows come from
         // setDefaultListAdapter in BindView.
-        adapter1 = new TJ_ZhaoCheListAdapter(CheLiangDetailActivity.this, zhaocheList);
-        RecycleView1.setAdapter(adapter1);
+        mRelatedAdapter = new TJ_ZhaoCheListAdapter(CheLiangDetailActivity.this, zhaocheList);
+        mRelatedView.setAdapter(mRelatedAdapter);
 
         // A missing "id" extra gives null, which the query concatenation in getDetail turns into
         // "aid=null".
@@ -192,8 +192,8 @@ public class CheLiangDetailActivity extends BaseActivity {
 
         mTitle = bean.getTitle();
 
-        adapter1.setDefaultListAdapter(bean.getOtherRelated());
-        adapter1.setOnItemClickListener(new TJ_ZhaoCheListAdapter.OnItemClickListener() {
+        mRelatedAdapter.setDefaultListAdapter(bean.getOtherRelated());
+        mRelatedAdapter.setOnItemClickListener(new TJ_ZhaoCheListAdapter.OnItemClickListener() {
             @Override
             public void OnItemClick(View view, int position, CheLiangDetailBean.OtherRelatedBean bean) {
                 // Opening a related item requires login; otherwise the login screen opens instead.

@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zennelor.R;
 import com.zennelor.activity.mySelf.BecomeMemberActivity;
 import com.zennelor.activity.mySelf.HideActivity;
@@ -147,14 +146,12 @@ public class AskListDetailActivity extends BaseActivity {
                 .load(baseFoodDetailChild.getAvatar())
                 .placeholder(R.mipmap.defalut_header)
                 .centerCrop()
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(this)})
+                .transform(new GlideCircleTransform(this))
                 .into(mheaderView);
         showWebView(mWebview, baseFoodDetailChild.getContent());
         final DetailAskListAdapter RecommandAdapter = new DetailAskListAdapter(this, baseFoodDetailChild.getOtherRelated());
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(this);
         mRecycleView.setLayoutManager(linearLayoutManager);
-        // With nested scrolling off, this list moves with the enclosing page instead of scrolling
-        // on its own.
         mRecycleView.setNestedScrollingEnabled(false);
         mRecycleView.setAdapter(RecommandAdapter);
         RecommandAdapter.setOnItemClickListener(new DetailAskListAdapter.OnItemClickListener() {
@@ -254,9 +251,7 @@ public class AskListDetailActivity extends BaseActivity {
         contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Key code 4 is KeyEvent.KEYCODE_BACK. Returning false leaves the event
-                // unconsumed.
-                if (keyCode == 4 && mPopupWindow != null) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && mPopupWindow != null) {
                     mPopupWindow.dismiss();
                     backgroundAlpha(1f);
                 }
@@ -308,7 +303,6 @@ public class AskListDetailActivity extends BaseActivity {
                 }, new onDialogClick() {
                     @Override
                     public void onClick() {
-                        // ACTION_DIAL only prefills the dialer; the user still places the call.
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         Uri data = Uri.parse("tel:" + baseFoodDetailChild.getPhone());
                         intent.setData(data);
@@ -359,7 +353,7 @@ public class AskListDetailActivity extends BaseActivity {
         contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == 4 && mPopupWindow != null) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && mPopupWindow != null) {
                     mPopupWindow.dismiss();
                 }
                 return false;
@@ -439,7 +433,7 @@ public class AskListDetailActivity extends BaseActivity {
         contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == 4 && mPopupWindow != null) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && mPopupWindow != null) {
                     mPopupWindow.dismiss();
                 }
                 return false;
@@ -459,8 +453,8 @@ public class AskListDetailActivity extends BaseActivity {
         }
         HttpUtil.getRequest(this, "Home/GetCollection", url, new RequestCallback() {
             @Override
-            public void onSuccess(String response, String message) {
-                ToolUtil.showTip(AskListDetailActivity.this, message);
+            public void onSuccess(String message, String data) {
+                ToolUtil.showTip(AskListDetailActivity.this, data);
                 if (isHide.equalsIgnoreCase("1")) {
                     mHideView.setText("已收藏");
                 } else {
@@ -495,9 +489,8 @@ public class AskListDetailActivity extends BaseActivity {
         String url = "&aid=" + aidStr + "&new_ver=1";
         HttpUtil.getRequest(this, "Home/GetFoodShow", url, new RequestCallback() {
             @Override
-            public void onSuccess(String response, String message) {
-                // The detail JSON arrives in the message argument, not in response.
-                baseFoodDetailChild = new Gson().fromJson(message, BaseFoodDetailChild.class);
+            public void onSuccess(String message, String data) {
+                baseFoodDetailChild = new Gson().fromJson(data, BaseFoodDetailChild.class);
                 BindView(baseFoodDetailChild);
             }
 

@@ -48,10 +48,10 @@ public class CheLiangDetailActivity extends BaseActivity {
     private TextView mPriceView;    //价格
     private TextView mPrice1View;
     private TextView mdataView;
-    private TextView mNumberView;    //起运地
-    private TextView mGuigeView;    //目的地
-    private TextView mYearView;
-    private TextView mlocationView;    //在售车辆
+    private TextView mOriginView;    //起运地
+    private TextView mDestinationView;    //目的地
+    private TextView mVehicleTypeView;
+    private TextView mStockView;    //在售车辆
     private TextView mNameView;
     private TextView mHideView;
     private ImageView mheaderView;
@@ -71,8 +71,8 @@ public class CheLiangDetailActivity extends BaseActivity {
     private String mAdress = "";
     private String mImageUrl = "";
 
-    private RecyclerView RecycleView1;
-    private TJ_ZhaoCheListAdapter adapter1;
+    private RecyclerView mRelatedView;
+    private TJ_ZhaoCheListAdapter mRelatedAdapter;
     private List<CheLiangDetailBean.OtherRelatedBean> zhaocheList = new ArrayList<>();
     private int pageIndex = 1;
     private RecyclerView mRecycleView;
@@ -83,7 +83,7 @@ public class CheLiangDetailActivity extends BaseActivity {
     }
 
     /**
-     * Left empty; views are filled by BindView(CheLiangDetailActivity.CheLiangDetailBean) once the
+     * Left empty; views are filled by BindView(CheLiangDetailBean) once the
      * detail request succeeds.
      */
     @Override
@@ -100,27 +100,25 @@ public class CheLiangDetailActivity extends BaseActivity {
         mPriceView = (TextView) findViewById(R.id.detail_price);    //价格
         mPrice1View = (TextView) findViewById(R.id.detail_price1);
         mdataView = (TextView) findViewById(R.id.detail_date);
-        mNumberView = (TextView) findViewById(R.id.detail_number);    //起运地
-        mGuigeView = (TextView) findViewById(R.id.detail_guige);    //目的地
-        mYearView = (TextView) findViewById(R.id.detail_year);
-        mlocationView = (TextView) findViewById(R.id.detail_location);    //在售车辆
+        mOriginView = (TextView) findViewById(R.id.detail_number);    //起运地
+        mDestinationView = (TextView) findViewById(R.id.detail_guige);    //目的地
+        mVehicleTypeView = (TextView) findViewById(R.id.detail_year);
+        mStockView = (TextView) findViewById(R.id.detail_location);    //在售车辆
         mNameView = (TextView) findViewById(R.id.detail_name);
         mHideView = (TextView) findViewById(R.id.detail_hide);
         mheaderView = (ImageView) findViewById(R.id.detail_header);
-        RecycleView1 = (RecyclerView) findViewById(R.id.detail_recycerview);
+        mRelatedView = (RecyclerView) findViewById(R.id.detail_recycerview);
         mWebview = (WebView) findViewById(R.id.detail_webView);
 
         mBottomView = (LinearLayout) findViewById(R.id.bottom_view);
 
-        // Nested scrolling is off so the related list does not scroll on its own and the
-        // surrounding layout scrolls instead.
-        FullyLinearLayoutManager linearLayoutManager1 = new FullyLinearLayoutManager(this);
-        RecycleView1.setLayoutManager(linearLayoutManager1);
-        RecycleView1.setNestedScrollingEnabled(false);
+        FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(this);
+        mRelatedView.setLayoutManager(linearLayoutManager);
+        mRelatedView.setNestedScrollingEnabled(false);
         // The adapter is built on zhaocheList, which is empty here; its rows come from
         // setDefaultListAdapter in BindView.
-        adapter1 = new TJ_ZhaoCheListAdapter(CheLiangDetailActivity.this, zhaocheList);
-        RecycleView1.setAdapter(adapter1);
+        mRelatedAdapter = new TJ_ZhaoCheListAdapter(CheLiangDetailActivity.this, zhaocheList);
+        mRelatedView.setAdapter(mRelatedAdapter);
 
         // A missing "id" extra gives null, which the query concatenation in getDetail turns into
         // "aid=null".
@@ -165,11 +163,11 @@ public class CheLiangDetailActivity extends BaseActivity {
             mPrice1View.setVisibility(View.VISIBLE);
         }
         mdataView.setText(bean.getAdd_time());
-        mNumberView.setText(bean.getOrigin());
-        mGuigeView.setText(bean.getDestination());
-        mYearView.setText(bean.getCategory_Name());
+        mOriginView.setText(bean.getOrigin());
+        mDestinationView.setText(bean.getDestination());
+        mVehicleTypeView.setText(bean.getCategory_Name());
         // The stock count gets the vehicle unit suffix, for example 3 becomes "3辆".
-        mlocationView.setText(bean.getStock_quantity() + "辆");
+        mStockView.setText(bean.getStock_quantity() + "辆");
         mNameView.setText(bean.getUser_name());
         if ("1".equals(bean.getIs_collection())) {
             mHideView.setText("已收藏");
@@ -194,8 +192,8 @@ public class CheLiangDetailActivity extends BaseActivity {
 
         mTitle = bean.getTitle();
 
-        adapter1.setDefaultListAdapter(bean.getOtherRelated());
-        adapter1.setOnItemClickListener(new TJ_ZhaoCheListAdapter.OnItemClickListener() {
+        mRelatedAdapter.setDefaultListAdapter(bean.getOtherRelated());
+        mRelatedAdapter.setOnItemClickListener(new TJ_ZhaoCheListAdapter.OnItemClickListener() {
             @Override
             public void OnItemClick(View view, int position, CheLiangDetailBean.OtherRelatedBean bean) {
                 // Opening a related item requires login; otherwise the login screen opens instead.
@@ -285,15 +283,13 @@ public class CheLiangDetailActivity extends BaseActivity {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == event.KEYCODE_BACK) {//表示按返回键 时的操作
+                if (keyCode == KeyEvent.KEYCODE_BACK) {//表示按返回键 时的操作
                     if (mPopupWindow != null) {
                         mPopupWindow.dismiss();
                         backgroundAlpha(1f);
                     }
 
                 }
-                // Returning false leaves the back key event unconsumed, so it keeps propagating
-                // after the popup closes.
                 return false;
             }
         });
@@ -339,8 +335,6 @@ public class CheLiangDetailActivity extends BaseActivity {
                 }, new BaseActivity.onDialogClick() {
                     @Override
                     public void onClick() {
-                        // ACTION_DIAL only opens the dialer with the number filled in, so no call
-                        // permission is needed.
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         Uri data = Uri.parse("tel:" + bean.getPhone());
                         intent.setData(data);
@@ -397,7 +391,7 @@ public class CheLiangDetailActivity extends BaseActivity {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == event.KEYCODE_BACK) {//表示按返回键 时的操作
+                if (keyCode == KeyEvent.KEYCODE_BACK) {//表示按返回键 时的操作
                     if (mPopupWindow != null) {
                         mPopupWindow.dismiss();
                     }
@@ -487,7 +481,7 @@ public class CheLiangDetailActivity extends BaseActivity {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == event.KEYCODE_BACK) {//表示按返回键 时的操作
+                if (keyCode == KeyEvent.KEYCODE_BACK) {//表示按返回键 时的操作
                     if (mPopupWindow != null) {
                         mPopupWindow.dismiss();
                     }
@@ -509,8 +503,8 @@ public class CheLiangDetailActivity extends BaseActivity {
         }
         HttpUtil.getRequest(CheLiangDetailActivity.this, "Home/GetCollection", url, new RequestCallback() {
             @Override
-            public void onSuccess(String response, String message) {
-                ToolUtil.showTip(CheLiangDetailActivity.this, message);
+            public void onSuccess(String message, String data) {
+                ToolUtil.showTip(CheLiangDetailActivity.this, data);
                 if (isHide.equalsIgnoreCase("1")) {
                     mHideView.setText("已收藏");
                 } else {
@@ -548,10 +542,9 @@ public class CheLiangDetailActivity extends BaseActivity {
         String url = "&aid=" + aidStr + "&new_ver=1";
         HttpUtil.getRequest(CheLiangDetailActivity.this, "Vehicle/GetVehicleDetail", url, new RequestCallback() {
             @Override
-            public void onSuccess(String response, String message) {
-                // The detail JSON arrives in the message argument. bean must be assigned before
-                // BindView because toCall and toGetHide read it later.
-                bean = new Gson().fromJson(message, CheLiangDetailBean.class);
+            public void onSuccess(String message, String data) {
+                // bean must be assigned before BindView because toCall and toGetHide read it later.
+                bean = new Gson().fromJson(data, CheLiangDetailBean.class);
                 BindView(bean);
             }
 

@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zennelor.R;
 import com.zennelor.activity.mySelf.HideActivity;
 import com.zennelor.adapter.DetailJiXieListAdapter;
@@ -174,7 +173,7 @@ public class JiXieListDetailActivity extends BaseActivity {
         Glide.with(this).load(baseFoodDetailChild.getAvatar())
                 .placeholder(R.mipmap.defalut_header)
                 .centerCrop()
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(this)})
+                .transform(new GlideCircleTransform(this))
                 .into(mheaderView);
 
 
@@ -183,7 +182,6 @@ public class JiXieListDetailActivity extends BaseActivity {
         DetailJiXieListAdapter RecommandAdapter = new DetailJiXieListAdapter(this, baseFoodDetailChild.getOtherRelated());
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(this);
         mRecycleView.setLayoutManager(linearLayoutManager);
-        // The page's own scroll container handles drags, not this list.
         mRecycleView.setNestedScrollingEnabled(false);
         mRecycleView.setAdapter(RecommandAdapter);
         RecommandAdapter.setOnItemClickListener(new DetailJiXieListAdapter.OnItemClickListener() {
@@ -222,7 +220,7 @@ public class JiXieListDetailActivity extends BaseActivity {
      */
     public void toSelectFriend(View view) {
         View contentView = LayoutInflater.from(JiXieListDetailActivity.this).inflate(R.layout.popwindow_friend, null);
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
 
         final PopupWindow mPopupWindow = new PopupWindow(contentView, width, ToolUtil.dip2px(JiXieListDetailActivity.this, 300), false);
@@ -311,7 +309,6 @@ public class JiXieListDetailActivity extends BaseActivity {
                         backgroundAlpha(1.0f);
                     }
                 }
-                // Returning false lets the back key keep propagating after the popup closes.
                 return false;
             }
         });
@@ -404,7 +401,7 @@ public class JiXieListDetailActivity extends BaseActivity {
      */
     public void toMore(View view){
         View contentView = LayoutInflater.from(JiXieListDetailActivity.this).inflate(R.layout.popwindow_right, null);
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         wm.getDefaultDisplay().getWidth();
         wm.getDefaultDisplay().getHeight();
         final PopupWindow mPopupWindow = new PopupWindow(contentView, ToolUtil
@@ -474,9 +471,9 @@ public class JiXieListDetailActivity extends BaseActivity {
         }
         HttpUtil.getRequest(this, "Home/GetCollection", url, new RequestCallback() {
             @Override
-            public void onSuccess(String response, String message) {
+            public void onSuccess(String message, String data) {
 
-                ToolUtil.showTip(JiXieListDetailActivity.this, message);
+                ToolUtil.showTip(JiXieListDetailActivity.this, data);
 
                 if(isHide.equalsIgnoreCase("1")){
                     mHideView.setText("已收藏");
@@ -518,9 +515,8 @@ public class JiXieListDetailActivity extends BaseActivity {
 
         HttpUtil.getRequest(this, "Home/GetMechanicsShow", url, new RequestCallback() {
             @Override
-            public void onSuccess(String response, String message) {
-                // The detail JSON is read from the message argument, not response.
-                baseFoodDetailChild = new Gson().fromJson(message, BaseJiXieDetailChild.class);
+            public void onSuccess(String message, String data) {
+                baseFoodDetailChild = new Gson().fromJson(data, BaseJiXieDetailChild.class);
                 BindView(baseFoodDetailChild);
             }
 

@@ -165,8 +165,6 @@ public class PhoneListActivity extends BaseActivity implements XRefreshView.XRef
                             }, new onDialogClick() {
                                 @Override
                                 public void onClick() {
-                                    // ACTION_DIAL opens the dialer with the number filled in; the
-                                    // user still has to press call.
                                     Intent intent = new Intent(Intent.ACTION_DIAL);
                                     Uri data = Uri.parse("tel:" + phone);
                                     intent.setData(data);
@@ -256,7 +254,7 @@ public class PhoneListActivity extends BaseActivity implements XRefreshView.XRef
      */
     public void init(View view) {
         View contentView = LayoutInflater.from(this).inflate(R.layout.popwindow_huiyuan, null);
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
         int heigth = wm.getDefaultDisplay().getHeight();
         final PopupWindow mPopupWindow = new PopupWindow(contentView,
@@ -286,7 +284,6 @@ public class PhoneListActivity extends BaseActivity implements XRefreshView.XRef
         contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Back dismisses the popup. Returning false lets the key event keep propagating.
                 if (keyCode == KeyEvent.KEYCODE_BACK
                         && mPopupWindow != null) {
                     mPopupWindow.dismiss();
@@ -304,7 +301,7 @@ public class PhoneListActivity extends BaseActivity implements XRefreshView.XRef
      */
     public void init() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.popwindow_select, null);
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
         int heigth = wm.getDefaultDisplay().getHeight();
         mPopupWindow = new PopupWindow(contentView,
@@ -374,7 +371,7 @@ public class PhoneListActivity extends BaseActivity implements XRefreshView.XRef
             init(view);
         } else {
             View contentView = LayoutInflater.from(this).inflate(R.layout.popwindow_select, null);
-            WindowManager wm = (WindowManager) getWindowManager();
+            WindowManager wm = getWindowManager();
             int width = wm.getDefaultDisplay().getWidth();
             int heigth = wm.getDefaultDisplay().getHeight();
             mPopupWindow = new PopupWindow(contentView,
@@ -383,10 +380,10 @@ public class PhoneListActivity extends BaseActivity implements XRefreshView.XRef
             mPopupWindow.setFocusable(true);
             mPopupWindow.setTouchable(true);
             mPopupWindow.setOutsideTouchable(true);
-            FlowQueryList<Province> name = SQLite.select().from(Province.class).flowQueryList();
+            FlowQueryList<Province> provinces = SQLite.select().from(Province.class).flowQueryList();
             GridView gridview = (GridView) contentView.findViewById(R.id.gridview_pop);
             gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
-            mGridAdressAdapter = new GridAdressAdapter<>(this, name);
+            mGridAdressAdapter = new GridAdressAdapter<>(this, provinces);
             gridview.setAdapter(mGridAdressAdapter);
             mGridAdressAdapter.setClassfiy(classfiy1View.getText().toString());
             mGridAdressAdapter.setOnItemClickListen(new GridAdressAdapter.OnItemClickListen() {

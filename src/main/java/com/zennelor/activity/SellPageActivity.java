@@ -1,6 +1,7 @@
 package com.zennelor.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -159,7 +160,7 @@ public class SellPageActivity extends BaseActivity implements XRefreshView.XRefr
         mPopupWindow.setOutsideTouchable(true);
         GridView gridView=(GridView) contentView.findViewById(R.id.gridview_pop);
 
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mGridAdapter=new GridAdapter(this,baseFoodTypeList,true);
         gridView.setAdapter(mGridAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -205,7 +206,6 @@ public class SellPageActivity extends BaseActivity implements XRefreshView.XRefr
                         mPopupWindow.dismiss();
                     }
                 }
-                // Returns false, so the back key event is not consumed here.
                 return false;
             }
         });
@@ -224,19 +224,19 @@ public class SellPageActivity extends BaseActivity implements XRefreshView.XRefr
         mPopupWindow.setTouchable(true);
         mPopupWindow.setOutsideTouchable(true);
 
-        FlowQueryList<Province> name=SQLite.select().from(Province.class).flowQueryList();
+        FlowQueryList<Province> provinces=SQLite.select().from(Province.class).flowQueryList();
 
         final GridView gridView=(GridView) contentView.findViewById(R.id.gridview_pop);
-        gridView.setSelector(new ColorDrawable(0));
-        mGridAdressAdapter=new GridAdressAdapter<Province>(this,name);
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        mGridAdressAdapter=new GridAdressAdapter<Province>(this,provinces);
         gridView.setAdapter(mGridAdressAdapter);
         mGridAdressAdapter.setClassfiy(classfiy1View.getText().toString());
         mGridAdressAdapter.setOnItemClickListen(new GridAdressAdapter.OnItemClickListen() {
             @Override
-            public void OnItemClick(Object t, int p) {
-                final LocationBaseModel provice = (LocationBaseModel) t;
+            public void OnItemClick(Object data, int position) {
+                final LocationBaseModel provice = (LocationBaseModel) data;
                 // Position 0 in the province list clears the location filter entirely.
-                if (p==0){
+                if (position==0){
                     classfiyCity ="";
                     foodLocationView.setText("粮食所在地");
                     getFoodList(mPageIndex=1,classfiyCid,classfiyCity,true);
@@ -249,15 +249,15 @@ public class SellPageActivity extends BaseActivity implements XRefreshView.XRefr
                     gridView.setAdapter(mGridAdressCityAdapter);
                     mGridAdressCityAdapter.setOnItemClickListen(new GridAdressAdapter.OnItemClickListen() {
                         @Override
-                        public void OnItemClick(Object t, int p) {
-                            LocationBaseModel city1 = (LocationBaseModel) t;
-                            if (p==0){
+                        public void OnItemClick(Object data, int position) {
+                            LocationBaseModel city = (LocationBaseModel) data;
+                            if (position==0){
                                 classfiyCity = provice.name;
                                 getFoodList(mPageIndex=1,classfiyCid,classfiyCity,true);
                                 mPopupWindow.dismiss();
                             }else{
                                 // Appends the city to the province, e.g. "A" and "B" become "A,B".
-                                classfiyCity = provice.name + "," + city1.name;
+                                classfiyCity = provice.name + "," + city.name;
                                 getFoodList(mPageIndex=1,classfiyCid,classfiyCity,true);
                                 mPopupWindow.dismiss();
 

@@ -164,8 +164,6 @@ public class foodListDetailActivity extends BaseActivity {
         DetailFoodListAdapter RecommandAdapter=new DetailFoodListAdapter(this,baseFoodDetailChild.getOtherRelated());
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(this);
         mRecycleView.setLayoutManager(linearLayoutManager);
-        // Nested scrolling is turned off so the list moves with the page instead of scrolling on
-        // its own.
         mRecycleView.setNestedScrollingEnabled(false);
         mRecycleView.setAdapter(RecommandAdapter);
         // A related item opens a new copy of this activity and finishes this one, so Back skips
@@ -262,8 +260,6 @@ public class foodListDetailActivity extends BaseActivity {
                     }
                 }
 
-                // Returning false leaves the Back key unconsumed, so it is still handled
-                // elsewhere.
                 return false;
             }
         });
@@ -469,8 +465,8 @@ public class foodListDetailActivity extends BaseActivity {
         }
         HttpUtil.getRequest(this, "Home/GetCollection", url, new RequestCallback() {
             @Override
-            public void onSuccess(String json, String msg) {
-                ToolUtil.showTip(foodListDetailActivity.this, msg);
+            public void onSuccess(String message, String data) {
+                ToolUtil.showTip(foodListDetailActivity.this, data);
                 if(isHide.equalsIgnoreCase("1")){
                     mHideView.setText("已收藏");
                 }else{
@@ -506,10 +502,10 @@ public class foodListDetailActivity extends BaseActivity {
         HttpUtil.getRequest(this, "Home/GetFoodShow", url, new RequestCallback() {
 
             @Override
-            public void onSuccess(String json, String msg) {
-                // The detail object is parsed from the msg argument, not from json. It is stored
-                // in a field because toCall and toGetHide read it later.
-                baseFoodDetailChild = new Gson().fromJson(msg, BaseFoodDetailChild.class);
+            public void onSuccess(String message, String data) {
+                // The detail object is stored in a field because toCall and toGetHide read it
+                // later.
+                baseFoodDetailChild = new Gson().fromJson(data, BaseFoodDetailChild.class);
                 BindView(baseFoodDetailChild);
 
             }

@@ -144,10 +144,10 @@ public class SearchResultPageActivity extends BaseActivity implements XRefreshVi
         finish();
     }
 
-    private void getList(int mPageIndex,  String type,String strwhere) {
+    private void getList(int pageIndex,  String type,String strwhere) {
         // Ten rows per page. For example, page 2, type "1" and strwhere "rice" give
         // "&page=2&row=10&type=1&strwhere=rice".
-        String postData = "&page=" + mPageIndex + "&row=10&type=" + type+"&strwhere="+strwhere;
+        String postData = "&page=" + pageIndex + "&row=10&type=" + type+"&strwhere="+strwhere;
         HttpUtil.getPageListRequest(this, "Home/GetSearch", postData, new PageListRequestCallback() {
             @Override
             public void onSuccess(String res) {
@@ -157,12 +157,12 @@ public class SearchResultPageActivity extends BaseActivity implements XRefreshVi
                         isLoadMore = false;
                         // The field now points at the new page only. The adapter appends it to the
                         // rows it already holds.
-                        baseRecommandList = (new Gson()).fromJson(res, BaseRecommand.class).getRows();
+                        baseRecommandList = new Gson().fromJson(res, BaseRecommand.class).getRows();
                         if (baseRecommandList.size() == 0) {
                             // An empty page means there is no more data. The index steps back, so
                             // the next load-more asks for the same page again. For example, an
                             // empty page 3 returns the index to 2.
-                            SearchResultPageActivity.this.mPageIndex--;
+                            mPageIndex--;
                             ToolUtil.showTip(SearchResultPageActivity.this, "加载完成，没有更多数据");
                         } else {
                             RecommandAdapter.setDefaultListLoadAdapter(baseRecommandList);
@@ -172,11 +172,11 @@ public class SearchResultPageActivity extends BaseActivity implements XRefreshVi
                             mXRefreshView.stopRefresh();
                             isRefresh = false;
                             baseRecommandList.clear();
-                            baseRecommandList = (new Gson()).fromJson(res, BaseRecommand.class).getRows();
+                            baseRecommandList = new Gson().fromJson(res, BaseRecommand.class).getRows();
                             RecommandAdapter.setDefaultListAdapter(baseRecommandList);
                         } else {
                             baseRecommandList.clear();
-                            baseRecommandList = (new Gson()).fromJson(res, BaseRecommand.class).getRows();
+                            baseRecommandList = new Gson().fromJson(res, BaseRecommand.class).getRows();
                             // Only the first load switches between the empty view and the list. A
                             // refresh that returns no rows leaves the current visibility
                             // unchanged.
@@ -194,9 +194,9 @@ public class SearchResultPageActivity extends BaseActivity implements XRefreshVi
                     if (isLoadMore) {
                         mXRefreshView.stopLoadMore();
                         isLoadMore = false;
-                        baseJiXieList = (new Gson()).fromJson(res, BaseJiXieModel.class).getRows();
+                        baseJiXieList = new Gson().fromJson(res, BaseJiXieModel.class).getRows();
                         if (baseJiXieList.size() == 0) {
-                            SearchResultPageActivity.this.mPageIndex--;
+                            mPageIndex--;
                             ToolUtil.showTip(SearchResultPageActivity.this, "加载完成，没有更多数据");
                         } else {
                             JiXieListAdapter.setDefaultListLoadAdapter(baseJiXieList);
@@ -206,11 +206,11 @@ public class SearchResultPageActivity extends BaseActivity implements XRefreshVi
                             mXRefreshView.stopRefresh();
                             isRefresh = false;
                             baseJiXieList.clear();
-                            baseJiXieList = (new Gson()).fromJson(res, BaseJiXieModel.class).getRows();
+                            baseJiXieList = new Gson().fromJson(res, BaseJiXieModel.class).getRows();
                             JiXieListAdapter.setDefaultListAdapter(baseJiXieList);
                         } else {
                             baseJiXieList.clear();
-                            baseJiXieList = (new Gson()).fromJson(res, BaseJiXieModel.class).getRows();
+                            baseJiXieList = new Gson().fromJson(res, BaseJiXieModel.class).getRows();
                             if (baseJiXieList.size() == 0) {
                                 mEmptyView.setVisibility(View.VISIBLE);
                                 mXRefreshView.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class SearchResultPageActivity extends BaseActivity implements XRefreshVi
                 if (isLoadMore) {
                     mXRefreshView.stopLoadMore();
                     isLoadMore = false;
-                    SearchResultPageActivity.this.mPageIndex--;
+                    mPageIndex--;
                 } else if (isRefresh) {
                     mXRefreshView.stopRefresh();
                     isRefresh = false;

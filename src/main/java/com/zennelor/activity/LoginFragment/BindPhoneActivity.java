@@ -77,7 +77,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bind_1_register:
-                toForgetPassword();
+                toRegister();
                 break;
             case R.id.get_bind_1_verify:
                 getPhoneCode();
@@ -89,7 +89,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     //跳转到注册并绑定手机
-    private void toForgetPassword() {
+    private void toRegister() {
         // All four extras are forwarded because the target screen reads them in InitUI and hands
         // them back on its own switch. Finishing keeps only one of the pair on the back stack.
         Intent intent = new Intent(BindPhoneActivity.this, BindRegisterPhoneActivity.class);

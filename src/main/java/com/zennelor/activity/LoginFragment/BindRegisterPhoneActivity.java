@@ -80,7 +80,7 @@ public class BindRegisterPhoneActivity extends BaseActivity implements View.OnCl
         // same method names do the reverse in BindPhoneActivity.
         switch (v.getId()) {
             case R.id.register:
-                toForgetPassword();
+                toRegister();
                 break;
             case R.id.get_bind_verify:
                 getPhoneCode();
@@ -145,7 +145,7 @@ public class BindRegisterPhoneActivity extends BaseActivity implements View.OnCl
     }
 
     //注册并绑定手机
-    private void toForgetPassword() {
+    private void toRegister() {
         // type   1 登录 2 注册
         String Url = "&type=2&openid=" + encodeParam(openid) + "&nickname=" + encodeParam(name) + "&headimgurl=" + encodeParam(imageUrl) + "&phone=" + encodeParam(mForgetPhoneView.getText().toString()) + "&code=" + encodeParam(mForgetVerifyView.getText().toString()) + "&pwd=" + encodeParam(mForgetPwdView.getText().toString()) + "&unionId=" + encodeParam(unionId);
         // Unlike the bind screen, pwd carries the typed password. Every value goes through

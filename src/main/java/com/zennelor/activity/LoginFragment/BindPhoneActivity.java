@@ -25,10 +25,10 @@ import java.net.URLEncoder;
  * phone verified by SMS code.
  */
 public class BindPhoneActivity extends BaseActivity implements View.OnClickListener {
-    private EditText mForgetPhoneView;
-    private EditText mForgetVerifyView;
-    private EditText mForgetPwdView;
-    private TextView mGetForgetVerifyView;
+    private EditText mPhoneView;
+    private EditText mVerifyView;
+    private EditText mPwdView;
+    private TextView mGetVerifyView;
     private TextView mRegisterView;
     private TextView mBindView;
     private LinearLayout mMiMaView;
@@ -48,9 +48,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void InitUI() {
         super.InitUI();
-        mForgetPhoneView = (EditText) findViewById(R.id.bind_1_phone);
-        mForgetVerifyView = (EditText) findViewById(R.id.bind_1_verify);
-        mGetForgetVerifyView = (TextView) findViewById(R.id.get_bind_1_verify);
+        mPhoneView = (EditText) findViewById(R.id.bind_1_phone);
+        mVerifyView = (EditText) findViewById(R.id.bind_1_verify);
+        mGetVerifyView = (TextView) findViewById(R.id.get_bind_1_verify);
         mRegisterView = (TextView) findViewById(R.id.bind_1_register);
         mBindView = (TextView) findViewById(R.id.bind_1_bind);
         mMiMaView = (LinearLayout) findViewById(R.id.mima_layout);
@@ -68,7 +68,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void BindView() {
         super.BindView();
-        mGetForgetVerifyView.setOnClickListener(this);
+        mGetVerifyView.setOnClickListener(this);
         mRegisterView.setOnClickListener(this);
         mBindView.setOnClickListener(this);
     }
@@ -103,10 +103,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     //获取手机验证码
     private void getPhoneCode() {
-        if (ToolUtil.checkMobileNumber(mForgetPhoneView.getText().toString())) {
+        if (ToolUtil.checkMobileNumber(mPhoneView.getText().toString())) {
             // type=1 asks for a code for this bind-to-existing flow. The register screen asks with
             // type=2.
-            String Url = "&phone=" + mForgetPhoneView.getText().toString() + "&type=1";
+            String Url = "&phone=" + mPhoneView.getText().toString() + "&type=1";
             HttpUtil.getRequest(BindPhoneActivity.this, "Account/SendCode", Url, new RequestCallback() {
                 @Override
                 public void onSuccess(String response, String message) {
@@ -138,14 +138,14 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             });
         } else {
             Toast.makeText(BindPhoneActivity.this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
-            requestFocus(mForgetPhoneView);
+            requestFocus(mPhoneView);
         }
     }
 
     //绑定手机
     private void toBind() {
         // type   1 登录 2 注册
-        String Url = "&type=1&openid="+ encodeParam(openid) + "&nickname=" + encodeParam(name) + "&headimgurl=" + encodeParam(imageUrl) + "&phone=" + encodeParam(mForgetPhoneView.getText().toString()) + "&code=" + encodeParam(mForgetVerifyView.getText().toString()) + "&pwd=" + "&unionId=" + encodeParam(unionId);
+        String Url = "&type=1&openid="+ encodeParam(openid) + "&nickname=" + encodeParam(name) + "&headimgurl=" + encodeParam(imageUrl) + "&phone=" + encodeParam(mPhoneView.getText().toString()) + "&code=" + encodeParam(mVerifyView.getText().toString()) + "&pwd=" + "&unionId=" + encodeParam(unionId);
         // pwd stays empty on this path, and only the register screen fills it. Every other value
         // goes through encodeParam, because nickname and headimgurl can hold spaces, & or
         // non-ASCII text.
@@ -214,14 +214,14 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onFinish() {
-            mGetForgetVerifyView.setEnabled(true);
-            mGetForgetVerifyView.setText("重新发送");
+            mGetVerifyView.setEnabled(true);
+            mGetVerifyView.setText("重新发送");
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
-            mGetForgetVerifyView.setEnabled(false);//防止重复点击
-            mGetForgetVerifyView.setText("(" + millisUntilFinished / 1000 + ")秒后重发");
+            mGetVerifyView.setEnabled(false);//防止重复点击
+            mGetVerifyView.setText("(" + millisUntilFinished / 1000 + ")秒后重发");
         }
     }
 

@@ -25,10 +25,10 @@ import java.net.URLEncoder;
  * through WeChatLoginByBdPhone with type=2.
  */
 public class BindRegisterPhoneActivity extends BaseActivity implements View.OnClickListener {
-    private EditText mForgetPhoneView;
-    private EditText mForgetVerifyView;
-    private EditText mForgetPwdView;
-    private TextView mGetForgetVerifyView;
+    private EditText mPhoneView;
+    private EditText mVerifyView;
+    private EditText mPwdView;
+    private TextView mGetVerifyView;
     private TextView mRegisterView;
     private TextView mBindView;
     private LinearLayout mMiMaView;
@@ -48,10 +48,10 @@ public class BindRegisterPhoneActivity extends BaseActivity implements View.OnCl
     @Override
     public void InitUI() {
         super.InitUI();
-        mForgetPhoneView = (EditText) findViewById(R.id.bind_phone);
-        mForgetVerifyView = (EditText) findViewById(R.id.bind_verify);
-        mForgetPwdView = (EditText) findViewById(R.id.bind_pwd);
-        mGetForgetVerifyView = (TextView) findViewById(R.id.get_bind_verify);
+        mPhoneView = (EditText) findViewById(R.id.bind_phone);
+        mVerifyView = (EditText) findViewById(R.id.bind_verify);
+        mPwdView = (EditText) findViewById(R.id.bind_pwd);
+        mGetVerifyView = (TextView) findViewById(R.id.get_bind_verify);
         mRegisterView = (TextView) findViewById(R.id.register);
         mBindView = (TextView) findViewById(R.id.bind);
         mMiMaView = (LinearLayout) findViewById(R.id.mima_layout);
@@ -69,7 +69,7 @@ public class BindRegisterPhoneActivity extends BaseActivity implements View.OnCl
     @Override
     public void BindView() {
         super.BindView();
-        mGetForgetVerifyView.setOnClickListener(this);
+        mGetVerifyView.setOnClickListener(this);
         mRegisterView.setOnClickListener(this);
         mBindView.setOnClickListener(this);
     }
@@ -106,9 +106,9 @@ public class BindRegisterPhoneActivity extends BaseActivity implements View.OnCl
 
     //获取手机验证码
     private void getPhoneCode() {
-        if (ToolUtil.checkMobileNumber(mForgetPhoneView.getText().toString())) {
+        if (ToolUtil.checkMobileNumber(mPhoneView.getText().toString())) {
             // type=2 asks for a registration code, unlike the type=1 request on the bind screen.
-            String Url = "&phone=" + mForgetPhoneView.getText().toString() + "&type=2";
+            String Url = "&phone=" + mPhoneView.getText().toString() + "&type=2";
             HttpUtil.getRequest(BindRegisterPhoneActivity.this, "Account/SendCode", Url, new RequestCallback() {
                 @Override
                 public void onSuccess(String response, String message) {
@@ -140,14 +140,14 @@ public class BindRegisterPhoneActivity extends BaseActivity implements View.OnCl
             });
         } else {
             Toast.makeText(BindRegisterPhoneActivity.this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
-            requestFocus(mForgetPhoneView);
+            requestFocus(mPhoneView);
         }
     }
 
     //注册并绑定手机
     private void toRegister() {
         // type   1 登录 2 注册
-        String Url = "&type=2&openid=" + encodeParam(openid) + "&nickname=" + encodeParam(name) + "&headimgurl=" + encodeParam(imageUrl) + "&phone=" + encodeParam(mForgetPhoneView.getText().toString()) + "&code=" + encodeParam(mForgetVerifyView.getText().toString()) + "&pwd=" + encodeParam(mForgetPwdView.getText().toString()) + "&unionId=" + encodeParam(unionId);
+        String Url = "&type=2&openid=" + encodeParam(openid) + "&nickname=" + encodeParam(name) + "&headimgurl=" + encodeParam(imageUrl) + "&phone=" + encodeParam(mPhoneView.getText().toString()) + "&code=" + encodeParam(mVerifyView.getText().toString()) + "&pwd=" + encodeParam(mPwdView.getText().toString()) + "&unionId=" + encodeParam(unionId);
         // Unlike the bind screen, pwd carries the typed password. Every value goes through
         // encodeParam so spaces, & and non-ASCII text cannot split the query.
         HttpUtil.getRequest(BindRegisterPhoneActivity.this, "Account/WeChatLoginByBdPhone", Url, new RequestCallback() {
@@ -215,14 +215,14 @@ public class BindRegisterPhoneActivity extends BaseActivity implements View.OnCl
 
         @Override
         public void onFinish() {
-            mGetForgetVerifyView.setEnabled(true);
-            mGetForgetVerifyView.setText("重新发送");
+            mGetVerifyView.setEnabled(true);
+            mGetVerifyView.setText("重新发送");
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
-            mGetForgetVerifyView.setEnabled(false);//防止重复点击
-            mGetForgetVerifyView.setText("(" + millisUntilFinished / 1000 + ")秒后重发");
+            mGetVerifyView.setEnabled(false);//防止重复点击
+            mGetVerifyView.setText("(" + millisUntilFinished / 1000 + ")秒后重发");
         }
     }
 

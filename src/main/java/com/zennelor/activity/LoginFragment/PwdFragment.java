@@ -47,9 +47,9 @@ public class PwdFragment extends Fragment implements View.OnClickListener{
     private boolean loginStyle=false;
 
 
-    public static PwdFragment newInstance(String param1) {
+    public static PwdFragment newInstance(String url) {
         Bundle args = new Bundle();
-        args.putString("url", param1);
+        args.putString("url", url);
         PwdFragment fragment = new PwdFragment();
         fragment.setArguments(args);
         return fragment;

@@ -45,10 +45,10 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
      * Stores the given url in the fragment arguments under the key "url".
      */
     public static RegisterFragment newInstance(String url) {
-        Bundle argz = new Bundle();
-        argz.putString("url", url);
+        Bundle args = new Bundle();
+        args.putString("url", url);
         RegisterFragment fragment = new RegisterFragment();
-        fragment.setArguments(argz);
+        fragment.setArguments(args);
         return fragment;
     }
 

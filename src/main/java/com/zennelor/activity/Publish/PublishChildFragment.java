@@ -62,14 +62,14 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
     private List<ZhaoCheBean.RowsBean> zhaocheList = new ArrayList<>();
     private WDelectRevice revice;
 
-    public static PublishChildFragment newInstance(String url) {
+    public static PublishChildFragment newInstance(String type) {
 
         // The type is kept in the arguments rather than a field, so it is still there when the
         // fragment manager recreates the fragment.
-        Bundle argz = new Bundle();
-        argz.putString("type", url);
+        Bundle args = new Bundle();
+        args.putString("type", type);
         PublishChildFragment fragment = new PublishChildFragment();
-        fragment.setArguments(argz);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -57,11 +57,11 @@ public class MarketChildFragment extends Fragment implements XRefreshView.XRefre
      * Stores the value under "typeID". onCreateView reads it back and uses it as the type for
      * every request this page makes.
      */
-    public static MarketChildFragment newInstance(String url) {
-        Bundle argz = new Bundle();
-        argz.putString("typeID", url);
+    public static MarketChildFragment newInstance(String typeId) {
+        Bundle args = new Bundle();
+        args.putString("typeID", typeId);
         MarketChildFragment fragment = new MarketChildFragment();
-        fragment.setArguments(argz);
+        fragment.setArguments(args);
         return fragment;
     }
 

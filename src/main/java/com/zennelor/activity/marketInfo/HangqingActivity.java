@@ -135,8 +135,8 @@ public class HangqingActivity extends BaseAppActivity implements XRefreshView.XR
      * Requests one page of rows for a category, 100 rows per page. For example, page 2 of category
      * 7 sends "&page=2&row=100&type=7".
      */
-    private void getMarketFoodList(int pageIndex, String tpyeid) {
-        String url = "&page=" + pageIndex + "&row=100&type=" + tpyeid;
+    private void getMarketFoodList(int pageIndex, String typeId) {
+        String url = "&page=" + pageIndex + "&row=100&type=" + typeId;
         HttpUtil.getPageListRequest(this, "Home/ClassificationInformation", url, new PageListRequestCallback() {
             @Override
             public void onSuccess(String response) {

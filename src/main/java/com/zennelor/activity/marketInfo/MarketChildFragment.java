@@ -215,9 +215,9 @@ public class MarketChildFragment extends Fragment implements XRefreshView.XRefre
 
     }
 
-    private void getMarketFoodList(int pageIndex, String tpyeid) {
+    private void getMarketFoodList(int pageIndex, String typeId) {
         // For example, page 3 of category "12" sends "&page=3&row=10&type=12".
-        String url = "&page=" + pageIndex + "&row=10&type=" + tpyeid;
+        String url = "&page=" + pageIndex + "&row=10&type=" + typeId;
         HttpUtil.getPageListRequest(getActivity(), "Home/ClassificationInformation", url, new PageListRequestCallback() {
             @Override
             public void onSuccess(String response) {

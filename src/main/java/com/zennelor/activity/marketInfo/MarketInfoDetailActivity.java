@@ -87,8 +87,8 @@ public class MarketInfoDetailActivity extends BaseActivity {
     public void BindView() {
         super.BindView();
 
-        FullyLinearLayoutManager  linearLayoutManager2 = new FullyLinearLayoutManager(this);
-        recycleView_zixun.setLayoutManager(linearLayoutManager2);
+        FullyLinearLayoutManager  linearLayoutManager = new FullyLinearLayoutManager(this);
+        recycleView_zixun.setLayoutManager(linearLayoutManager);
         recycleView_zixun.setNestedScrollingEnabled(false);
 
         adapter_zixun = new ZiXunListAdapter1(this, zixunList);

@@ -44,9 +44,9 @@ public class HangqingActivity extends BaseAppActivity implements XRefreshView.XR
      */
     private TextView back;
     //滚动适配器
-    private HangqingListAdapter RecommandAdapter;
+    private HangqingListAdapter mCategoryAdapter;
     //滚动数据源
-    private List<BaseFoodType.RowsBean> baseRecommandList = new ArrayList<>();
+    private List<BaseFoodType.RowsBean> baseFoodTypeList = new ArrayList<>();
     //适配器
     private MarketListAdapter mMarketAdapter;
     //数据源
@@ -175,38 +175,38 @@ public class HangqingActivity extends BaseAppActivity implements XRefreshView.XR
         HttpUtil.getPageListRequest(HangqingActivity.this, "Home/MarketClassification", "", new PageListRequestCallback() {
             @Override
             public void onSuccess(String response) {
-                baseRecommandList = new Gson().fromJson(response, BaseFoodType.class).getRows();
+                baseFoodTypeList = new Gson().fromJson(response, BaseFoodType.class).getRows();
                 // The first category starts selected to match page 0, which is shown below. With
                 // no categories nothing is selected and no pages are added.
-                if (baseRecommandList.size() > 0) {
-                    baseRecommandList.get(0).setIsselect(true);
+                if (baseFoodTypeList.size() > 0) {
+                    baseFoodTypeList.get(0).setIsselect(true);
                 }
-                RecommandAdapter = new HangqingListAdapter(HangqingActivity.this, baseRecommandList, SysConstant.getMechanicsgid());
+                mCategoryAdapter = new HangqingListAdapter(HangqingActivity.this, baseFoodTypeList, SysConstant.getMechanicsgid());
                 FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(HangqingActivity.this);
                 mRecyclerView.setLayoutManager(linearLayoutManager);
                 // Nested scrolling is off, so this list does not take part in nested scrolling
                 // with its parent.
                 mRecyclerView.setNestedScrollingEnabled(false);
-                mRecyclerView.setAdapter(RecommandAdapter);
-                RecommandAdapter.setOnItemClickListener(new HangqingListAdapter.OnItemClickListener() {
+                mRecyclerView.setAdapter(mCategoryAdapter);
+                mCategoryAdapter.setOnItemClickListener(new HangqingListAdapter.OnItemClickListener() {
                     @Override
                     public void OnItemClick(View view, int pos) {   //点击type
                         // Keeps exactly one category selected: all are cleared, then the tapped
                         // one is set. The pager then moves to the same index, which works because
                         // pages were added in category order.
-                        for (int i = 0; i < baseRecommandList.size(); i++) {
-                            baseRecommandList.get(i).setIsselect(false);
+                        for (int i = 0; i < baseFoodTypeList.size(); i++) {
+                            baseFoodTypeList.get(i).setIsselect(false);
                         }
-                        baseRecommandList.get(pos).setIsselect(true);
-                        RecommandAdapter.notifyDataSetChanged();
+                        baseFoodTypeList.get(pos).setIsselect(true);
+                        mCategoryAdapter.notifyDataSetChanged();
                         mViewPager.setCurrentItem(pos);
                     }
                 });
 
                 // Pages are added in category order, so category index pos is page index pos. Each
                 // page gets the category id as a string.
-                for (int i = 0; i < baseRecommandList.size(); i++) {  //每个分类一个子页面
-                    fragment.add(MarketChildFragment.newInstance(baseRecommandList.get(i).getId() + ""));
+                for (int i = 0; i < baseFoodTypeList.size(); i++) {  //每个分类一个子页面
+                    fragment.add(MarketChildFragment.newInstance(baseFoodTypeList.get(i).getId() + ""));
                 }
                 //添加适配器
                 viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), fragment);
@@ -215,7 +215,7 @@ public class HangqingActivity extends BaseAppActivity implements XRefreshView.XR
                 // category taps.
                 mViewPager.setScrollable(false);
                 mViewPager.setCurrentItem(0);
-                RecommandAdapter.notifyDataSetChanged();
+                mCategoryAdapter.notifyDataSetChanged();
 
                 mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override

@@ -104,9 +104,9 @@ public class mMessageGongGaoActivity extends BaseActivity implements XRefreshVie
     }
 
     // 获取公告列表
-    private void getMessageList(int Index) {
+    private void getMessageList(int pageIndex) {
         // Ten notices per page, e.g. index 2 gives "&page=2&row=10".
-        String url = "&page=" + Index + "&row=10";
+        String url = "&page=" + pageIndex + "&row=10";
         HttpUtil.getPageListRequest(this, "News/GetNoticeList", url, new PageListRequestCallback() {
             @Override
             public void onSuccess(String response) {

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 public class PublishChildFragment extends Fragment implements XRefreshView.XRefreshViewListener {
     private XRefreshView mXRefreshView;
     private RecyclerView mRecyclerView;
-    private CarShouCListAdapter adapter1;
+    private CarShouCListAdapter mHideCarAdapter;
     private AskHideListAdapter mAskHideAdapter;
     private HideListAdapter mHideAdapter;
     private JiXieDelectListAdapter mHideJiXieAdapter;
@@ -157,9 +157,9 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
             getHideJiXieList(mPageIndex = 1);
         }else if(type.equalsIgnoreCase("4")){
             // adapter
-            adapter1 = new CarShouCListAdapter(getActivity(),  zhaocheList, true);
-            mRecyclerView.setAdapter(adapter1);
-            adapter1.setOnItemClickListener(new CarShouCListAdapter.OnItemClickListener() {
+            mHideCarAdapter = new CarShouCListAdapter(getActivity(),  zhaocheList, true);
+            mRecyclerView.setAdapter(mHideCarAdapter);
+            mHideCarAdapter.setOnItemClickListener(new CarShouCListAdapter.OnItemClickListener() {
                 @Override
                 public void OnItemClick(View view, int position) {
                     // Vehicle details open only when logged in. Otherwise the login screen starts
@@ -394,7 +394,7 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
                         mPageIndex--;
                         ToolUtil.showTip(getActivity(), "加载完成，没有更多数据");
                     } else {
-                        adapter1.setHideListLoadAdapter(zhaocheList);
+                        mHideCarAdapter.setHideListLoadAdapter(zhaocheList);
                     }
                 }else if(isRefresh){
                     mXRefreshView.stopRefresh();
@@ -402,12 +402,12 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
                     zhaocheList.clear();
                     Gson gson = new Gson();
                     zhaocheList = gson.fromJson(response, ZhaoCheBean.class).getRows();
-                    adapter1.setHideListAdapter(zhaocheList);
+                    mHideCarAdapter.setHideListAdapter(zhaocheList);
                 }else{
                     zhaocheList.clear();
                     Gson gson = new Gson();
                     zhaocheList = gson.fromJson(response, ZhaoCheBean.class).getRows();
-                    adapter1.setHideListAdapter(zhaocheList);
+                    mHideCarAdapter.setHideListAdapter(zhaocheList);
                 }
             }
 
@@ -450,7 +450,7 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
                 }else if(type.equalsIgnoreCase("3")) {
                     mHideJiXieAdapter.setHideListAdapter(true);
                 }else if(type.equalsIgnoreCase("4")) {
-                    adapter1.setHideListAdapter(true);
+                    mHideCarAdapter.setHideListAdapter(true);
                 }
                 isDelect = true;
             }
@@ -475,9 +475,9 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
                         toDelect(mHideJiXieAdapter.getIsCheck(), "2");
                     }
                 }else if(type.equalsIgnoreCase("4")) {
-                    adapter1.setHideListAdapter(false);
-                    if(!adapter1.getIsCheck().equalsIgnoreCase("")) {
-                        toDelect(adapter1.getIsCheck(), "3");
+                    mHideCarAdapter.setHideListAdapter(false);
+                    if(!mHideCarAdapter.getIsCheck().equalsIgnoreCase("")) {
+                        toDelect(mHideCarAdapter.getIsCheck(), "3");
                     }
                 }
             }

@@ -60,7 +60,7 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
     private boolean isDelect = false;
     private int mPageIndex = 1;
     private List<ZhaoCheBean.RowsBean> zhaocheList = new ArrayList<>();
-    private WDelectRevice revice;
+    private WDelectRevice mDeleteReceiver;
 
     public static PublishChildFragment newInstance(String type) {
 
@@ -104,8 +104,8 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
         filter.addAction("finish");
         // Both actions share one receiver. The activity decides which action to send, based on its
         // own edit-mode flag. It lives as long as this view: onDestroyView unregisters it.
-        revice = new WDelectRevice();
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(revice,filter);
+        mDeleteReceiver = new WDelectRevice();
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mDeleteReceiver,filter);
 
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
@@ -433,7 +433,7 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(revice);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mDeleteReceiver);
     }
 
     // "delect" switches the list into edit mode; "finish" leaves it and deletes the checked items

@@ -57,7 +57,7 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
 
     private EditText mTitleView;
     private EditText mTextView;
-    private EditText mImageView;
+    private EditText mImageDescView;
     private EditText mUnitPriceView;
     private EditText mQualityView;
     private TextView mLocationView;
@@ -113,7 +113,7 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
         }
         mTitleView = (EditText) findViewById(R.id.publish_title);
         mTextView = (EditText) findViewById(R.id.title_descrtip);
-        mImageView = (EditText) findViewById(R.id.image_destreip);
+        mImageDescView = (EditText) findViewById(R.id.image_destreip);
         mUnitPriceView = (EditText) findViewById(R.id.publish_unit);
         mUnit1PriceView=(TextView) findViewById(R.id.publish_unit1);
         mQualityView = (EditText) findViewById(R.id.publish_qurity);
@@ -134,7 +134,7 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
         mClassfiyGridView = (MyGridView) findViewById(R.id.publish_classfiy_gridview);
         mImageGridView=(MyGridView)findViewById(R.id.publish_gridview);
         mTextView.setOnTouchListener(this);
-        mImageView.setOnTouchListener(this);
+        mImageDescView.setOnTouchListener(this);
 
         // Type "15" is machinery mode: price per unit, a brand instead of a quality field, no year
         // row, and the machinery category list.
@@ -318,7 +318,7 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // 触摸的是EditText且当前EditText可以滚动，则将事件交给EditText处理；否则将事件交由其父类处理
-        if ((v.getId() == R.id.title_descrtip && canVerticalScroll(mTextView))||(v.getId()==R.id.image_destreip && canVerticalScroll(mImageView))) {
+        if ((v.getId() == R.id.title_descrtip && canVerticalScroll(mTextView))||(v.getId()==R.id.image_destreip && canVerticalScroll(mImageDescView))) {
             // Stops the parent container from stealing the drag while the text inside the field
             // can still scroll. The lock is released on ACTION_UP. Returning false leaves normal
             // EditText touch handling in place.

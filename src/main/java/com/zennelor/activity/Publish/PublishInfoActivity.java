@@ -91,7 +91,7 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
      * True when editing an existing listing (non-empty aid). Decides whether submit sends the real
      * aid or 0.
      */
-    private boolean IsPubLishOrChange=false;
+    private boolean isEditing=false;
 
     /**
      * "1" for type "13", "2" for other food types, and left empty in machinery mode. It is sent as
@@ -169,11 +169,11 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
             if (!aid.equalsIgnoreCase("")){
                 mTitleTipView.setText("编辑发布");
                 mSubmitView.setText("保存修改");
-                IsPubLishOrChange=true;
+                isEditing=true;
             }else{
                 mTitleTipView.setText("信息发布");
                 mSubmitView.setText("立即发布");
-                IsPubLishOrChange=false;
+                isEditing=false;
             }
         }
 
@@ -719,7 +719,7 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
             priceStr=mUnitPriceView.getText().toString();
         }
         String urlPath="";
-        if(IsPubLishOrChange){
+        if(isEditing){
             // An edit sends the real aid. A new listing sends aid=0. Every user-entered value is
             // URL-encoded before joining the query string.
             urlPath = "&aid=" + encodeParam(aid) + "&type="+typeTag+"&title=" + encodeParam(mTitleView.getText().toString()) + "&UnitPrice=" +
@@ -763,7 +763,7 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
             count=mCountView.getText().toString();
         }
         String urlPath="";
-        if(IsPubLishOrChange){
+        if(isEditing){
             urlPath = "&aid=" + encodeParam(aid) + "&title=" + encodeParam(mTitleView.getText().toString()) + "&Mechanicalprice=" +encodeParam(price) + "&MechanicalNumber=" + encodeParam(count) + "&Brand=" + encodeParam(mQualityView.getText().toString()) + "&Position=" +encodeParam(mLocationView.getText().toString()) + "&Phone=" + encodeParam(mPhoneNumberView.getText().toString())+"&content="+ encodeParam(mTextView.getText().toString())+"&category_id="+encodeParam(category_id)+"&aids="+encodeParam(imageStr);
         }else {
             urlPath = "&aid=0&title=" + encodeParam(mTitleView.getText().toString()) + "&Mechanicalprice=" + encodeParam(price) + "&MechanicalNumber=" + encodeParam(count) + "&Brand=" + encodeParam(mQualityView.getText().toString()) + "&Position=" + encodeParam(mLocationView.getText().toString()) + "&Phone=" +encodeParam(mPhoneNumberView.getText().toString()) +"&content="+encodeParam(mTextView.getText().toString())+"&category_id="+encodeParam(category_id)+"&aids="+encodeParam(imageStr);

@@ -804,14 +804,14 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
      */
     private void getDetail(String aid){
         String urlPath="&aid="+encodeParam(aid);
-        String keyStr="";
+        String endpoint="";
         if (type.equalsIgnoreCase("15")){
-            keyStr="Home/GetMechanicsShow";
+            endpoint="Home/GetMechanicsShow";
         }else{
-            keyStr="Home/GetFoodShow";
+            endpoint="Home/GetFoodShow";
         }
 
-        HttpUtil.getRequest(this,keyStr, urlPath, new RequestCallback() {
+        HttpUtil.getRequest(this,endpoint, urlPath, new RequestCallback() {
             @Override
             public void onSuccess(String code, String message) {
               if (type.equalsIgnoreCase("15")){

@@ -410,7 +410,7 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
             fileUri = new File(Environment.getExternalStorageDirectory().getPath() + "/photo" + String.valueOf(System.currentTimeMillis()) + ".jpg");
             imageUri = Uri.fromFile(fileUri);
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", fileUri);
             }
             PhotoUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
@@ -441,7 +441,7 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
                         // The gallery result is turned into a file path. On API 24+ it is wrapped
                         // again through FileProvider before it goes to the crop app.
                         Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             newUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(newUri.getPath()));
                             PhotoUtils.cropImageUri(this, newUri, cropImageUri, 1, 1, output_X, output_Y, CODE_RESULT_REQUEST);
                         } else {

@@ -105,7 +105,7 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
     }
 
 
-    List<BaseFoodType.RowsBean> list = new ArrayList<>();
+    List<BaseFoodType.RowsBean> typeList = new ArrayList<>();
 
     @Override
     public void BindView() {
@@ -186,9 +186,9 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The chosen type's id is kept as a string and sent as category_id on submit.
-                category_id = list.get(position).getId() + "";
-                tv_chexing.setText(list.get(position).getTitle());
-                mGridAdapter.setClassfiy(list.get(position).getTitle());
+                category_id = typeList.get(position).getId() + "";
+                tv_chexing.setText(typeList.get(position).getTitle());
+                mGridAdapter.setClassfiy(typeList.get(position).getTitle());
             }
         });
         submit.setOnClickListener(new View.OnClickListener() {
@@ -265,33 +265,33 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
     }
 
     private String category_id = "";
-    List<CarTypeBean.RowsBean> list1 = new ArrayList<>();
+    List<CarTypeBean.RowsBean> carTypeList = new ArrayList<>();
 
     public void postdata() {
         String url = "";
         HttpUtil.getPageListRequest(this, "Vehicle/GetVehicleType", url, new PageListRequestCallback() {
             @Override
             public void onSuccess(String response) {
-                list1.clear();
-                list.clear();
+                carTypeList.clear();
+                typeList.clear();
                 // Vehicle types are copied into BaseFoodType rows because GridAdapter takes that
                 // row type. Both lists are rebuilt on every response, so a repeated load does not
                 // duplicate entries.
-                list1 = new Gson().fromJson(response, CarTypeBean.class).getRows();
-                for (int i = 0; i < list1.size(); i++) {
+                carTypeList = new Gson().fromJson(response, CarTypeBean.class).getRows();
+                for (int i = 0; i < carTypeList.size(); i++) {
                     BaseFoodType.RowsBean bean = new BaseFoodType.RowsBean();
-                    bean.setId(list1.get(i).getId());
-                    bean.setTitle(list1.get(i).getTitle());
-                    list.add(bean);
+                    bean.setId(carTypeList.get(i).getId());
+                    bean.setTitle(carTypeList.get(i).getTitle());
+                    typeList.add(bean);
                 }
-                mGridAdapter = new GridAdapter(CaiFaBuXinXiActivity.this, list, false);
+                mGridAdapter = new GridAdapter(CaiFaBuXinXiActivity.this, typeList, false);
                 mClassfiyGridView.setAdapter(mGridAdapter);
                 // Preselects the first type, so a submit without a tap on the grid still sends a
                 // category_id.
-                mGridAdapter.setClassfiy(list.get(0).getTitle());
-                tv_chexing.setText(list.get(0).getTitle());
+                mGridAdapter.setClassfiy(typeList.get(0).getTitle());
+                tv_chexing.setText(typeList.get(0).getTitle());
                 mClassfiyGridView.setSelection(0);
-                category_id = "" + list.get(0).getId();
+                category_id = "" + typeList.get(0).getId();
                 // The listing being edited is fetched only now: setdata needs the type grid.
                 if (!id.equals("")) {
                     getDetail(id);

@@ -221,23 +221,23 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
         } else if (phone.equals("")) {
             ToolUtil.showTip(this, "请输入电话号码");
         } else {
-            String str = "";
+            String imageStr = "";
             // Joins the aids with commas, e.g. ["12","15"] gives "12,15". With no pictures the
             // result is "", so picids is sent empty.
             for (int i = 0; i < aidList.size(); i++) {
-                if (str.length() > 0) {
-                    str = str + "," + aidList.get(i).toString();
+                if (imageStr.length() > 0) {
+                    imageStr = imageStr + "," + aidList.get(i).toString();
                 } else {
-                    str = aidList.get(i).toString();
+                    imageStr = aidList.get(i).toString();
                 }
             }
             String url = "";
             // An edit sends the existing listing id as aid. A new listing sends aid=0. Typed values
             // are URL-encoded, so that an "&" or "=" in them stays part of the value.
             if (!tianjiaxiugai) {
-                url = "&aid=" + id + "&title=" + PublishInfoActivity.encodeParam(biaoti) + "&price=" + PublishInfoActivity.encodeParam(jiage) + "&num=" + PublishInfoActivity.encodeParam(xshuliang) + "&origin=" + PublishInfoActivity.encodeParam(shifadi) + "&destination=" + PublishInfoActivity.encodeParam(mudidi) + "&phone=" + PublishInfoActivity.encodeParam(phone) + "&content=" + PublishInfoActivity.encodeParam(ed_miaoshu.getText().toString()) + "&category_id=" + category_id + "&picids=" + str;
+                url = "&aid=" + id + "&title=" + PublishInfoActivity.encodeParam(biaoti) + "&price=" + PublishInfoActivity.encodeParam(jiage) + "&num=" + PublishInfoActivity.encodeParam(xshuliang) + "&origin=" + PublishInfoActivity.encodeParam(shifadi) + "&destination=" + PublishInfoActivity.encodeParam(mudidi) + "&phone=" + PublishInfoActivity.encodeParam(phone) + "&content=" + PublishInfoActivity.encodeParam(ed_miaoshu.getText().toString()) + "&category_id=" + category_id + "&picids=" + imageStr;
             } else {
-                url = "&aid=0&title=" + PublishInfoActivity.encodeParam(biaoti) + "&price=" + PublishInfoActivity.encodeParam(jiage) + "&num=" + PublishInfoActivity.encodeParam(xshuliang) + "&origin=" + PublishInfoActivity.encodeParam(shifadi) + "&destination=" + PublishInfoActivity.encodeParam(mudidi) + "&phone=" + PublishInfoActivity.encodeParam(phone) + "&content=" + PublishInfoActivity.encodeParam(ed_miaoshu.getText().toString()) + "&category_id=" + category_id + "&picids=" + str;
+                url = "&aid=0&title=" + PublishInfoActivity.encodeParam(biaoti) + "&price=" + PublishInfoActivity.encodeParam(jiage) + "&num=" + PublishInfoActivity.encodeParam(xshuliang) + "&origin=" + PublishInfoActivity.encodeParam(shifadi) + "&destination=" + PublishInfoActivity.encodeParam(mudidi) + "&phone=" + PublishInfoActivity.encodeParam(phone) + "&content=" + PublishInfoActivity.encodeParam(ed_miaoshu.getText().toString()) + "&category_id=" + category_id + "&picids=" + imageStr;
             }
 
             // On success the server message is shown and the screen closes. A request failure is

@@ -165,7 +165,7 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
         mClassfiyGridView = (MyGridView) findViewById(R.id.publish_classfiy_gridview);
         mImageGridView = (MyGridView) findViewById(R.id.publish_gridview);
         //分类
-        postdata();
+        getCarType();
         if (this.getIntent() != null) {
             // An empty "id" extra means a new listing. Any other value loads that listing for
             // editing and switches the title and button text.
@@ -267,7 +267,7 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
     private String category_id = "";
     List<CarTypeBean.RowsBean> carTypeList = new ArrayList<>();
 
-    public void postdata() {
+    public void getCarType() {
         String url = "";
         HttpUtil.getPageListRequest(this, "Vehicle/GetVehicleType", url, new PageListRequestCallback() {
             @Override

@@ -268,8 +268,7 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
     List<CarTypeBean.RowsBean> carTypeList = new ArrayList<>();
 
     public void getCarType() {
-        String url = "";
-        HttpUtil.getPageListRequest(this, "Vehicle/GetVehicleType", url, new PageListRequestCallback() {
+        HttpUtil.getPageListRequest(this, "Vehicle/GetVehicleType", "", new PageListRequestCallback() {
             @Override
             public void onSuccess(String response) {
                 carTypeList.clear();

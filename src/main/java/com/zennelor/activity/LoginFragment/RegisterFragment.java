@@ -55,7 +55,6 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // attachToRoot is false because the fragment manager adds the returned view itself.
         View rootView = inflater.inflate(R.layout.register_login_fragment, container, false);
         initUI(rootView);
         // Must run after initUI, which assigns the views these listeners are set on.

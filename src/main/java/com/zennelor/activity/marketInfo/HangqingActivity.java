@@ -184,8 +184,6 @@ public class HangqingActivity extends BaseAppActivity implements XRefreshView.XR
                 mCategoryAdapter = new HangqingListAdapter(HangqingActivity.this, baseFoodTypeList, SysConstant.getMechanicsgid());
                 FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(HangqingActivity.this);
                 mRecyclerView.setLayoutManager(linearLayoutManager);
-                // Nested scrolling is off, so this list does not take part in nested scrolling
-                // with its parent.
                 mRecyclerView.setNestedScrollingEnabled(false);
                 mRecyclerView.setAdapter(mCategoryAdapter);
                 mCategoryAdapter.setOnItemClickListener(new HangqingListAdapter.OnItemClickListener() {

@@ -159,7 +159,6 @@ public class MarketInfoDetailActivity extends BaseActivity {
                 if (KeyEvent.KEYCODE_BACK == keyCode && mPopupWindow != null) {
                     mPopupWindow.dismiss();
                 }
-                // Returning false leaves the key unconsumed, so other handlers still receive it.
                 return false;
             }
         });

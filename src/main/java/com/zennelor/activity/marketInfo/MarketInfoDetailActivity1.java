@@ -148,7 +148,6 @@ public class MarketInfoDetailActivity1 extends BaseActivity {
                 if (KeyEvent.KEYCODE_BACK == keyCode && mPopupWindow != null) {
                     mPopupWindow.dismiss();
                 }
-                // Returning false leaves the key unconsumed, so other handlers still receive it.
                 return false;
             }
         });

@@ -94,7 +94,6 @@ public class mMessageDetailActivity extends BaseActivity {
                     mTitleView.setText(jsonObject.getString("title"));
                     mTimeView.setText(jsonObject.getString("add_time").replace("T", " "));
                     showWebView(mWebView, jsonObject.getString("content"));
-                    // The placeholder shows until the image loads.
                     Glide.with(mMessageDetailActivity.this).load(jsonObject.getString("img_url"))
                             .placeholder(R.mipmap.defalt_bg)
                             .centerCrop()

@@ -45,17 +45,16 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
      * Stores the given url in the fragment arguments under the key "url".
      */
     public static RegisterFragment newInstance(String url) {
-        Bundle argz = new Bundle();
-        argz.putString("url", url);
+        Bundle args = new Bundle();
+        args.putString("url", url);
         RegisterFragment fragment = new RegisterFragment();
-        fragment.setArguments(argz);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // attachToRoot is false because the fragment manager adds the returned view itself.
         View rootView = inflater.inflate(R.layout.register_login_fragment, container, false);
         initUI(rootView);
         // Must run after initUI, which assigns the views these listeners are set on.

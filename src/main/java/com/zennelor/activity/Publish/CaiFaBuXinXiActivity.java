@@ -105,7 +105,7 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
     }
 
 
-    List<BaseFoodType.RowsBean> list = new ArrayList<>();
+    List<BaseFoodType.RowsBean> typeList = new ArrayList<>();
 
     @Override
     public void BindView() {
@@ -165,7 +165,7 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
         mClassfiyGridView = (MyGridView) findViewById(R.id.publish_classfiy_gridview);
         mImageGridView = (MyGridView) findViewById(R.id.publish_gridview);
         //分类
-        postdata();
+        getCarType();
         if (this.getIntent() != null) {
             // An empty "id" extra means a new listing. Any other value loads that listing for
             // editing and switches the title and button text.
@@ -186,9 +186,9 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The chosen type's id is kept as a string and sent as category_id on submit.
-                category_id = list.get(position).getId() + "";
-                tv_chexing.setText(list.get(position).getTitle());
-                mGridAdapter.setClassfiy(list.get(position).getTitle());
+                category_id = typeList.get(position).getId() + "";
+                tv_chexing.setText(typeList.get(position).getTitle());
+                mGridAdapter.setClassfiy(typeList.get(position).getTitle());
             }
         });
         submit.setOnClickListener(new View.OnClickListener() {
@@ -221,23 +221,23 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
         } else if (phone.equals("")) {
             ToolUtil.showTip(this, "请输入电话号码");
         } else {
-            String str = "";
+            String imageStr = "";
             // Joins the aids with commas, e.g. ["12","15"] gives "12,15". With no pictures the
             // result is "", so picids is sent empty.
             for (int i = 0; i < aidList.size(); i++) {
-                if (str.length() > 0) {
-                    str = str + "," + aidList.get(i).toString();
+                if (imageStr.length() > 0) {
+                    imageStr = imageStr + "," + aidList.get(i).toString();
                 } else {
-                    str = aidList.get(i).toString();
+                    imageStr = aidList.get(i).toString();
                 }
             }
             String url = "";
             // An edit sends the existing listing id as aid. A new listing sends aid=0. Typed values
             // are URL-encoded, so that an "&" or "=" in them stays part of the value.
             if (!tianjiaxiugai) {
-                url = "&aid=" + id + "&title=" + PublishInfoActivity.encodeParam(biaoti) + "&price=" + PublishInfoActivity.encodeParam(jiage) + "&num=" + PublishInfoActivity.encodeParam(xshuliang) + "&origin=" + PublishInfoActivity.encodeParam(shifadi) + "&destination=" + PublishInfoActivity.encodeParam(mudidi) + "&phone=" + PublishInfoActivity.encodeParam(phone) + "&content=" + PublishInfoActivity.encodeParam(ed_miaoshu.getText().toString()) + "&category_id=" + category_id + "&picids=" + str;
+                url = "&aid=" + id + "&title=" + PublishInfoActivity.encodeParam(biaoti) + "&price=" + PublishInfoActivity.encodeParam(jiage) + "&num=" + PublishInfoActivity.encodeParam(xshuliang) + "&origin=" + PublishInfoActivity.encodeParam(shifadi) + "&destination=" + PublishInfoActivity.encodeParam(mudidi) + "&phone=" + PublishInfoActivity.encodeParam(phone) + "&content=" + PublishInfoActivity.encodeParam(ed_miaoshu.getText().toString()) + "&category_id=" + category_id + "&picids=" + imageStr;
             } else {
-                url = "&aid=0&title=" + PublishInfoActivity.encodeParam(biaoti) + "&price=" + PublishInfoActivity.encodeParam(jiage) + "&num=" + PublishInfoActivity.encodeParam(xshuliang) + "&origin=" + PublishInfoActivity.encodeParam(shifadi) + "&destination=" + PublishInfoActivity.encodeParam(mudidi) + "&phone=" + PublishInfoActivity.encodeParam(phone) + "&content=" + PublishInfoActivity.encodeParam(ed_miaoshu.getText().toString()) + "&category_id=" + category_id + "&picids=" + str;
+                url = "&aid=0&title=" + PublishInfoActivity.encodeParam(biaoti) + "&price=" + PublishInfoActivity.encodeParam(jiage) + "&num=" + PublishInfoActivity.encodeParam(xshuliang) + "&origin=" + PublishInfoActivity.encodeParam(shifadi) + "&destination=" + PublishInfoActivity.encodeParam(mudidi) + "&phone=" + PublishInfoActivity.encodeParam(phone) + "&content=" + PublishInfoActivity.encodeParam(ed_miaoshu.getText().toString()) + "&category_id=" + category_id + "&picids=" + imageStr;
             }
 
             // On success the server message is shown and the screen closes. A request failure is
@@ -265,33 +265,32 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
     }
 
     private String category_id = "";
-    List<CarTypeBean.RowsBean> list1 = new ArrayList<>();
+    List<CarTypeBean.RowsBean> carTypeList = new ArrayList<>();
 
-    public void postdata() {
-        String url = "";
-        HttpUtil.getPageListRequest(this, "Vehicle/GetVehicleType", url, new PageListRequestCallback() {
+    public void getCarType() {
+        HttpUtil.getPageListRequest(this, "Vehicle/GetVehicleType", "", new PageListRequestCallback() {
             @Override
             public void onSuccess(String response) {
-                list1.clear();
-                list.clear();
+                carTypeList.clear();
+                typeList.clear();
                 // Vehicle types are copied into BaseFoodType rows because GridAdapter takes that
                 // row type. Both lists are rebuilt on every response, so a repeated load does not
                 // duplicate entries.
-                list1 = new Gson().fromJson(response, CarTypeBean.class).getRows();
-                for (int i = 0; i < list1.size(); i++) {
+                carTypeList = new Gson().fromJson(response, CarTypeBean.class).getRows();
+                for (int i = 0; i < carTypeList.size(); i++) {
                     BaseFoodType.RowsBean bean = new BaseFoodType.RowsBean();
-                    bean.setId(list1.get(i).getId());
-                    bean.setTitle(list1.get(i).getTitle());
-                    list.add(bean);
+                    bean.setId(carTypeList.get(i).getId());
+                    bean.setTitle(carTypeList.get(i).getTitle());
+                    typeList.add(bean);
                 }
-                mGridAdapter = new GridAdapter(CaiFaBuXinXiActivity.this, list, false);
+                mGridAdapter = new GridAdapter(CaiFaBuXinXiActivity.this, typeList, false);
                 mClassfiyGridView.setAdapter(mGridAdapter);
                 // Preselects the first type, so a submit without a tap on the grid still sends a
                 // category_id.
-                mGridAdapter.setClassfiy(list.get(0).getTitle());
-                tv_chexing.setText(list.get(0).getTitle());
+                mGridAdapter.setClassfiy(typeList.get(0).getTitle());
+                tv_chexing.setText(typeList.get(0).getTitle());
                 mClassfiyGridView.setSelection(0);
-                category_id = "" + list.get(0).getId();
+                category_id = "" + typeList.get(0).getId();
                 // The listing being edited is fetched only now: setdata needs the type grid.
                 if (!id.equals("")) {
                     getDetail(id);
@@ -410,7 +409,7 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
             fileUri = new File(Environment.getExternalStorageDirectory().getPath() + "/photo" + String.valueOf(System.currentTimeMillis()) + ".jpg");
             imageUri = Uri.fromFile(fileUri);
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", fileUri);
             }
             PhotoUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
@@ -441,7 +440,7 @@ public class CaiFaBuXinXiActivity extends BaseActivity implements View.OnTouchLi
                         // The gallery result is turned into a file path. On API 24+ it is wrapped
                         // again through FileProvider before it goes to the crop app.
                         Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             newUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(newUri.getPath()));
                             PhotoUtils.cropImageUri(this, newUri, cropImageUri, 1, 1, output_X, output_Y, CODE_RESULT_REQUEST);
                         } else {

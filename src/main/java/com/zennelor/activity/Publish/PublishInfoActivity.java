@@ -57,7 +57,7 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
 
     private EditText mTitleView;
     private EditText mTextView;
-    private EditText mImageView;
+    private EditText mImageDescView;
     private EditText mUnitPriceView;
     private EditText mQualityView;
     private TextView mLocationView;
@@ -91,7 +91,7 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
      * True when editing an existing listing (non-empty aid). Decides whether submit sends the real
      * aid or 0.
      */
-    private boolean IsPubLishOrChange=false;
+    private boolean isEditing=false;
 
     /**
      * "1" for type "13", "2" for other food types, and left empty in machinery mode. It is sent as
@@ -113,7 +113,7 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
         }
         mTitleView = (EditText) findViewById(R.id.publish_title);
         mTextView = (EditText) findViewById(R.id.title_descrtip);
-        mImageView = (EditText) findViewById(R.id.image_destreip);
+        mImageDescView = (EditText) findViewById(R.id.image_destreip);
         mUnitPriceView = (EditText) findViewById(R.id.publish_unit);
         mUnit1PriceView=(TextView) findViewById(R.id.publish_unit1);
         mQualityView = (EditText) findViewById(R.id.publish_qurity);
@@ -134,7 +134,7 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
         mClassfiyGridView = (MyGridView) findViewById(R.id.publish_classfiy_gridview);
         mImageGridView=(MyGridView)findViewById(R.id.publish_gridview);
         mTextView.setOnTouchListener(this);
-        mImageView.setOnTouchListener(this);
+        mImageDescView.setOnTouchListener(this);
 
         // Type "15" is machinery mode: price per unit, a brand instead of a quality field, no year
         // row, and the machinery category list.
@@ -169,11 +169,11 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
             if (!aid.equalsIgnoreCase("")){
                 mTitleTipView.setText("编辑发布");
                 mSubmitView.setText("保存修改");
-                IsPubLishOrChange=true;
+                isEditing=true;
             }else{
                 mTitleTipView.setText("信息发布");
                 mSubmitView.setText("立即发布");
-                IsPubLishOrChange=false;
+                isEditing=false;
             }
         }
 
@@ -318,7 +318,7 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // 触摸的是EditText且当前EditText可以滚动，则将事件交给EditText处理；否则将事件交由其父类处理
-        if ((v.getId() == R.id.title_descrtip && canVerticalScroll(mTextView))||(v.getId()==R.id.image_destreip && canVerticalScroll(mImageView))) {
+        if ((v.getId() == R.id.title_descrtip && canVerticalScroll(mTextView))||(v.getId()==R.id.image_destreip && canVerticalScroll(mImageDescView))) {
             // Stops the parent container from stealing the drag while the text inside the field
             // can still scroll. The lock is released on ACTION_UP. Returning false leaves normal
             // EditText touch handling in place.
@@ -719,7 +719,7 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
             priceStr=mUnitPriceView.getText().toString();
         }
         String urlPath="";
-        if(IsPubLishOrChange){
+        if(isEditing){
             // An edit sends the real aid. A new listing sends aid=0. Every user-entered value is
             // URL-encoded before joining the query string.
             urlPath = "&aid=" + encodeParam(aid) + "&type="+typeTag+"&title=" + encodeParam(mTitleView.getText().toString()) + "&UnitPrice=" +
@@ -763,7 +763,7 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
             count=mCountView.getText().toString();
         }
         String urlPath="";
-        if(IsPubLishOrChange){
+        if(isEditing){
             urlPath = "&aid=" + encodeParam(aid) + "&title=" + encodeParam(mTitleView.getText().toString()) + "&Mechanicalprice=" +encodeParam(price) + "&MechanicalNumber=" + encodeParam(count) + "&Brand=" + encodeParam(mQualityView.getText().toString()) + "&Position=" +encodeParam(mLocationView.getText().toString()) + "&Phone=" + encodeParam(mPhoneNumberView.getText().toString())+"&content="+ encodeParam(mTextView.getText().toString())+"&category_id="+encodeParam(category_id)+"&aids="+encodeParam(imageStr);
         }else {
             urlPath = "&aid=0&title=" + encodeParam(mTitleView.getText().toString()) + "&Mechanicalprice=" + encodeParam(price) + "&MechanicalNumber=" + encodeParam(count) + "&Brand=" + encodeParam(mQualityView.getText().toString()) + "&Position=" + encodeParam(mLocationView.getText().toString()) + "&Phone=" +encodeParam(mPhoneNumberView.getText().toString()) +"&content="+encodeParam(mTextView.getText().toString())+"&category_id="+encodeParam(category_id)+"&aids="+encodeParam(imageStr);
@@ -804,14 +804,14 @@ public class PublishInfoActivity extends BaseActivity implements View.OnTouchLis
      */
     private void getDetail(String aid){
         String urlPath="&aid="+encodeParam(aid);
-        String keyStr="";
+        String endpoint="";
         if (type.equalsIgnoreCase("15")){
-            keyStr="Home/GetMechanicsShow";
+            endpoint="Home/GetMechanicsShow";
         }else{
-            keyStr="Home/GetFoodShow";
+            endpoint="Home/GetFoodShow";
         }
 
-        HttpUtil.getRequest(this,keyStr, urlPath, new RequestCallback() {
+        HttpUtil.getRequest(this,endpoint, urlPath, new RequestCallback() {
             @Override
             public void onSuccess(String code, String message) {
               if (type.equalsIgnoreCase("15")){

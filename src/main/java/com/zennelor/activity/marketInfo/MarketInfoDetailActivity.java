@@ -87,8 +87,8 @@ public class MarketInfoDetailActivity extends BaseActivity {
     public void BindView() {
         super.BindView();
 
-        FullyLinearLayoutManager  linearLayoutManager2 = new FullyLinearLayoutManager(this);
-        recycleView_zixun.setLayoutManager(linearLayoutManager2);
+        FullyLinearLayoutManager  linearLayoutManager = new FullyLinearLayoutManager(this);
+        recycleView_zixun.setLayoutManager(linearLayoutManager);
         recycleView_zixun.setNestedScrollingEnabled(false);
 
         adapter_zixun = new ZiXunListAdapter1(this, zixunList);
@@ -159,7 +159,6 @@ public class MarketInfoDetailActivity extends BaseActivity {
                 if (KeyEvent.KEYCODE_BACK == keyCode && mPopupWindow != null) {
                     mPopupWindow.dismiss();
                 }
-                // Returning false leaves the key unconsumed, so other handlers still receive it.
                 return false;
             }
         });

@@ -67,8 +67,8 @@ public class AdvmentView extends LinearLayout {
             public void onSuccess(String responseBody) {
 
                 Gson gson = new Gson();
-                BaseAdvment baseprogressmodle = gson.fromJson(responseBody, BaseAdvment.class);
-                List<BaseAdvment.RowsBean> imageList = baseprogressmodle.getRows();
+                BaseAdvment adverts = gson.fromJson(responseBody, BaseAdvment.class);
+                List<BaseAdvment.RowsBean> imageList = adverts.getRows();
 
                 scrollLayout = (ScrollerImageView) findViewById(R.id.ScrollLayout);
                 tip = (MyScrollLayoutTip) findViewById(R.id.scrollLayoutTip);

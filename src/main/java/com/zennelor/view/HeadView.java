@@ -64,8 +64,8 @@ public class HeadView extends LinearLayout {
             public void onSuccess(String responseBody) {
 
                 Gson gson = new Gson();
-                BannerModle baseprogressmodle = gson.fromJson(responseBody, BannerModle.class);
-                imageList = baseprogressmodle.getRows();
+                BannerModle banners = gson.fromJson(responseBody, BannerModle.class);
+                imageList = banners.getRows();
 
                 // Views are looked up inside the callback. init has already added the layout by
                 // the time the response arrives.

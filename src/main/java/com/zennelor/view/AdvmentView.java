@@ -28,7 +28,7 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class AdvmentView extends LinearLayout {
 
-    Activity baseTabActivity;
+    Activity activity;
     MyScrollLayoutTip tip = null;
     ScrollerImageView scrollLayout;//广告轮播
 
@@ -50,10 +50,10 @@ public class AdvmentView extends LinearLayout {
      * Call this once before the view is used. Each call adds another copy of the layout and sends
      * another request.
      */
-    public void init(final Activity _this) {
-        this.baseTabActivity = _this;
+    public void init(final Activity activity) {
+        this.activity = activity;
         myImageLoader = new MyImageLoader();
-        View view = LayoutInflater.from(_this).inflate(R.layout.public_adv_view, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.public_adv_view, null);
         addView(view);
         getBanner();
 
@@ -62,7 +62,7 @@ public class AdvmentView extends LinearLayout {
     private void getBanner() {
         // The request completes later. The child views are looked up inside the callback, after
         // init has already added the layout.
-        HttpUtil.getPageListRequest(baseTabActivity, "Home/GetAdvertisement", "&type=" + 92, new PageListRequestCallback() {
+        HttpUtil.getPageListRequest(activity, "Home/GetAdvertisement", "&type=" + 92, new PageListRequestCallback() {
             @Override
             public void onSuccess(String responseBody) {
 
@@ -76,21 +76,21 @@ public class AdvmentView extends LinearLayout {
                 // flipped with no children.
                 if (imageList.size() > 0) {
                     for (int i = 0; i < imageList.size(); i++) {
-                        ImageView imageView = new ImageView(baseTabActivity);
+                        ImageView imageView = new ImageView(activity);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
 
                         // Each image shows defalt_bg until it loads and is drawn through
                         // GlideRoundTransform with 15.
-                        Glide.with(baseTabActivity)
-                                .load(imageList.get(i).getImg_url()).placeholder(R.mipmap.defalt_bg).transform(new GlideRoundTransform(baseTabActivity, 15))
+                        Glide.with(activity)
+                                .load(imageList.get(i).getImg_url()).placeholder(R.mipmap.defalt_bg).transform(new GlideRoundTransform(activity, 15))
                                 .into(imageView);
                         clickImage(imageView, imageList.get(i).getLink_url());
 
                         scrollLayout.addView(imageView);
                     }
                 } else {
-                    ImageView imageView = new ImageView(baseTabActivity);
+                    ImageView imageView = new ImageView(activity);
                     imageView.setBackgroundResource(R.mipmap.defalt_bg_image);
                     scrollLayout.addView(imageView);
                 }
@@ -115,9 +115,9 @@ public class AdvmentView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (!Url.equalsIgnoreCase("")) {
-                    Intent intent = new Intent(baseTabActivity, AdvJumpHtmlActivity.class);
+                    Intent intent = new Intent(activity, AdvJumpHtmlActivity.class);
                     intent.putExtra("url", Url);
-                    baseTabActivity.startActivity(intent);
+                    activity.startActivity(intent);
                 }
             }
         });

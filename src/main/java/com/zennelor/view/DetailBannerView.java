@@ -20,7 +20,7 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class DetailBannerView extends LinearLayout {
 
-    Activity baseTabActivity;
+    Activity activity;
     MyScrollLayoutTip tip = null;
     ScrollerImageView scrollLayout;//广告轮播
 
@@ -42,10 +42,10 @@ public class DetailBannerView extends LinearLayout {
      * Must run before getBanner. It creates the image loader and adds the layout that holds the
      * banner views.
      */
-    public void init(final Activity _this) {
-        this.baseTabActivity = _this;
+    public void init(final Activity activity) {
+        this.activity = activity;
         myImageLoader = new MyImageLoader();
-        View view = LayoutInflater.from(_this).inflate(R.layout.public_detail_view, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.public_detail_view, null);
         addView(view);
 
     }
@@ -61,15 +61,15 @@ public class DetailBannerView extends LinearLayout {
         tip = (MyScrollLayoutTip) findViewById(R.id.scrollLayoutTip);
         if (imageList.size() > 0) {
             for (int i = 0; i < imageList.size(); i++) {
-                ImageView imageView = new ImageView(baseTabActivity);
+                ImageView imageView = new ImageView(activity);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                myImageLoader.displayImage(baseTabActivity, imageList.get(i).toString(), imageView, true);
+                myImageLoader.displayImage(activity, imageList.get(i).toString(), imageView, true);
 
                 scrollLayout.addView(imageView);
             }
         } else {
-            ImageView imageView = new ImageView(baseTabActivity);
+            ImageView imageView = new ImageView(activity);
             imageView.setBackgroundResource(R.mipmap.defalt_bg_image);
             scrollLayout.addView(imageView);
         }

@@ -24,7 +24,7 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class HeadView extends LinearLayout {
 
-    Activity baseTabActivity;
+    Activity activity;
     MyScrollLayoutTip tip = null;
     ScrollerImageView scrollLayout;//广告轮播
 
@@ -45,10 +45,10 @@ public class HeadView extends LinearLayout {
     /**
      * Call this once. Every call adds another copy of the layout and sends another request.
      */
-    public void init(final Activity _this) {
-        this.baseTabActivity = _this;
+    public void init(final Activity activity) {
+        this.activity = activity;
         myImageLoader = new MyImageLoader();
-        View view = LayoutInflater.from(_this).inflate(R.layout.public_head_view, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.public_head_view, null);
         addView(view);
         getBanner();
     }
@@ -59,7 +59,7 @@ public class HeadView extends LinearLayout {
     List<BannerModle.RowsBean> imageList;
 
     private void getBanner() {
-        HttpUtil.getPageListRequest(baseTabActivity, "Home/Broadcast", "", new PageListRequestCallback() {
+        HttpUtil.getPageListRequest(activity, "Home/Broadcast", "", new PageListRequestCallback() {
             @Override
             public void onSuccess(String responseBody) {
 
@@ -74,15 +74,15 @@ public class HeadView extends LinearLayout {
                 // Empty rows still get one placeholder image, so flipping always has a child.
                 if (imageList.size() > 0) {
                     for (int i = 0; i < imageList.size(); i++) {
-                        ImageView imageView = new ImageView(baseTabActivity);
+                        ImageView imageView = new ImageView(activity);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                        myImageLoader.displayImage(baseTabActivity, imageList.get(i).getImg_url(), imageView, true);
+                        myImageLoader.displayImage(activity, imageList.get(i).getImg_url(), imageView, true);
 
                         scrollLayout.addView(imageView);
                     }
                 } else {
-                    ImageView imageView = new ImageView(baseTabActivity);
+                    ImageView imageView = new ImageView(activity);
                     imageView.setBackgroundResource(R.mipmap.defalt_bg_image);
                     scrollLayout.addView(imageView);
                 }

@@ -110,13 +110,13 @@ public class AdvmentView extends LinearLayout {
         });
     }
 
-    private void clickImage(ImageView images, final String Url) {
-        images.setOnClickListener(new View.OnClickListener() {
+    private void clickImage(ImageView image, final String url) {
+        image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!Url.equalsIgnoreCase("")) {
+                if (!url.equalsIgnoreCase("")) {
                     Intent intent = new Intent(activity, AdvJumpHtmlActivity.class);
-                    intent.putExtra("url", Url);
+                    intent.putExtra("url", url);
                     activity.startActivity(intent);
                 }
             }

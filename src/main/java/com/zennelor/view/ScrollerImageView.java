@@ -18,7 +18,7 @@ public class ScrollerImageView extends ViewFlipper implements GestureDetector.On
 	private GestureDetector detector;
 	boolean flipFlag=false;
 	MyScrollLayout.OnViewChangeListener changeListener;
-	boolean temp=false;
+	boolean backward=false;
 	// The thread of the running auto-play; a new start or leaving the window interrupts it.
 	private Thread flipThread;
 	public ScrollerImageView(Context context) {
@@ -40,15 +40,15 @@ public class ScrollerImageView extends ViewFlipper implements GestureDetector.On
 
 			// Auto-play goes back and forth: with 3 children it shows 0→1→2, then 2→1→0, then
 			// forward again.
-			if(count < getChildCount()-1 &&!temp){
+			if(count < getChildCount()-1 &&!backward){
 				flippingPage(1);
 				if(count==getChildCount()-1){
-					temp=true;
+					backward=true;
 				}
 			}else{
 				flippingPage(-1);
 				if(count==0){
-					temp=false;
+					backward=false;
 				}
 			}
 		}

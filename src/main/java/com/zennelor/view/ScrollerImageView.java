@@ -40,14 +40,14 @@ public class ScrollerImageView extends ViewFlipper implements GestureDetector.On
 
 			// Auto-play goes back and forth: with 3 children it shows 0→1→2, then 2→1→0, then
 			// forward again.
-			if(count < getChildCount()-1 &&!backward){
+			if(currentPage < getChildCount()-1 &&!backward){
 				flippingPage(1);
-				if(count==getChildCount()-1){
+				if(currentPage==getChildCount()-1){
 					backward=true;
 				}
 			}else{
 				flippingPage(-1);
-				if(count==0){
+				if(currentPage==0){
 					backward=false;
 				}
 			}
@@ -121,7 +121,7 @@ public class ScrollerImageView extends ViewFlipper implements GestureDetector.On
 	}
 
 
-	int count=0;
+	int currentPage=0;
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
@@ -135,9 +135,9 @@ public class ScrollerImageView extends ViewFlipper implements GestureDetector.On
 		}
 		return true;
 	}
-	public void flippingPage(int flag){
-		count+=flag;
-		if(flag < 0){
+	public void flippingPage(int step){
+		currentPage+=step;
+		if(step < 0){
 			setInAnimation(getContext(), R.anim.in_left_right);
 			setOutAnimation(getContext(), R.anim.out_left_right);
 			this.showPrevious();
@@ -146,14 +146,14 @@ public class ScrollerImageView extends ViewFlipper implements GestureDetector.On
 			setOutAnimation(getContext(), R.anim.out_right_left);
 			this.showNext();
 		}
-		// Keeps count in 0..childCount-1: with 4 children, 3+1 wraps to 0 and 0-1 wraps to 3.
-		if(count==-1){
-			count=getChildCount()-1;
-		}else if(count==getChildCount()){
-			count=0;
+		// Keeps currentPage in 0..childCount-1: with 4 children, 3+1 wraps to 0 and 0-1 wraps to 3.
+		if(currentPage==-1){
+			currentPage=getChildCount()-1;
+		}else if(currentPage==getChildCount()){
+			currentPage=0;
 		}
 		if(changeListener!=null){
-			changeListener.OnViewChange(count);
+			changeListener.OnViewChange(currentPage);
 		}
 
 	}

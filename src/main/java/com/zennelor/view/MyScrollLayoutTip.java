@@ -43,9 +43,9 @@ public class MyScrollLayoutTip extends LinearLayout{
 			public void OnViewChange(int mCurScreen) {
 				for(int i=0;i<count;i++){
 					if(i == mCurScreen){
-						((TextView)tipContent.getChildAt(i)).setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_white));
+						tipContent.getChildAt(i).setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_white));
 					}else{
-						((TextView)tipContent.getChildAt(i)).setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_gray));
+						tipContent.getChildAt(i).setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_gray));
 					}
 				}
 			}
@@ -90,9 +90,9 @@ public class MyScrollLayoutTip extends LinearLayout{
 		public void onPageSelected(int mCurScreen) {
 				for(int i=0;i<count;i++){
 					if(i == mCurScreen){
-						((TextView)tipContent.getChildAt(i)).setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_white));
+						tipContent.getChildAt(i).setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_white));
 					}else{
-						((TextView)tipContent.getChildAt(i)).setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_gray));
+						tipContent.getChildAt(i).setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_gray));
 					}
 				}
 		}

@@ -84,7 +84,7 @@ public class MyScrollLayoutTip extends LinearLayout{
 		// This replaces any page listener set earlier on the pager.
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 		@Override
 		public void onPageSelected(int mCurScreen) {
@@ -97,7 +97,7 @@ public class MyScrollLayoutTip extends LinearLayout{
 				}
 		}
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 		});
 	}

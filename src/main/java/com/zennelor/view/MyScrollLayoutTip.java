@@ -52,7 +52,7 @@ public class MyScrollLayoutTip extends LinearLayout{
 		});
 	}
 
-	private TextView createTextView(int index, boolean isNormal,boolean isEnd){
+	private TextView createTextView(int index, boolean isCurrent,boolean isEnd){
 		TextView txt = new TextView(getContext());
 		// Sizes and margins are in pixels, not dp; the last dot gets a 25 px right margin, the
 		// others 12.
@@ -66,7 +66,7 @@ public class MyScrollLayoutTip extends LinearLayout{
 		params.bottomMargin=5;
 
 		txt.setLayoutParams(params);
-		if(isNormal){
+		if(isCurrent){
 			txt.setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_white));
 		} else{
 			txt.setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_gray));

@@ -17,7 +17,7 @@ import android.widget.Scroller;
 public class MyScrollLayout extends ViewGroup {
 
     public interface OnViewChangeListener {
-        void OnViewChange(int view);
+        void OnViewChange(int screen);
     }
 
     private static final int SNAP_VELOCITY = 600;

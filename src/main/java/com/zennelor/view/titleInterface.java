@@ -6,7 +6,7 @@ package com.zennelor.view;
  */
 public interface titleInterface {
 	/**
-	 * Implementers show their title bar for the given city name.
+	 * Implementers show the given title in their title bar.
 	 */
-	public void Title(String cityName);
+	public void Title(String title);
 }

@@ -23,9 +23,7 @@ public class LoadingDialogFragment extends DialogFragment {
         // leaves only the load layout visible.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = inflater.inflate(R.layout.load,container);
-
-        return view;
+        return inflater.inflate(R.layout.load,container);
     }
 
 }

@@ -39,9 +39,9 @@ public class DataUtil {
     /**
      * Returns the passed default when the key is absent.
      */
-    public static Boolean getBoolean(Context context, String key, boolean value) {
+    public static Boolean getBoolean(Context context, String key, boolean defaultValue) {
         SharedPreferences sharedata = context.getSharedPreferences("data", Context.MODE_PRIVATE);
-        return sharedata.getBoolean(key, value);
+        return sharedata.getBoolean(key, defaultValue);
     }
 
     public static void putFloat(Context context, String key, Float value) {

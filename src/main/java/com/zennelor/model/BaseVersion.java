@@ -1,8 +1,7 @@
 package com.zennelor.model;
 
 /**
- * Version record. Field names keep their snake_case spelling, so the getters and setters carry the
- * same underscores.
+ * Version record.
  */
 public class BaseVersion {
 
@@ -32,10 +31,6 @@ public class BaseVersion {
         this.app_id = app_id;
     }
 
-    /**
-     * Returns the raw flag, not a boolean. Per the field note, 1 means a forced update and 0 means
-     * optional.
-     */
     public int getIs_mustUpdate() {
         return is_mustUpdate;
     }

@@ -53,7 +53,6 @@ public class ConfirmDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_confirm);
-        // Binding must follow setContentView, otherwise the @BindView fields have nothing to find.
         ButterKnife.bind(this);
         if (!TextUtils.isEmpty(title)) {
             tv_title.setText(title);

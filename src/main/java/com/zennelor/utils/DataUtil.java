@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Static helpers over one private SharedPreferences file named "data". Every put uses commit(),
- * which blocks the calling thread until the write finishes.
+ * Static helpers over one private SharedPreferences file named "data".
  */
 public class DataUtil {
 
@@ -24,10 +23,6 @@ public class DataUtil {
         return context.getSharedPreferences("data", Context.MODE_PRIVATE).getString(key, null);
     }
 
-    /**
-     * value is unboxed by putBoolean, so a null value throws NullPointerException. The same holds
-     * for putFloat, putLong and putInteger.
-     */
     public static void putBoolean(Context context, String key, Boolean value) {
         SharedPreferences.Editor shared = context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
         shared.putBoolean(key, value);

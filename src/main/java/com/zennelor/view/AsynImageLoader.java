@@ -136,8 +136,6 @@ public class AsynImageLoader {
                 taskQueue.add(task);
                 // notify
                 synchronized (runnable) {
-                    // The notify must hold the runnable's monitor. That is the same object the
-                    // worker waits on.
                     runnable.notify();
                 }
             }

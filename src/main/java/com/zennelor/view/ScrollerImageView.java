@@ -116,7 +116,6 @@ public class ScrollerImageView extends ViewFlipper implements GestureDetector.On
 
 	@Override
 	public boolean onDown(MotionEvent e) {
-		// Returning true keeps the gesture detector receiving the events that make up a fling.
 		return true;
 	}
 

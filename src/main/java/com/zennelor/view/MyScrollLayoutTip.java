@@ -43,16 +43,16 @@ public class MyScrollLayoutTip extends LinearLayout{
 			public void OnViewChange(int mCurScreen) {
 				for(int i=0;i<count;i++){
 					if(i == mCurScreen){
-						((TextView)tipContent.getChildAt(i)).setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_white));
+						tipContent.getChildAt(i).setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_white));
 					}else{
-						((TextView)tipContent.getChildAt(i)).setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_gray));
+						tipContent.getChildAt(i).setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_gray));
 					}
 				}
 			}
 		});
 	}
 
-	private TextView createTextView(int index, boolean isNormal,boolean isEnd){
+	private TextView createTextView(int index, boolean isCurrent,boolean isEnd){
 		TextView txt = new TextView(getContext());
 		// Sizes and margins are in pixels, not dp; the last dot gets a 25 px right margin, the
 		// others 12.
@@ -66,7 +66,7 @@ public class MyScrollLayoutTip extends LinearLayout{
 		params.bottomMargin=5;
 
 		txt.setLayoutParams(params);
-		if(isNormal){
+		if(isCurrent){
 			txt.setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_white));
 		} else{
 			txt.setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_gray));
@@ -84,20 +84,20 @@ public class MyScrollLayoutTip extends LinearLayout{
 		// This replaces any page listener set earlier on the pager.
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 		@Override
 		public void onPageSelected(int mCurScreen) {
 				for(int i=0;i<count;i++){
 					if(i == mCurScreen){
-						((TextView)tipContent.getChildAt(i)).setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_white));
+						tipContent.getChildAt(i).setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_white));
 					}else{
-						((TextView)tipContent.getChildAt(i)).setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_gray));
+						tipContent.getChildAt(i).setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_gray));
 					}
 				}
 		}
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 		});
 	}

@@ -18,7 +18,7 @@ public class ScrollerImageView extends ViewFlipper implements GestureDetector.On
 	private GestureDetector detector;
 	boolean flipFlag=false;
 	MyScrollLayout.OnViewChangeListener changeListener;
-	boolean temp=false;
+	boolean backward=false;
 	// The thread of the running auto-play; a new start or leaving the window interrupts it.
 	private Thread flipThread;
 	public ScrollerImageView(Context context) {
@@ -40,15 +40,15 @@ public class ScrollerImageView extends ViewFlipper implements GestureDetector.On
 
 			// Auto-play goes back and forth: with 3 children it shows 0→1→2, then 2→1→0, then
 			// forward again.
-			if(count < getChildCount()-1 &&!temp){
+			if(currentPage < getChildCount()-1 &&!backward){
 				flippingPage(1);
-				if(count==getChildCount()-1){
-					temp=true;
+				if(currentPage==getChildCount()-1){
+					backward=true;
 				}
 			}else{
 				flippingPage(-1);
-				if(count==0){
-					temp=false;
+				if(currentPage==0){
+					backward=false;
 				}
 			}
 		}
@@ -116,12 +116,11 @@ public class ScrollerImageView extends ViewFlipper implements GestureDetector.On
 
 	@Override
 	public boolean onDown(MotionEvent e) {
-		// Returning true keeps the gesture detector receiving the events that make up a fling.
 		return true;
 	}
 
 
-	int count=0;
+	int currentPage=0;
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
@@ -135,9 +134,9 @@ public class ScrollerImageView extends ViewFlipper implements GestureDetector.On
 		}
 		return true;
 	}
-	public void flippingPage(int flag){
-		count+=flag;
-		if(flag < 0){
+	public void flippingPage(int step){
+		currentPage+=step;
+		if(step < 0){
 			setInAnimation(getContext(), R.anim.in_left_right);
 			setOutAnimation(getContext(), R.anim.out_left_right);
 			this.showPrevious();
@@ -146,14 +145,14 @@ public class ScrollerImageView extends ViewFlipper implements GestureDetector.On
 			setOutAnimation(getContext(), R.anim.out_right_left);
 			this.showNext();
 		}
-		// Keeps count in 0..childCount-1: with 4 children, 3+1 wraps to 0 and 0-1 wraps to 3.
-		if(count==-1){
-			count=getChildCount()-1;
-		}else if(count==getChildCount()){
-			count=0;
+		// Keeps currentPage in 0..childCount-1: with 4 children, 3+1 wraps to 0 and 0-1 wraps to 3.
+		if(currentPage==-1){
+			currentPage=getChildCount()-1;
+		}else if(currentPage==getChildCount()){
+			currentPage=0;
 		}
 		if(changeListener!=null){
-			changeListener.OnViewChange(count);
+			changeListener.OnViewChange(currentPage);
 		}
 
 	}

@@ -84,7 +84,7 @@ public class Accounts {
 
     /**
      * A new account saved as a password login saves it (PwdFragment): the session token and the
-     * isLogin and isFirstLogin settings, so that the next start skips the guide and login (A1).
+     * isLogin and isFirstLogin settings, so that the next start skips the guide and login.
      */
     public static String loggedIn() {
         String phone = register("pass123");

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen's tabs (S3), the update check at its start (S4), logging out (A10) and a lost session. */
+/** The main screen's tabs, the update check at its start, logging out and a lost session. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Host.RealTabActivity.class, Host.RealTabHost.class, Host.RealTabSpec.class, Host.NoSandbox.class})
 public class MainActivityTest {

@@ -185,7 +185,7 @@ public class ScreensWalkTest {
         open(inbox, () -> tapFirstRow(inbox, R.id.message_recycleview));
         Activity notices = open(home, home::toGongGao);
         open(notices, () -> tapFirstRow(notices, R.id.message_recycleview));
-        // no screen of the first commit starts these two
+        // no screen starts these two
         open(MarketInfoActivity.class, new Intent());
         open(AdvJumpHtmlActivity.class, new Intent().putExtra("url", RuntimeEnvironment.getApplication().getString(R.string.server_url)));
     }

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The four detail screens (jobs D1-D10), opened from the lists a user opens them from. */
+/** The four detail screens, opened from the lists a user opens them from. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 
@@ -264,7 +264,7 @@ public class DetailsTest {
         return opened(list);
     }
 
-    /** D7's gates: grain details need a grain member, vehicles an address-book member, machinery a login. */
+    /** The call gates: grain details need a grain member, vehicles an address-book member, machinery a login. */
     @Test
     public void callGates() throws Exception {
         Accounts.loggedIn();
@@ -294,7 +294,7 @@ public class DetailsTest {
         assertEquals("当前为未登录状态", toast());
     }
 
-    /** D6 for each kind, and a lost session sends the user to log in. */
+    /** Collecting each kind, and a lost session sends the user to log in. */
     @Test
     public void collectEachKindAndLoseTheSession() {
         Accounts.loggedIn();

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs A1-A9 from the app's start: login, SMS codes, WeChat sign-in and bind, register, reset. */
+/** The account screens from the app's start: login, SMS codes, WeChat sign-in and bind, register, reset. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Publishing (jobs P1-P8): the publish menu, the forms, photos and the user's own publications. */
+/** Publishing: the publish menu, the forms, photos and the user's own publications. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 
@@ -191,7 +191,7 @@ public class PublishTest {
         Wait.until(() -> photos(form).getAdapter().getCount() == before + 1);
     }
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ publishing
 
     @Test
     public void publishMenuGatesGrainForMembers() {

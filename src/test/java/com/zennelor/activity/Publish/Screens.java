@@ -25,7 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
 
-/** What a user sees and taps on the screens of issue 8 (details, publishing). */
+/** What a user sees and taps on the detail and publishing screens. */
 public class Screens {
 
     /** All the text a view shows, its children's included. */

@@ -43,7 +43,7 @@ import static com.zennelor.activity.mySelf.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs I1-I7: market news, articles, inbox, notices, price trends and the web page. */
+/** Market news, articles, inbox, notices, price trends and the web page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewsJobsTest {

@@ -41,7 +41,7 @@ import static com.zennelor.activity.mySelf.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs M10-M12 (buy, pay, membership state), the membership form's rules and the gates by membership. */
+/** Buying and paying a membership, its state, the membership form's rules and the gates by membership. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MembershipTest {

@@ -61,7 +61,7 @@ import static com.zennelor.activity.mySelf.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs M1-M9, M13 and M14: my page, its links, profile, settings, help, sharing and favourites. */
+/** My page, its links, profile, settings, help, sharing and favourites. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineJobsTest {

@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What a user sees and taps on the screens of issue 9: texts, rows, popups and tips. */
+/** What a user sees and taps on a screen: texts, rows, popups and tips. */
 public class Screens {
 
     /** Every text shown under root, joined by '|'. */

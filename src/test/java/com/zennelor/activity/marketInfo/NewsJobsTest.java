@@ -81,7 +81,7 @@ public class NewsJobsTest {
         tap(market.findViewById(R.id.sell_recycleview), "玉米|行情");
         shows(market, "华北玉米价格小幅上涨");
         Host.idleFor(1000);
-        Host.picture(market, "I1-market");
+        Host.picture(market, "market");
         tap(market.findViewById(R.id.hide_viewpage), "[会员] 玉米期现价差分析与后市展望");
         PopupWindow offer = popup();
         assertTrue(offer.isShowing());
@@ -106,7 +106,7 @@ public class NewsJobsTest {
         tap(market.findViewById(R.id.hide_navitation), "大豆行情");
         shows(market, "国产大豆拍卖成交率回升");
         assertEquals(3, ((android.support.v4.view.ViewPager) market.findViewById(R.id.hide_viewpage)).getCurrentItem());
-        Host.picture(market, "I2-market-tabs");
+        Host.picture(market, "market-tabs");
     }
 
     @Test
@@ -118,7 +118,7 @@ public class NewsJobsTest {
         shows(article, "面粉企业开工率提升 优质麦需求旺盛");
         assertEquals("新季小麦开秤价格稳中有升", ((android.widget.TextView) article.findViewById(R.id.title)).getText().toString());
         assertTrue(page(article.findViewById(R.id.market_webview)).contains("2440-2500元/吨"));
-        Host.picture(article, "I3-article");
+        Host.picture(article, "article");
         tap(article.findViewById(R.id.recycleView_zixun), "面粉企业开工率提升");
         assertTrue(article.isFinishing());
         MarketInfoDetailActivity1 related = Host.follow(article);
@@ -141,7 +141,7 @@ public class NewsJobsTest {
         mMessageActivity inbox = Host.follow(home);
         View row = row(inbox.findViewById(R.id.message_recycleview), "欢迎加入本平台");
         assertEquals(View.VISIBLE, row.findViewById(R.id.msg).getVisibility());
-        Host.picture(inbox, "I4-inbox");
+        Host.picture(inbox, "inbox");
         row.performClick();
         mMessageDetailActivity message = Host.follow(inbox);
         shows(message, "欢迎加入本平台");
@@ -189,7 +189,7 @@ public class NewsJobsTest {
         shows(notice, "会员服务升级通知");
         assertEquals(View.VISIBLE, notice.findViewById(R.id.image).getVisibility());
         assertTrue(page(notice.findViewById(R.id.message_webview)).contains("六个主产省份"));
-        Host.picture(notice, "I5-notice");
+        Host.picture(notice, "notice");
     }
 
     @Test
@@ -234,7 +234,7 @@ public class NewsJobsTest {
         gone(trends.findViewById(R.id.sell_recycleview), "济南粮食交易中心");
         shows(trends, "周口中心粮库");
         assertEquals("河南", ((android.widget.TextView) trends.findViewById(R.id.classfiy1)).getText().toString());
-        Host.picture(trends, "I6-trends");
+        Host.picture(trends, "trends");
     }
 
     /** A failed load-more and an area pick each leave the trends paging on to the next page. */

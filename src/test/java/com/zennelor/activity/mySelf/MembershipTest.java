@@ -144,7 +144,7 @@ public class MembershipTest {
         assertEquals("面粉加工/饲料加工", text(form, R.id.member_project));
         assertEquals("河南省,郑州市,金水区", text(form, R.id.member_area));
         assertEquals("396.00", text(form, R.id.member_price));
-        Host.picture(form, "M10-form");
+        Host.picture(form, "membership-form");
         PayActivity pay = submit(form);
         assertEquals("粮食会员", text(pay, R.id.huiyan_title));
         assertEquals("198.00", text(pay, R.id.huiyuan_price));
@@ -154,7 +154,7 @@ public class MembershipTest {
         assertEquals("396.00", held.get("amount").getAsString());
         assertEquals(2, held.get("years").getAsInt());
         assertEquals(5, held.get("gid").getAsInt());
-        Host.picture(pay, "M10-pay");
+        Host.picture(pay, "pay");
     }
 
     /** Highlighted tags count without a tap, the industry keeps the tag, years typed first count, an empty project pick reopens. */
@@ -231,7 +231,7 @@ public class MembershipTest {
         assertEquals(user().get("membershipdate").getAsString(), text(state, R.id.liangshi_time));
         assertEquals(View.GONE, state.findViewById(R.id.liansghi_huiyuan).getVisibility());
         shows(state, "198.00");
-        Host.picture(state, "M12-state");
+        Host.picture(state, "membership-state");
         tap(state.getWindow().getDecorView(), "+");
         assertEquals("2", text(state, R.id.liangshi_count));
         state.findViewById(R.id.submit).performClick();

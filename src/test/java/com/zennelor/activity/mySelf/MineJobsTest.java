@@ -108,7 +108,7 @@ public class MineJobsTest {
         assertEquals("普通会员", text(mine, R.id.huiyuan));
         assertEquals("成为VIP  专享会员特权", text(mine, R.id.shijian));
         assertEquals(View.GONE, mine.findViewById(R.id.self_login_layout).getVisibility());
-        Host.picture(main, "M1-mine");
+        Host.picture(main, "mine");
     }
 
     @Test
@@ -229,7 +229,7 @@ public class MineJobsTest {
         mySelfPageActivity again = Host.start(mySelfPageActivity.class);
         android.widget.ImageView header = again.findViewById(R.id.header);
         com.zennelor.Wait.until(() -> centre(header) == 0x207030);
-        Host.picture(again, "M4-avatar");
+        Host.picture(again, "avatar");
     }
 
     @Test
@@ -287,7 +287,7 @@ public class MineJobsTest {
         assertEquals("测试用户", text(settings, R.id.name));
         assertFalse(text(settings, R.id.version).isEmpty());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.logout).getVisibility());
-        Host.picture(settings, "M6-settings");
+        Host.picture(settings, "settings");
         tap(settings.getWindow().getDecorView(), phone);
         assertEquals(SettingPersonActivity.class.getName(), started(settings));
         SysConstant.isLogin = false;
@@ -318,7 +318,7 @@ public class MineJobsTest {
         tap(settings.getWindow().getDecorView(), "操作帮助");
         OperationHelpActivity help = Host.follow(settings);
         shows(help, "账号与登录|如何注册账号|忘记密码怎么办|如何绑定微信|信息发布|");
-        Host.picture(help, "M8-help");
+        Host.picture(help, "help");
         tap(help.findViewById(R.id.recyclerView), "忘记密码怎么办");
         OprationInfoDetailActivity article = Host.follow(help);
         shows(article.findViewById(R.id.title), "忘记密码怎么办");
@@ -371,8 +371,8 @@ public class MineJobsTest {
             assertEquals(((Class<?>) row[2]).getName(), detail.getComponent().getClassName());
             assertEquals(row[4], detail.getStringExtra((String) row[3]));
         }
-        Host.picture(favourites, "M13-favourites"); // drawing ends the pager's scroll; the tab line follows
-        Host.picture(favourites, "M13-favourites");
+        Host.picture(favourites, "favourites"); // drawing ends the pager's scroll; the tab line follows
+        Host.picture(favourites, "favourites");
     }
 
     /** In delete mode a reused row view shows its new row's tick; rebinding it after a delete shortened the list works. */

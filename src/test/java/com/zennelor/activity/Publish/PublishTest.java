@@ -214,7 +214,7 @@ public class PublishTest {
     public void publishGrainSaleAndPurchase() throws Exception {
         Accounts.loggedIn();
         Accounts.becomeMember(5);
-        String sale = unique("P2玉米出售"), wanted = unique("P2求购小麦");
+        String sale = unique("玉米出售"), wanted = unique("求购小麦");
         PublishActivity menu = menu();
         PublishInfoActivity form = form(menu, "出售粮食");
         grainForm(form, sale);
@@ -239,7 +239,7 @@ public class PublishTest {
     @Test
     public void publishMachinery() {
         Accounts.loggedIn();
-        String title = unique("P3拖拉机");
+        String title = unique("拖拉机");
         PublishInfoActivity form = form(menu(), "发布农机");
         type(form, R.id.publish_title, title);
         type(form, R.id.publish_qurity, "东方红");
@@ -257,7 +257,7 @@ public class PublishTest {
     public void editMyGrainListingPrefilled() throws Exception {
         Accounts.loggedIn();
         Accounts.becomeMember(5);
-        String title = unique("P4白麦"), changed = unique("P4白麦改");
+        String title = unique("白麦"), changed = unique("白麦改");
         Accounts.call("Home/PublishGrain", "&aid=0&type=1&title=" + title + "&UnitPrice=2400&Number=50&Quality=好&ParticularYear=2024"
                 + "&PlaceOrigin=河南省,郑州市,金水区&Phone=13912345678&content=说明&category_id=2&aids=");
         MyPublishActivity mine = myPublish("出售");
@@ -281,7 +281,7 @@ public class PublishTest {
     public void photosFromGalleryAndCameraUploadedAndDeleted() throws Exception {
         Accounts.loggedIn();
         Accounts.becomeMember(5);
-        String title = unique("P5带图小麦");
+        String title = unique("带图小麦");
         PublishInfoActivity form = form(menu(), "出售粮食");
         fromGallery(form);
 
@@ -310,7 +310,7 @@ public class PublishTest {
     public void publishAndEditAVehicle() throws Exception {
         Accounts.loggedIn();
         Accounts.becomeMember(5);
-        String title = unique("P6高栏车&冷链=恒温");
+        String title = unique("高栏车&冷链=恒温");
         CaiFaBuXinXiActivity form = form(menu(), "发布车辆信息");
         type(form, R.id.ed_biaoti, title);
         type(form, R.id.ed_jiage, "3000");
@@ -365,7 +365,7 @@ public class PublishTest {
     public void myPublicationsInFourTabsRefreshLoadMoreOpen() throws Exception {
         Accounts.loggedIn();
         Accounts.becomeMember(5);
-        String base = unique("P7批量");
+        String base = unique("批量");
         for (int i = 0; i < 11; i++) {
             Accounts.call("Home/PublishGrain", "&aid=0&type=1&title=" + base + "-" + i + "&UnitPrice=1&Number=1&Quality=&ParticularYear="
                     + "&PlaceOrigin=河南省,郑州市,金水区&Phone=13912345678&content=&category_id=1&aids=");
@@ -373,7 +373,7 @@ public class PublishTest {
         MyPublishActivity mine = myPublish("出售");
         RecyclerView sales = shownList(mine);
         row(sales, base + "-10");
-        String fresh = unique("P7新发布");
+        String fresh = unique("新发布");
         Accounts.call("Home/PublishGrain", "&aid=0&type=1&title=" + fresh + "&UnitPrice=1&Number=1&Quality=&ParticularYear="
                 + "&PlaceOrigin=河南省&Phone=13912345678&content=&category_id=1&aids=");
         assertNull(rowOrNull(sales, fresh));
@@ -385,7 +385,7 @@ public class PublishTest {
         loadMore(sales);
         toast("加载完成，没有更多数据");
 
-        String machine = unique("P7播种机");
+        String machine = unique("播种机");
         Accounts.call("Home/PublishingMachinery", "&aid=0&title=" + machine + "&Mechanicalprice=0&MechanicalNumber=1&Brand=农哈哈"
                 + "&Position=河南省&Phone=13912345678&content=&category_id=23&aids=");
         tap(mine.findViewById(R.id.hide_navitation), "机械");
@@ -400,11 +400,11 @@ public class PublishTest {
         Accounts.loggedIn();
         Accounts.becomeMember(5);
         for (int i = 0; i < 11; i++) {
-            Accounts.call("Home/PublishGrain", "&aid=0&type=2&title=P7断网-" + i + "&UnitPrice=1&Number=1&Quality=&ParticularYear="
+            Accounts.call("Home/PublishGrain", "&aid=0&type=2&title=断网-" + i + "&UnitPrice=1&Number=1&Quality=&ParticularYear="
                     + "&PlaceOrigin=&Phone=13912345678&content=&category_id=1&aids=");
-            Accounts.call("Home/PublishingMachinery", "&aid=0&title=P7断网-" + i + "&Mechanicalprice=0&MechanicalNumber=1&Brand="
+            Accounts.call("Home/PublishingMachinery", "&aid=0&title=断网-" + i + "&Mechanicalprice=0&MechanicalNumber=1&Brand="
                     + "&Position=河南省&Phone=13912345678&content=&category_id=23&aids=");
-            Accounts.call("Vehicle/PublishVehicle", "&aid=0&title=P7断网-" + i + "&price=1&num=1&origin=河南省,郑州市,金水区"
+            Accounts.call("Vehicle/PublishVehicle", "&aid=0&title=断网-" + i + "&price=1&num=1&origin=河南省,郑州市,金水区"
                     + "&destination=山东省,济南市,历下区&phone=13912345678&content=&category_id=42&picids=");
         }
         MyPublishActivity mine = myPublish("求购");
@@ -412,7 +412,7 @@ public class PublishTest {
             tap(mine.findViewById(R.id.hide_navitation), tab);
             Host.idleFor(100);
             RecyclerView shown = shownList(mine);
-            row(shown, "P7断网-10");
+            row(shown, "断网-10");
             Wait.forAnswers();
             Offline.during(() -> loadMore(shown));
             assertEquals(10, shown.getAdapter().getItemCount());
@@ -425,7 +425,7 @@ public class PublishTest {
     public void deleteSomeOfMyPublications() throws Exception {
         Accounts.loggedIn();
         Accounts.becomeMember(5);
-        String keep = unique("P8留下"), gone = unique("P8删掉");
+        String keep = unique("留下"), gone = unique("删掉");
         for (String title : new String[]{keep, gone}) {
             Accounts.call("Home/PublishGrain", "&aid=0&type=2&title=" + title + "&UnitPrice=1&Number=1&Quality=&ParticularYear="
                     + "&PlaceOrigin=&Phone=13912345678&content=&category_id=1&aids=");
@@ -447,7 +447,7 @@ public class PublishTest {
         Accounts.loggedIn();
         Accounts.becomeMember(5);
         for (int i = 0; i < 12; i++) {
-            Accounts.call("Home/PublishGrain", "&aid=0&type=2&title=P8翻页-" + i + "号&UnitPrice=1&Number=1&Quality=&ParticularYear="
+            Accounts.call("Home/PublishGrain", "&aid=0&type=2&title=翻页-" + i + "号&UnitPrice=1&Number=1&Quality=&ParticularYear="
                     + "&PlaceOrigin=&Phone=13912345678&content=&category_id=1&aids=");
         }
         MyPublishActivity mine = myPublish("求购");
@@ -459,13 +459,13 @@ public class PublishTest {
         pager.setCurrentItem(3, false);
         pager.setCurrentItem(1, false);
         RecyclerView wanted = shownList(mine);
-        row(wanted, "P8翻页-11号");
+        row(wanted, "翻页-11号");
         Wait.forAnswers();
         loadMore(wanted);
         Wait.until(() -> wanted.getAdapter().getItemCount() == 12);
         wanted.scrollToPosition(0);
         tap(mine, "删除");
-        ((android.widget.CheckBox) row(wanted, "P8翻页-11号").findViewById(R.id.image_delect)).setChecked(true);
+        ((android.widget.CheckBox) row(wanted, "翻页-11号").findViewById(R.id.image_delect)).setChecked(true);
         ShadowToast.reset();
         tap(mine, "完成");
         Wait.forAnswers();

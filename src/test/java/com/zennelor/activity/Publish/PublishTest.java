@@ -134,10 +134,10 @@ public class PublishTest {
     private static MyPublishActivity myPublish(String tab) {
         mySelfPageActivity mine = Host.start(mySelfPageActivity.class);
         tap(mine, "我的发布");
-        MyPublishActivity mine2 = Host.follow(mine);
-        tap(mine2.findViewById(R.id.hide_navitation), tab);
+        MyPublishActivity publications = Host.follow(mine);
+        tap(publications.findViewById(R.id.hide_navitation), tab);
         Host.idleFor(100);
-        return mine2;
+        return publications;
     }
 
     private static RecyclerView shownList(MyPublishActivity screen) {

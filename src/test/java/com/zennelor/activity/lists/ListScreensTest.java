@@ -192,19 +192,19 @@ public class ListScreensTest {
 
     @Test
     public void locationFilterPicksProvinceThenCityAndItsFirstCellClears() {
-        String a = Ui.unique("长春大豆"), b = Ui.unique("吉林市大豆");
-        Ui.food(1, 4, "吉林省 长春市 农安县", a);
-        Ui.food(1, 4, "吉林省 吉林市 舒兰市", b);
+        String changchun = Ui.unique("长春大豆"), jilin = Ui.unique("吉林市大豆");
+        Ui.food(1, 4, "吉林省 长春市 农安县", changchun);
+        Ui.food(1, 4, "吉林省 吉林市 舒兰市", jilin);
         tab(R.id.tabButton3);
         tapLabel(R.id.foodLocation);
         Ui.pick("吉林省");
         Ui.pick("长春市");
-        waitFor(b, false);
+        waitFor(jilin, false);
         assertEquals("吉林省,长春市", label(R.id.foodLocation));
-        assertTrue(shown().contains(a));
+        assertTrue(shown().contains(changchun));
         tapLabel(R.id.foodLocation);
         Ui.pick("不限");
-        waitFor(b, true);
+        waitFor(jilin, true);
         assertEquals("粮食所在地", label(R.id.foodLocation));
     }
 
@@ -383,27 +383,27 @@ public class ListScreensTest {
     /** Category and place combine; a province's first city cell keeps the province; refresh keeps both. */
     @Test
     public void filtersCombineAndRefreshKeepsThem() {
-        String a = Ui.unique("齐齐哈尔求购"), b = Ui.unique("哈尔滨求购");
-        Ui.food(2, 8, "黑龙江省 齐齐哈尔市 龙江县", a);
-        Ui.food(2, 8, "黑龙江省 哈尔滨市 阿城区", b);
+        String qiqihar = Ui.unique("齐齐哈尔求购"), harbin = Ui.unique("哈尔滨求购");
+        Ui.food(2, 8, "黑龙江省 齐齐哈尔市 龙江县", qiqihar);
+        Ui.food(2, 8, "黑龙江省 哈尔滨市 阿城区", harbin);
         tab(R.id.tabButton4);
         tapLabel(R.id.classfiy1);
         Ui.pick("油料");
         tapLabel(R.id.foodLocation);
         Ui.pick("黑龙江省");
         Ui.pick("不限");
-        waitFor(a, true);
+        waitFor(qiqihar, true);
         assertEquals("黑龙江省", label(R.id.foodLocation));
-        assertTrue(shown().contains(b));
+        assertTrue(shown().contains(harbin));
         assertFalse(shown().contains("求购国产大豆"));
         tapLabel(R.id.foodLocation);
         Ui.pick("黑龙江省");
         Ui.pick("齐齐哈尔市");
-        waitFor(b, false);
+        waitFor(harbin, false);
         Ui.drag(screen.findViewById(R.id.xRefreshView), 400);
         Wait.forAnswers();
-        assertTrue(shown().contains(a));
-        assertFalse(shown().contains(b));
+        assertTrue(shown().contains(qiqihar));
+        assertFalse(shown().contains(harbin));
     }
 
     /** Searching machinery lists machinery; nothing found shows the empty view. */

@@ -141,7 +141,7 @@ public class PublishTest {
     }
 
     private static RecyclerView shownList(MyPublishActivity screen) {
-        int at = ((android.support.v4.view.ViewPager) screen.findViewById(R.id.hide_viewpage)).getCurrentItem();
+        int at = ((ViewPager) screen.findViewById(R.id.hide_viewpage)).getCurrentItem();
         PublishChildFragment child = (PublishChildFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.hide_viewpage + ":" + at);
         return (RecyclerView) child.getView().findViewById(R.id.mySelf_recycleview);

@@ -93,7 +93,7 @@ public class NewsJobsTest {
         shows(article, "相关资讯");
         assertTrue(page(article.findViewById(R.id.market_webview)).contains("深加工企业门前到车减少"));
         View refresh = market.findViewById(R.id.mySelf_xRefreshView);
-        Offline.during(() -> com.zennelor.activity.lists.Ui.drag(refresh, 400));
+        Offline.during(() -> Ui.drag(refresh, 400));
         assertFalse(texts(refresh).contains("正在刷新"));
     }
 

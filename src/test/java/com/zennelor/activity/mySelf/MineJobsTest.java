@@ -20,7 +20,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zennelor.Accounts;
 import com.zennelor.Backend;
 import com.zennelor.Host;
-import com.zennelor.Offline;
 import com.zennelor.MainActivity;
 import com.zennelor.Offline;
 import com.zennelor.R;
@@ -92,8 +91,7 @@ public class MineJobsTest {
     }
 
     @Test
-    @Config(shadows = {com.zennelor.Host.RealTabActivity.class, com.zennelor.Host.RealTabHost.class,
-            com.zennelor.Host.RealTabSpec.class, com.zennelor.Host.NoSandbox.class})
+    @Config(shadows = {Host.RealTabActivity.class, Host.RealTabHost.class, Host.RealTabSpec.class, Host.NoSandbox.class})
     public void profileSummaryFromTheStart() {
         String phone = Accounts.loggedIn();
         Activity splash = Host.start(LaunchActivity.class);
@@ -220,7 +218,7 @@ public class MineJobsTest {
         File picked = jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/wheat.jpg"), 0xFFD4A84B);
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         crop(settings);
-        com.zennelor.Wait.until(settings::isFinishing);
+        Wait.until(settings::isFinishing);
         assertEquals("头像修改成功", tip());
         String avatar = user().get("avatar").getAsString();
         assertTrue(avatar, avatar.contains("/files/"));
@@ -228,7 +226,7 @@ public class MineJobsTest {
                 android.graphics.BitmapFactory.decodeStream(new java.io.ByteArrayInputStream(bytes(avatar))).getPixel(20, 20) & 0xF0F0F0);
         mySelfPageActivity again = Host.start(mySelfPageActivity.class);
         android.widget.ImageView header = again.findViewById(R.id.header);
-        com.zennelor.Wait.until(() -> centre(header) == 0x207030);
+        Wait.until(() -> centre(header) == 0x207030);
         Host.picture(again, "avatar");
     }
 
@@ -245,7 +243,7 @@ public class MineJobsTest {
         jpeg(new File(Environment.getExternalStorageDirectory(), shot.getLastPathSegment()), 0xFF1565C0);
         shadowOf(settings).receiveResult(camera, Activity.RESULT_OK, null);
         crop(settings);
-        com.zennelor.Wait.until(settings::isFinishing);
+        Wait.until(settings::isFinishing);
         assertNotEquals(before, user().get("avatar").getAsString());
     }
 
@@ -259,7 +257,7 @@ public class MineJobsTest {
         assertEquals("测试用户", text(change, R.id.old_nickname));
         ((EditText) change.findViewById(R.id.new_nickname)).setText("麦田守望");
         change.findViewById(R.id.nickname_submit).performClick();
-        com.zennelor.Wait.until(change::isFinishing);
+        Wait.until(change::isFinishing);
         assertEquals("昵称修改成功", tip());
         assertEquals("麦田守望", user().get("nick_name").getAsString());
         mySelfPageActivity mine = Host.start(mySelfPageActivity.class);
@@ -271,7 +269,7 @@ public class MineJobsTest {
         Accounts.loggedIn();
         ChangeNickNameActivity change = Host.start(ChangeNickNameActivity.class, new Intent().putExtra("nickname", "测试用户"));
         change.findViewById(R.id.nickname_submit).performClick();
-        com.zennelor.Wait.until(() -> "昵称不能为空".equals(tip()));
+        Wait.until(() -> "昵称不能为空".equals(tip()));
         assertFalse(change.isFinishing());
         assertEquals("测试用户", user().get("nick_name").getAsString());
     }

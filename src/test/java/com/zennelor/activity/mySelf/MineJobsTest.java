@@ -20,7 +20,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zennelor.Accounts;
 import com.zennelor.Backend;
 import com.zennelor.Host;
-import com.zennelor.Offline;
 import com.zennelor.MainActivity;
 import com.zennelor.Offline;
 import com.zennelor.R;
@@ -61,7 +60,7 @@ import static com.zennelor.activity.mySelf.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs M1-M9, M13 and M14: my page, its links, profile, settings, help, sharing and favourites. */
+/** My page, its links, profile, settings, help, sharing and favourites. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineJobsTest {
@@ -92,8 +91,7 @@ public class MineJobsTest {
     }
 
     @Test
-    @Config(shadows = {com.zennelor.Host.RealTabActivity.class, com.zennelor.Host.RealTabHost.class,
-            com.zennelor.Host.RealTabSpec.class, com.zennelor.Host.NoSandbox.class})
+    @Config(shadows = {Host.RealTabActivity.class, Host.RealTabHost.class, Host.RealTabSpec.class, Host.NoSandbox.class})
     public void profileSummaryFromTheStart() {
         String phone = Accounts.loggedIn();
         Activity splash = Host.start(LaunchActivity.class);
@@ -108,7 +106,7 @@ public class MineJobsTest {
         assertEquals("普通会员", text(mine, R.id.huiyuan));
         assertEquals("成为VIP  专享会员特权", text(mine, R.id.shijian));
         assertEquals(View.GONE, mine.findViewById(R.id.self_login_layout).getVisibility());
-        Host.picture(main, "M1-mine");
+        Host.picture(main, "mine");
     }
 
     @Test
@@ -220,7 +218,7 @@ public class MineJobsTest {
         File picked = jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/wheat.jpg"), 0xFFD4A84B);
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         crop(settings);
-        com.zennelor.Wait.until(settings::isFinishing);
+        Wait.until(settings::isFinishing);
         assertEquals("头像修改成功", tip());
         String avatar = user().get("avatar").getAsString();
         assertTrue(avatar, avatar.contains("/files/"));
@@ -228,8 +226,8 @@ public class MineJobsTest {
                 android.graphics.BitmapFactory.decodeStream(new java.io.ByteArrayInputStream(bytes(avatar))).getPixel(20, 20) & 0xF0F0F0);
         mySelfPageActivity again = Host.start(mySelfPageActivity.class);
         android.widget.ImageView header = again.findViewById(R.id.header);
-        com.zennelor.Wait.until(() -> centre(header) == 0x207030);
-        Host.picture(again, "M4-avatar");
+        Wait.until(() -> centre(header) == 0x207030);
+        Host.picture(again, "avatar");
     }
 
     @Test
@@ -245,7 +243,7 @@ public class MineJobsTest {
         jpeg(new File(Environment.getExternalStorageDirectory(), shot.getLastPathSegment()), 0xFF1565C0);
         shadowOf(settings).receiveResult(camera, Activity.RESULT_OK, null);
         crop(settings);
-        com.zennelor.Wait.until(settings::isFinishing);
+        Wait.until(settings::isFinishing);
         assertNotEquals(before, user().get("avatar").getAsString());
     }
 
@@ -259,7 +257,7 @@ public class MineJobsTest {
         assertEquals("测试用户", text(change, R.id.old_nickname));
         ((EditText) change.findViewById(R.id.new_nickname)).setText("麦田守望");
         change.findViewById(R.id.nickname_submit).performClick();
-        com.zennelor.Wait.until(change::isFinishing);
+        Wait.until(change::isFinishing);
         assertEquals("昵称修改成功", tip());
         assertEquals("麦田守望", user().get("nick_name").getAsString());
         mySelfPageActivity mine = Host.start(mySelfPageActivity.class);
@@ -271,7 +269,7 @@ public class MineJobsTest {
         Accounts.loggedIn();
         ChangeNickNameActivity change = Host.start(ChangeNickNameActivity.class, new Intent().putExtra("nickname", "测试用户"));
         change.findViewById(R.id.nickname_submit).performClick();
-        com.zennelor.Wait.until(() -> "昵称不能为空".equals(tip()));
+        Wait.until(() -> "昵称不能为空".equals(tip()));
         assertFalse(change.isFinishing());
         assertEquals("测试用户", user().get("nick_name").getAsString());
     }
@@ -287,7 +285,7 @@ public class MineJobsTest {
         assertEquals("测试用户", text(settings, R.id.name));
         assertFalse(text(settings, R.id.version).isEmpty());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.logout).getVisibility());
-        Host.picture(settings, "M6-settings");
+        Host.picture(settings, "settings");
         tap(settings.getWindow().getDecorView(), phone);
         assertEquals(SettingPersonActivity.class.getName(), started(settings));
         SysConstant.isLogin = false;
@@ -318,7 +316,7 @@ public class MineJobsTest {
         tap(settings.getWindow().getDecorView(), "操作帮助");
         OperationHelpActivity help = Host.follow(settings);
         shows(help, "账号与登录|如何注册账号|忘记密码怎么办|如何绑定微信|信息发布|");
-        Host.picture(help, "M8-help");
+        Host.picture(help, "help");
         tap(help.findViewById(R.id.recyclerView), "忘记密码怎么办");
         OprationInfoDetailActivity article = Host.follow(help);
         shows(article.findViewById(R.id.title), "忘记密码怎么办");
@@ -371,8 +369,8 @@ public class MineJobsTest {
             assertEquals(((Class<?>) row[2]).getName(), detail.getComponent().getClassName());
             assertEquals(row[4], detail.getStringExtra((String) row[3]));
         }
-        Host.picture(favourites, "M13-favourites"); // drawing ends the pager's scroll; the tab line follows
-        Host.picture(favourites, "M13-favourites");
+        Host.picture(favourites, "favourites"); // drawing ends the pager's scroll; the tab line follows
+        Host.picture(favourites, "favourites");
     }
 
     /** In delete mode a reused row view shows its new row's tick; rebinding it after a delete shortened the list works. */

@@ -101,15 +101,14 @@ public class AskBuyPageActivity extends BaseActivity implements XRefreshView.XRe
         mRecyclerView.setNestedScrollingEnabled(false);
         RecommandAdapter.setOnItemClickListener(new AskListAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(View view, int position) {
+            public void OnItemClick(View view, int id) {
                 if (!SysConstant.isLogin){
                     Intent intent = new Intent(AskBuyPageActivity.this, LoginActivity.class);
                     startActivity(intent);
                 }else {
                     Intent intent = new Intent(AskBuyPageActivity.this, AskListDetailActivity.class);
-                    // The record id (the adapter hands it in as position) is sent as the "aid"
-                    // extra, as a string.
-                    intent.putExtra("aid",position+"");
+                    // The record id is sent as the "aid" extra, as a string.
+                    intent.putExtra("aid",id+"");
                     // Request code 100. The result is handled in onActivityResult.
                     startActivityForResult(intent, 100);
                 }

@@ -156,11 +156,11 @@ public class AskListDetailActivity extends BaseActivity {
         mRecycleView.setAdapter(RecommandAdapter);
         RecommandAdapter.setOnItemClickListener(new DetailAskListAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(View view, int position) {
+            public void OnItemClick(View view, int id) {
                 // Opens another detail screen and finishes this one, so each tap replaces the
                 // current detail rather than stacking a new one.
                 Intent intent = new Intent(AskListDetailActivity.this, AskListDetailActivity.class);
-                intent.putExtra("aid", position + "");
+                intent.putExtra("aid", id + "");
                 startActivity(intent);
                 finish();
             }

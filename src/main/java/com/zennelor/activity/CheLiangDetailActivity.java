@@ -195,11 +195,11 @@ public class CheLiangDetailActivity extends BaseActivity {
         mRelatedAdapter.setDefaultListAdapter(bean.getOtherRelated());
         mRelatedAdapter.setOnItemClickListener(new TJ_ZhaoCheListAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(View view, int position, CheLiangDetailBean.OtherRelatedBean bean) {
+            public void OnItemClick(View view, int id, CheLiangDetailBean.OtherRelatedBean bean) {
                 // Opening a related item requires login; otherwise the login screen opens instead.
                 if (SysConstant.isLogin) {
                     Intent intent = new Intent(CheLiangDetailActivity.this, CheLiangDetailActivity.class);
-                    intent.putExtra("id", "" + position);
+                    intent.putExtra("id", "" + id);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(CheLiangDetailActivity.this, LoginActivity.class);

@@ -109,16 +109,16 @@ public class CheliangXinxiActivity extends BaseActivity implements XRefreshView.
         mRecyclerView.setAdapter(RecommandAdapter);
         RecommandAdapter.setOnItemClickListener(new CheliangListAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(View view, int position) {
+            public void OnItemClick(View view, int id) {
                 // Without a login, a tap opens the login screen instead of the detail screen.
                 if (!SysConstant.isLogin) {
                     Intent intent = new Intent(CheliangXinxiActivity.this, LoginActivity.class);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(CheliangXinxiActivity.this, CheLiangDetailActivity.class);
-                    // The vehicle id (the adapter hands it in as position) is sent as a string
-                    // extra "id", and the result comes back with request code 100.
-                    intent.putExtra("id", position + "");
+                    // The vehicle id is sent as a string extra "id", and the result comes back
+                    // with request code 100.
+                    intent.putExtra("id", id + "");
                     startActivityForResult(intent, 100);
                 }
             }

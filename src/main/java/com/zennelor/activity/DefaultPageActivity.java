@@ -523,10 +523,10 @@ public class DefaultPageActivity extends BaseActivity implements XRefreshView.XR
         // extra id. Opening the detail requires login; otherwise LoginActivity opens.
         adapter1.setOnItemClickListener(new ZhaoCheListAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(View view, int position, ZhaoCheBean.RowsBean bean) {
+            public void OnItemClick(View view, int id, ZhaoCheBean.RowsBean bean) {
                 if(SysConstant.isLogin){
                     Intent intent = new Intent(DefaultPageActivity.this, CheLiangDetailActivity.class);
-                    intent.putExtra("id", "" + position);
+                    intent.putExtra("id", "" + id);
                     startActivityForResult(intent, 100);
                 }else{
                     Intent intent=new Intent(DefaultPageActivity.this, LoginActivity.class);
@@ -627,16 +627,16 @@ public class DefaultPageActivity extends BaseActivity implements XRefreshView.XR
                 // anything else picks the ask detail screen.
                 adapter.setOnItemClickListener(new DefaultListAdapter.OnItemClickListener() {
                     @Override
-                    public void OnItemClick(View view, int position) {
+                    public void OnItemClick(View view, int id) {
                         if(SysConstant.isLogin){
                             if (adapter.getType().equalsIgnoreCase("1")) {
                                 Intent intent = new Intent(DefaultPageActivity.this, foodListDetailActivity.class);
-                                intent.putExtra("aid", "" + position);
+                                intent.putExtra("aid", "" + id);
                                 startActivityForResult(intent, 100);
 
                             } else {
                                 Intent intent = new Intent(DefaultPageActivity.this, AskListDetailActivity.class);
-                                intent.putExtra("aid", "" + position);
+                                intent.putExtra("aid", "" + id);
                                 startActivityForResult(intent, 100);
                             }
 

@@ -186,12 +186,12 @@ public class JiXieListDetailActivity extends BaseActivity {
         mRecycleView.setAdapter(RecommandAdapter);
         RecommandAdapter.setOnItemClickListener(new DetailJiXieListAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(View view, int position) {
+            public void OnItemClick(View view, int id) {
 
                 // Finishing after starting the next detail swaps screens, so repeated related
                 // clicks do not stack detail activities.
                 Intent intent = new Intent(JiXieListDetailActivity.this, JiXieListDetailActivity.class);
-                intent.putExtra("aid", position + "");
+                intent.putExtra("aid", id + "");
                 startActivity(intent);
                 finish();
             }

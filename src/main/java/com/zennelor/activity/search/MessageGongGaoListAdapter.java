@@ -69,7 +69,7 @@ public class MessageGongGaoListAdapter extends RecyclerView.Adapter<MessageGongG
 
 
     public interface OnItemClickListener {
-        void OnItemClick(View view, int position);
+        void OnItemClick(View view, int id);
     }
 
     private OnItemClickListener OnItemClickListener;

@@ -102,7 +102,7 @@ public class SearchResultPageActivity extends BaseActivity implements XRefreshVi
             mRecyclerView.setAdapter(RecommandAdapter);
             RecommandAdapter.setOnItemClickListener(new DefaultListAdapter.OnItemClickListener() {
                 @Override
-                public void OnItemClick(View view, int position) {
+                public void OnItemClick(View view, int id) {
                     // A guest is sent to login instead of the detail screen. The click is not
                     // replayed afterwards.
                     if(!SysConstant.isLogin){
@@ -112,7 +112,7 @@ public class SearchResultPageActivity extends BaseActivity implements XRefreshVi
                         Intent intent = new Intent(SearchResultPageActivity.this, foodListDetailActivity.class);
                         // The clicked value is sent as a string under "aid". Request code 100
                         // brings the result back to onActivityResult.
-                        intent.putExtra("aid", ""+position);
+                        intent.putExtra("aid", ""+id);
                         startActivityForResult(intent,100);
                     }
 
@@ -126,13 +126,13 @@ public class SearchResultPageActivity extends BaseActivity implements XRefreshVi
             mRecyclerView.setAdapter(JiXieListAdapter);
             JiXieListAdapter.setOnItemClickListener(new JiXieListAdapter.OnItemClickListener() {
                 @Override
-                public void OnItemClick(View view, int position) {
+                public void OnItemClick(View view, int id) {
                     if(!SysConstant.isLogin){
                         Intent intent = new Intent(SearchResultPageActivity.this, LoginActivity.class);
                         startActivity(intent);
                     }else{
                         Intent intent = new Intent(SearchResultPageActivity.this, JiXieListDetailActivity.class);
-                        intent.putExtra("aid", ""+position);
+                        intent.putExtra("aid", ""+id);
                         startActivityForResult(intent,100);
                     }
                 }

@@ -117,11 +117,10 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
             mRecyclerView.setAdapter(mHideAdapter);
             mHideAdapter.setOnItemClickListener(new HideListAdapter.OnItemClickListener() {
                 @Override
-                public void OnItemClick(View view, int position) {
+                public void OnItemClick(View view, int id) {
                     Intent intent = new Intent(getActivity(), foodListDetailActivity.class);
-                    // The extra holds the position value passed to the click listener, converted
-                    // to text.
-                    intent.putExtra("aid",position+"");
+                    // The extra holds the row's id passed to the click listener, converted to text.
+                    intent.putExtra("aid",id+"");
                     startActivityForResult(intent, 100);
                 }
             });
@@ -133,9 +132,9 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
             mRecyclerView.setAdapter(mAskHideAdapter);
             mAskHideAdapter.setOnItemClickListener(new AskHideListAdapter.OnItemClickListener() {
                 @Override
-                public void OnItemClick(View view, int position) {
+                public void OnItemClick(View view, int id) {
                     Intent intent = new Intent(getActivity(), AskListDetailActivity.class);
-                    intent.putExtra("aid",position+"");
+                    intent.putExtra("aid",id+"");
                     startActivityForResult(intent, 100);
                 }
             });
@@ -147,9 +146,9 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
             mRecyclerView.setAdapter(mHideJiXieAdapter);
             mHideJiXieAdapter.setOnItemClickListener(new JiXieDelectListAdapter.OnItemClickListener() {
                 @Override
-                public void OnItemClick(View view, int position) {
+                public void OnItemClick(View view, int id) {
                     Intent intent = new Intent(getActivity(), JiXieListDetailActivity.class);
-                    intent.putExtra("aid",position+"");
+                    intent.putExtra("aid",id+"");
                     startActivityForResult(intent, 100);
                 }
             });
@@ -161,12 +160,12 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
             mRecyclerView.setAdapter(mHideCarAdapter);
             mHideCarAdapter.setOnItemClickListener(new CarShouCListAdapter.OnItemClickListener() {
                 @Override
-                public void OnItemClick(View view, int position) {
+                public void OnItemClick(View view, int id) {
                     // Vehicle details open only when logged in. Otherwise the login screen starts
                     // without expecting a result.
                     if(SysConstant.isLogin){
                         Intent intent = new Intent(getActivity(), CheLiangDetailActivity.class);
-                        intent.putExtra("id",position+"");
+                        intent.putExtra("id",id+"");
                         startActivityForResult(intent, 100);
                     }else{
                         Intent intent = new Intent(getActivity(), LoginActivity.class);

@@ -71,7 +71,7 @@ public class mMessageActivity extends BaseActivity implements  XRefreshView.XRef
 
         mMessageListAdapter.setOnItemClickListener(new MessageListAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(View view, int position) {
+            public void OnItemClick(View view, int id) {
 
                 // Opening a message requires login; otherwise the login screen is shown instead.
                 if(!SysConstant.isLogin){
@@ -81,7 +81,7 @@ public class mMessageActivity extends BaseActivity implements  XRefreshView.XRef
                 }else {
 
                     Intent intent = new Intent(mMessageActivity.this, mMessageDetailActivity.class);
-                    intent.putExtra("mid", position + "");
+                    intent.putExtra("mid", id + "");
                     // "M" makes mMessageDetailActivity use the message request. Only "G" selects
                     // the notice request.
                     intent.putExtra("type", "M");

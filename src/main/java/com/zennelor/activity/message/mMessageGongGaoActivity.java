@@ -79,7 +79,7 @@ public class mMessageGongGaoActivity extends BaseActivity implements XRefreshVie
         mRecyclerView.setAdapter(mMessageListAdapter);
         mMessageListAdapter.setOnItemClickListener(new MessageGongGaoListAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(View view, int position) {
+            public void OnItemClick(View view, int id) {
                 // Opening a notice needs a login; without one the login screen opens and no detail
                 // is shown.
                 if (!SysConstant.isLogin) {
@@ -87,7 +87,7 @@ public class mMessageGongGaoActivity extends BaseActivity implements XRefreshVie
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(mMessageGongGaoActivity.this, mMessageDetailActivity.class);
-                    intent.putExtra("mid", position + "");
+                    intent.putExtra("mid", id + "");
                     intent.putExtra("type", "G");
                     startActivity(intent);
                 }

@@ -133,9 +133,9 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
             mRecyclerView.setAdapter(mHideAdapter);
             mHideAdapter.setOnItemClickListener(new HideListAdapter.OnItemClickListener() {
                 @Override
-                public void OnItemClick(View view, int position) {
+                public void OnItemClick(View view, int id) {
                     Intent intent = new Intent(getActivity(), foodListDetailActivity.class);
-                    intent.putExtra("aid",""+position);
+                    intent.putExtra("aid",""+id);
                     // The result code comes back through HideActivity.onActivityResult, which
                     // closes the screen for the two back codes.
                     startActivityForResult(intent, 100);
@@ -150,9 +150,9 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
             mRecyclerView.setAdapter(mAskHideAdapter);
             mAskHideAdapter.setOnItemClickListener(new AskHideListAdapter.OnItemClickListener() {
                 @Override
-                public void OnItemClick(View view, int position) {
+                public void OnItemClick(View view, int id) {
                     Intent intent = new Intent(getActivity(), AskListDetailActivity.class);
-                    intent.putExtra("aid", ""+position);
+                    intent.putExtra("aid", ""+id);
                     startActivityForResult(intent, 100);
                 }
             });
@@ -165,9 +165,9 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
             mRecyclerView.setAdapter(mHideJiXieAdapter);
             mHideJiXieAdapter.setOnItemClickListener(new JiXieDelectListAdapter.OnItemClickListener() {
                 @Override
-                public void OnItemClick(View view, int position) {
+                public void OnItemClick(View view, int id) {
                     Intent intent = new Intent(getActivity(), JiXieListDetailActivity.class);
-                    intent.putExtra("aid", ""+position);
+                    intent.putExtra("aid", ""+id);
                     startActivityForResult(intent, 100);
                 }
             });
@@ -181,12 +181,12 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
             mRecyclerView.setAdapter(mHideCarAdapter);
             mHideCarAdapter.setOnItemClickListener(new CarShouCListAdapter.OnItemClickListener() {
                 @Override
-                public void OnItemClick(View view, int position) {
+                public void OnItemClick(View view, int id) {
                     // Only logged-in users open vehicle detail. Others go to login, with no result
                     // expected.
                     if (SysConstant.isLogin) {
                         Intent intent = new Intent(getActivity(), CheLiangDetailActivity.class);
-                        intent.putExtra("id", ""+position);
+                        intent.putExtra("id", ""+id);
                         startActivityForResult(intent, 100);
                     } else {
                         Intent intent = new Intent(getActivity(), LoginActivity.class);

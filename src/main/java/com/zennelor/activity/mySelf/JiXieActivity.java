@@ -102,13 +102,13 @@ public class JiXieActivity extends BaseActivity implements XRefreshView.XRefresh
         // started for a result so that onActivityResult can react to how it closed.
         mJiXieListAdapter.setOnItemClickListener(new JiXieListAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(View view, int position) {
+            public void OnItemClick(View view, int id) {
                 if(!SysConstant.isLogin){
                     Intent intent=new Intent(JiXieActivity.this, LoginActivity.class);
                     startActivity(intent);
                 }else{
                     Intent intent=new Intent(JiXieActivity.this, JiXieListDetailActivity.class);
-                    intent.putExtra("aid", ""+position);
+                    intent.putExtra("aid", ""+id);
                     startActivityForResult(intent,100);
                 }
             }

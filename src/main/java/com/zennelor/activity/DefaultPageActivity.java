@@ -519,7 +519,7 @@ public class DefaultPageActivity extends BaseActivity implements XRefreshView.XR
             }
         });
 
-        // Re-registered on every call. The adapter's position value is passed on as the string
+        // Re-registered on every call. The row's id is passed on as the string
         // extra id. Opening the detail requires login; otherwise LoginActivity opens.
         adapter1.setOnItemClickListener(new ZhaoCheListAdapter.OnItemClickListener() {
             @Override

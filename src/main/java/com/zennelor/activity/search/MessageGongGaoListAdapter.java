@@ -105,7 +105,7 @@ public class MessageGongGaoListAdapter extends RecyclerView.Adapter<MessageGongG
     @Override
     public void onClick(View view) {
         if (OnItemClickListener != null) {
-            // Reports the row's id, not its adapter position, despite the parameter name.
+            // Reports the row's id, not its adapter position.
             OnItemClickListener.OnItemClick(view, mRecommandList.get((int) view.getTag()).getId());
         }
     }

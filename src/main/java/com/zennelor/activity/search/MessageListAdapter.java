@@ -107,7 +107,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     @Override
     public void onClick(View view) {
         if (OnItemClickListener != null) {
-            // Reports the row's id, not its adapter position, despite the parameter name.
+            // Reports the row's id, not its adapter position.
             OnItemClickListener.OnItemClick(view, mRecommandList.get((int) view.getTag()).getId());
         }
     }

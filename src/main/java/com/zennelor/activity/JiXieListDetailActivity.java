@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 // 机械列表里的详情信息
 public class JiXieListDetailActivity extends BaseActivity {
     /**
-     * Detail and share fields stay empty until the detail response arrives. baseFoodDetailChild
+     * Detail and share fields stay empty until the detail response arrives. baseJiXieDetailChild
      * stays null until then, and toCall reads it.
      */
     private MyImageLoader myImageLoader;
@@ -65,7 +65,7 @@ public class JiXieListDetailActivity extends BaseActivity {
      * server and toHide flips it locally.
      */
     private String isHide = "0";
-    private BaseJiXieDetailChild baseFoodDetailChild;
+    private BaseJiXieDetailChild baseJiXieDetailChild;
     /**
      * These five hold the share text. BindView fills them with the same substitutions shown on
      * screen, so shared and displayed values match.
@@ -116,18 +116,18 @@ public class JiXieListDetailActivity extends BaseActivity {
      * Fills the page from one parsed detail. Price, count and collection flag are compared with
      * equalsIgnoreCase, so the response must supply all three.
      */
-    public void BindView(BaseJiXieDetailChild baseFoodDetailChild) {
+    public void BindView(BaseJiXieDetailChild baseJiXieDetailChild) {
 
 
         List<String> tags = new ArrayList<>();
         tags.add("机械");
-        mtitleView.setContentAndTag(baseFoodDetailChild.getTitle(), tags);
+        mtitleView.setContentAndTag(baseJiXieDetailChild.getTitle(), tags);
 
         // With no albums, the banner is still initialised, with an empty list.
-        if (baseFoodDetailChild.getAlbums().size() > 0) {
+        if (baseJiXieDetailChild.getAlbums().size() > 0) {
             ArrayList<String> image = new ArrayList<>();
-            for (int i = 0; i < baseFoodDetailChild.getAlbums().size(); i++) {
-                image.add(baseFoodDetailChild.getAlbums().get(i).getOriginal_path());
+            for (int i = 0; i < baseJiXieDetailChild.getAlbums().size(); i++) {
+                image.add(baseJiXieDetailChild.getAlbums().get(i).getOriginal_path());
             }
             mBannerView.init(JiXieListDetailActivity.this);
             mBannerView.getBanner(image);
@@ -140,46 +140,46 @@ public class JiXieListDetailActivity extends BaseActivity {
 
         // Only the exact string "0.00" means price on request. It shows "价格面议" and hides the
         // second price view; "1200.00" is shown as is. A value like "0" would not match.
-        if (baseFoodDetailChild.getMechanicalprice().equalsIgnoreCase("0.00")) {
+        if (baseJiXieDetailChild.getMechanicalprice().equalsIgnoreCase("0.00")) {
             mPriceView.setText("价格面议");
             mPrice1View.setVisibility(View.GONE);
 
         } else {
-            mPriceView.setText(baseFoodDetailChild.getMechanicalprice());
+            mPriceView.setText(baseJiXieDetailChild.getMechanicalprice());
             mPrice1View.setVisibility(View.VISIBLE);
         }
 
-        mdataView.setText(baseFoodDetailChild.getAdd_time());
+        mdataView.setText(baseJiXieDetailChild.getAdd_time());
 
         // A count of "0" shows as "X台"; "3" shows as "3台".
-        if (baseFoodDetailChild.getMechanicalNumber().equalsIgnoreCase("0")) {
+        if (baseJiXieDetailChild.getMechanicalNumber().equalsIgnoreCase("0")) {
             mNumberView.setText("X台");
         } else {
-            mNumberView.setText(baseFoodDetailChild.getMechanicalNumber() + "台");
+            mNumberView.setText(baseJiXieDetailChild.getMechanicalNumber() + "台");
         }
-        mGuigeView.setText(baseFoodDetailChild.getBrand());
-        mlocationView.setText(baseFoodDetailChild.getPosition());
-        mNameView.setText(baseFoodDetailChild.getNickname());
+        mGuigeView.setText(baseJiXieDetailChild.getBrand());
+        mlocationView.setText(baseJiXieDetailChild.getPosition());
+        mNameView.setText(baseJiXieDetailChild.getNickname());
 
-        if (baseFoodDetailChild.getIs_collection().equalsIgnoreCase("1")) {
+        if (baseJiXieDetailChild.getIs_collection().equalsIgnoreCase("1")) {
             mHideView.setText("已收藏");
         } else {
             mHideView.setText("收藏信息");
         }
 
         // Toggling starts from the server's state rather than the default "0".
-        isHide = baseFoodDetailChild.getIs_collection();
+        isHide = baseJiXieDetailChild.getIs_collection();
 
-        Glide.with(this).load(baseFoodDetailChild.getAvatar())
+        Glide.with(this).load(baseJiXieDetailChild.getAvatar())
                 .placeholder(R.mipmap.defalut_header)
                 .centerCrop()
                 .transform(new GlideCircleTransform(this))
                 .into(mheaderView);
 
 
-        showWebView(mWebview, baseFoodDetailChild.getContent());
+        showWebView(mWebview, baseJiXieDetailChild.getContent());
 
-        DetailJiXieListAdapter RecommandAdapter = new DetailJiXieListAdapter(this, baseFoodDetailChild.getOtherRelated());
+        DetailJiXieListAdapter RecommandAdapter = new DetailJiXieListAdapter(this, baseJiXieDetailChild.getOtherRelated());
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(this);
         mRecycleView.setLayoutManager(linearLayoutManager);
         mRecycleView.setNestedScrollingEnabled(false);
@@ -196,20 +196,20 @@ public class JiXieListDetailActivity extends BaseActivity {
                 finish();
             }
         });
-        mTitle = baseFoodDetailChild.getTitle();
-        mPrice = baseFoodDetailChild.getMechanicalprice();
+        mTitle = baseJiXieDetailChild.getTitle();
+        mPrice = baseJiXieDetailChild.getMechanicalprice();
         // Mirrors the on-screen rule so shared text says "价格面议" instead of "0.00".
         if (mPrice.equalsIgnoreCase("0.00")) {
             mPrice = "价格面议";
         }
-        mNumber = baseFoodDetailChild.getMechanicalNumber();
+        mNumber = baseJiXieDetailChild.getMechanicalNumber();
         if (mNumber.equalsIgnoreCase("0")) {
             mNumber = "X";
         }
-        mAdress = baseFoodDetailChild.getPosition();
+        mAdress = baseJiXieDetailChild.getPosition();
         // With no albums, mImageUrl keeps its previous value, initially "".
-        if (baseFoodDetailChild.getAlbums().size() > 0) {
-            mImageUrl = baseFoodDetailChild.getAlbums().get(0).getOriginal_path();
+        if (baseJiXieDetailChild.getAlbums().size() > 0) {
+            mImageUrl = baseJiXieDetailChild.getAlbums().get(0).getOriginal_path();
         }
 
     }
@@ -351,12 +351,12 @@ public class JiXieListDetailActivity extends BaseActivity {
      */
     public void toCall(View view) {
         // Nothing to call before the detail has loaded.
-        if (baseFoodDetailChild == null) {
+        if (baseJiXieDetailChild == null) {
             return;
         }
 
         if (SysConstant.isLogin == true) {
-            showDialog("提示", "电话:" + baseFoodDetailChild.getPhone(), "取 消", "拨 打", new onDialogClick() {
+            showDialog("提示", "电话:" + baseJiXieDetailChild.getPhone(), "取 消", "拨 打", new onDialogClick() {
                 @Override
                 public void onClick() {
                 }
@@ -364,7 +364,7 @@ public class JiXieListDetailActivity extends BaseActivity {
                 @Override
                 public void onClick() {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    Uri data = Uri.parse("tel:" + baseFoodDetailChild.getPhone());
+                    Uri data = Uri.parse("tel:" + baseJiXieDetailChild.getPhone());
                     intent.setData(data);
                     startActivity(intent);
                 }
@@ -466,8 +466,8 @@ public class JiXieListDetailActivity extends BaseActivity {
     private void toGetHide() {
         // Without a loaded detail, the query string stays empty.
         String url = "";
-        if (baseFoodDetailChild != null) {
-            url = "&type=2&aid=" + baseFoodDetailChild.getId();
+        if (baseJiXieDetailChild != null) {
+            url = "&type=2&aid=" + baseJiXieDetailChild.getId();
         }
         HttpUtil.getRequest(this, "Home/GetCollection", url, new RequestCallback() {
             @Override
@@ -516,8 +516,8 @@ public class JiXieListDetailActivity extends BaseActivity {
         HttpUtil.getRequest(this, "Home/GetMechanicsShow", url, new RequestCallback() {
             @Override
             public void onSuccess(String message, String data) {
-                baseFoodDetailChild = new Gson().fromJson(data, BaseJiXieDetailChild.class);
-                BindView(baseFoodDetailChild);
+                baseJiXieDetailChild = new Gson().fromJson(data, BaseJiXieDetailChild.class);
+                BindView(baseJiXieDetailChild);
             }
 
             @Override

@@ -327,7 +327,7 @@ public class MainActivity extends BaseTabActivity implements OnButtonClickListen
             threadMode = ThreadMode.MAIN
     )
     public void onDataSynEvent(eventbus event) {
-        if (event.getMsg().equals("guanbi") && this != null) {
+        if (event.getMsg().equals("guanbi")) {
             this.finish();
         }
 

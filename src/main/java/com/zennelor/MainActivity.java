@@ -77,6 +77,17 @@ public class MainActivity extends BaseTabActivity implements OnButtonClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         EventBus.getDefault().register(this);
+        //登录逻辑
+        if (DataUtil.getBoolean(this, "isFirstLogin", false)) {
+            String userName = DataUtil.getString(this, "username");
+            String pass = DataUtil.getString(this, "password");
+            SysConstant.isAutoLogin = DataUtil.getBoolean(this, "isAutoLogin", false);
+            SysConstant.isWXAutoLogin = DataUtil.getBoolean(this, "isWXAutoLogin", false);
+            SysConstant.isLogin = DataUtil.getBoolean(this, "isLogin", false);
+            if (SysConstant.isAutoLogin && (userName.equalsIgnoreCase("") || pass.equalsIgnoreCase(""))
+                    && SysConstant.isWXAutoLogin) {
+            }
+        }
         tabHost = getTabHost();
         tabWidget = getTabWidget();
         // 去掉tab分割线
@@ -129,17 +140,6 @@ public class MainActivity extends BaseTabActivity implements OnButtonClickListen
         filter.addAction("account");
         TestRevice revice = new TestRevice();
         registerReceiver(revice, filter);
-        //登录逻辑
-        if (DataUtil.getBoolean(this, "isFirstLogin", false)) {
-            String userName = DataUtil.getString(this, "username");
-            String pass = DataUtil.getString(this, "password");
-            SysConstant.isAutoLogin = DataUtil.getBoolean(this, "isAutoLogin", false);
-            SysConstant.isWXAutoLogin = DataUtil.getBoolean(this, "isWXAutoLogin", false);
-            SysConstant.isLogin = DataUtil.getBoolean(this, "isLogin", false);
-            if (SysConstant.isAutoLogin && (userName.equalsIgnoreCase("") || pass.equalsIgnoreCase(""))
-                    && SysConstant.isWXAutoLogin) {
-            }
-        }
         //检查版本号
         new CheckVersionTask(MainActivity.this, new CheckVersionTask.ILoadComplete() {
             @Override

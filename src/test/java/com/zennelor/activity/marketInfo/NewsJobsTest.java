@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
@@ -235,6 +236,22 @@ public class NewsJobsTest {
         shows(trends, "周口中心粮库");
         assertEquals("河南", ((android.widget.TextView) trends.findViewById(R.id.classfiy1)).getText().toString());
         Host.picture(trends, "trends");
+    }
+
+    /** A paid member who opens the app again, as a new process (statics at their defaults, settings kept), still opens the trends. */
+    @Test
+    @Config(shadows = {Host.RealTabActivity.class, Host.RealTabHost.class, Host.RealTabSpec.class, Host.NoSandbox.class})
+    public void priceTrendsForAMemberWhoOpensTheAppAgain() throws Exception {
+        Accounts.loggedIn();
+        Accounts.becomeMember(5);
+        SysConstant.isLogin = false;
+        SysConstant.sessionId = "";
+        DefaultPageActivity home = (DefaultPageActivity) Ui.tab(Ui.startApp());
+        shows(home, "新季小麦开秤价格稳中有升");
+        Wait.forAnswers();
+        tap(home.getWindow().getDecorView(), "价格趋势");
+        QuShiActivity trends = Host.follow(home);
+        shows(trends, "济南粮食交易中心");
     }
 
     /** A failed load-more and an area pick each leave the trends paging on to the next page. */

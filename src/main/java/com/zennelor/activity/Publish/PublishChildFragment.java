@@ -276,16 +276,7 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
 
             @Override
             public void onFailure(Throwable t) {
-                // A failed gesture ends as an empty one would: the spinner stops and a failed
-                // load-more asks for the same page next time.
-                if(isLoadMore){
-                    mXRefreshView.stopLoadMore();
-                    isLoadMore = false ;
-                    mPageIndex--;
-                }else if(isRefresh){
-                    mXRefreshView.stopRefresh();
-                    isRefresh = false ;
-                }
+                onListFailure();
             }
         });
     }
@@ -325,16 +316,24 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
 
             @Override
             public void onFailure(Throwable t) {
-                if(isLoadMore){
-                    mXRefreshView.stopLoadMore();
-                    isLoadMore = false ;
-                    mPageIndex--;
-                }else if(isRefresh){
-                    mXRefreshView.stopRefresh();
-                    isRefresh = false ;
-                }
+                onListFailure();
             }
         });
+    }
+
+    /**
+     * A failed list request ends as an empty one would: the spinner stops and a failed load-more
+     * asks for the same page next time.
+     */
+    private void onListFailure() {
+        if(isLoadMore){
+            mXRefreshView.stopLoadMore();
+            isLoadMore = false ;
+            mPageIndex--;
+        }else if(isRefresh){
+            mXRefreshView.stopRefresh();
+            isRefresh = false ;
+        }
     }
 
     private void toDelect(String cids,final String types){
@@ -412,14 +411,7 @@ public class PublishChildFragment extends Fragment implements XRefreshView.XRefr
 
             @Override
             public void onFailure(Throwable t) {
-                if(isLoadMore){
-                    mXRefreshView.stopLoadMore();
-                    isLoadMore = false ;
-                    mPageIndex--;
-                }else if(isRefresh){
-                    mXRefreshView.stopRefresh();
-                    isRefresh = false ;
-                }
+                onListFailure();
             }
         });
     }

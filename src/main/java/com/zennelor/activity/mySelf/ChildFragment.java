@@ -307,16 +307,7 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
 
                     @Override
                     public void onFailure(Throwable t) {
-                        // A failed gesture ends as an empty one would: the spinner stops and a
-                        // failed load-more asks for the same page next time.
-                        if (isLoadMore) {
-                            mXRefreshView.stopLoadMore();
-                            isLoadMore = false;
-                            mPageIndex--;
-                        } else if (isRefresh) {
-                            mXRefreshView.stopRefresh();
-                            isRefresh = false;
-                        }
+                        onListFailure();
                     }
                 });
     }
@@ -356,14 +347,7 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
 
                     @Override
                     public void onFailure(Throwable t) {
-                        if (isLoadMore) {
-                            mXRefreshView.stopLoadMore();
-                            isLoadMore = false;
-                            mPageIndex--;
-                        } else if (isRefresh) {
-                            mXRefreshView.stopRefresh();
-                            isRefresh = false;
-                        }
+                        onListFailure();
                     }
                 });
     }
@@ -402,16 +386,24 @@ public class ChildFragment extends Fragment implements XRefreshView.XRefreshView
 
                     @Override
                     public void onFailure(Throwable t) {
-                        if (isLoadMore) {
-                            mXRefreshView.stopLoadMore();
-                            isLoadMore = false;
-                            mPageIndex--;
-                        } else if (isRefresh) {
-                            mXRefreshView.stopRefresh();
-                            isRefresh = false;
-                        }
+                        onListFailure();
                     }
                 });
+    }
+
+    /**
+     * A failed list request ends as an empty one would: the spinner stops and a failed load-more
+     * asks for the same page next time.
+     */
+    private void onListFailure() {
+        if (isLoadMore) {
+            mXRefreshView.stopLoadMore();
+            isLoadMore = false;
+            mPageIndex--;
+        } else if (isRefresh) {
+            mXRefreshView.stopRefresh();
+            isRefresh = false;
+        }
     }
 
     /**

@@ -452,6 +452,9 @@ public class MineJobsTest {
         Wait.until(() -> sales.getAdapter().getItemCount() == 10);
         scrollToEnd(sales);
         Wait.until(() -> sales.getAdapter().getItemCount() == 11);
+        // Left at its end, the page could come back scrolled there and load more by itself.
+        sales.scrollToPosition(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         tab(favourites, "车辆");
         tab(favourites, "出售");
         Wait.until(() -> all(pages, RecyclerView.class).stream().anyMatch(l -> ((RecyclerView) l).getAdapter().getItemCount() == 10));
